@@ -1,0 +1,4 @@
+package com.ralnevio.xingxianyoushenghuo;
+
+public final class AppConfig {
+}

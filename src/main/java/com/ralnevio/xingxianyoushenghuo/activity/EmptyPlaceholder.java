@@ -1,0 +1,7 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,23 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import com.ralnevio.xingxianyoushenghuo.data.helper.ForumRequestHelper;
+
+/**
+ * Runs the publish request for the given forum and user ids.
+ */
+class ForumPublishRequestTask implements Runnable {
+    final ForumPublishPostActivity activity;
+    final int forumId;
+    final int userId;
+
+    ForumPublishRequestTask(ForumPublishPostActivity forumPublishPostActivity, int i, int i2) {
+        this.activity = forumPublishPostActivity;
+        this.forumId = i;
+        this.userId = i2;
+    }
+
+    @Override
+    public void run() {
+        ForumRequestHelper.bbsForumPublish(this.activity, this.forumId, this.userId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import android.app.Dialog;
+
+import com.ralnevio.xingxianyoushenghuo.callback.InputConfirmCallback;
+import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+
+class GLocationAddressInputCallback implements InputConfirmCallback {
+    final GLocationAddressInputClickListener clickListener;
+
+    GLocationAddressInputCallback(GLocationAddressInputClickListener gLocationAddressInputClickListener) {
+        this.clickListener = gLocationAddressInputClickListener;
+    }
+
+    @Override
+    public void onInput(String str, Dialog dlg) {
+        // Blank input is ignored, but the dialog is always closed.
+        if (!StringUtils.isBlank(str)) {
+            this.clickListener.activity.getAddressSuccess(str);
+        }
+        dlg.dismiss();
+    }
+}

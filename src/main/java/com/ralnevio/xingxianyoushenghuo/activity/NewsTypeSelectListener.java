@@ -1,0 +1,27 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import com.ralnevio.xingxianyoushenghuo.data.home.AppNewsCategotyEntity;
+import com.ralnevio.xingxianyoushenghuo.listener.ForumTypeListener;
+
+/**
+ * Selecting a category keeps the title bar and popup in sync, then reloads the news for that type.
+ */
+class NewsTypeSelectListener implements ForumTypeListener {
+	final NewsLocalActivity activity;
+	NewsTypeSelectListener(NewsLocalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCategorySelected(int selectPosition) {
+		activity.mNewsTitleTypeAdapter.setSelectPosition(selectPosition);
+		// The popup may not exist yet, so it is updated only if present.
+		if(activity.mTopTitleWindow != null){
+			activity.mTopTitleWindow.setSelectPosition(selectPosition);
+		}
+		activity.showProgressDialog();
+		// mType has to be set before pullDown so the reload uses the new category.
+		activity.mType = ((AppNewsCategotyEntity) activity.mNewsTypeList.get(selectPosition)).getId();
+		activity.pullDown();
+	}
+}

@@ -1,0 +1,53 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import android.os.AsyncTask;
+
+import com.ralnevio.xingxianyoushenghuo.alipay.AlipayHelper;
+import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
+import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
+
+/**
+ * Starts Alipay payment off the main thread for an existing order, using the config in the first
+ * AppPaymentEntity.
+ */
+class OrderAlipayPaymentTask extends AsyncTask<AppPaymentEntity, Void, Void> {
+
+    final OrderListDetailsActivity activity;
+    final String orderNo;
+    final String orderAmount;
+    final String payTime;
+
+    OrderAlipayPaymentTask(OrderListDetailsActivity activity,
+            String orderNo, String orderAmount, String payTime) {
+        this.activity = activity;
+        this.orderNo = orderNo;
+        this.orderAmount = orderAmount;
+        this.payTime = payTime;
+    }
+
+    @Override
+    protected Void doInBackground(AppPaymentEntity... params) {
+        LoginBean loginBean = 
+                (LoginBean) activity.mUserPreference
+                        .getObject("APP_USER_KEY");
+        // Shop name fills both name arguments. The trailing 2 differs from OrderSubmitAlipayTask,
+        // which passes 1.
+        new AlipayHelper(
+                activity,
+                params[0].config.partner_id, 
+                params[0].config.account, 
+                params[0].config.business_pkcs8_private_key, 
+                params[0].config.alipay_public_key, 
+                activity.mOrderBean.shop_name, 
+                activity.mOrderBean.shop_name, 
+                orderNo,
+                orderAmount, 
+                loginBean.id, 
+                1, 
+                payTime, 
+                2
+                );
+        return null;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+/**
+ * Loads provinces, caches them in preferences, then signals the handler to redraw.
+ */
+class ProvinceLoadRunnable implements Runnable {
+    final ProvinceActivity activity;
+
+    ProvinceLoadRunnable(ProvinceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Appends rather than replaces, so running this twice duplicates entries.
+        activity.mProviceList.addAll(activity.mApplication
+                .loadProviceList());
+        activity.mPlateformPreference
+                .saveList(activity.mProviceList,
+                        "APP_PLATEFORM_CITY_LOCAL_KEY");
+        // The adapter is notified through the handler, not from this runnable.
+        activity.mHandler.sendEmptyMessage(213);
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
+import com.ralnevio.xingxianyoushenghuo.utils.UploadCallback;
+
+/**
+ * Counts finished image uploads and starts house creation when the count reaches the expected
+ * number.
+ */
+class PublishImageUploadCallback extends UploadCallback {
+
+    final HousePublishActivity activity;
+
+    PublishImageUploadCallback(HousePublishActivity housePublishActivity) {
+        activity = housePublishActivity;
+    }
+
+    public void onResult(String str) {
+        // The counter goes up on failures as well, so a failure followed by later successes can
+        // still reach psize and send 100.
+        activity.ptcsize++;
+        if ("1".equals(str)) {
+            // >= rather than == means extra callbacks still trigger creation, once per callback
+            // past the threshold.
+            if (activity.ptcsize >= activity.psize) {
+                activity.mHandler.sendEmptyMessage(100);
+            }
+        } else {
+            activity.cancelProgressDialog();
+            ViewInject.toast(activity.getString(R.string.exception_toast_upload_img_fail));
+        }
+    }
+
+    public void onProgress(Integer num) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
+import com.ralnevio.xingxianyoushenghuo.utils.UploadCallback;
+
+/**
+ * 自定义的二手信息发布照片上传回调
+ */
+class PublishImageUploadCallback2 extends UploadCallback {
+    final UsedPublishActivity activity;
+
+    PublishImageUploadCallback2(UsedPublishActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onProgress(Integer values) {
+    }
+
+    @Override
+    public void onResult(String result) {
+        // The counter rises for every result, failed or not, so it counts finished uploads, not
+        // successful ones.
+        activity.ptcsize++;
+        // Only the result "1" counts as a success; any other value closes the progress dialog and
+        // stops here.
+        if (!"1".equals(result)) {
+            activity.cancelProgressDialog();
+            ViewInject.toast(activity.getString(R.string.exception_toast_upload_img_fail));
+            return;
+        }
+        // The handler message goes out only once every expected upload has reported back.
+        if (activity.ptcsize >= activity.psize) {
+            activity.mHandler.sendEmptyMessage(100);
+        }
+    }
+}

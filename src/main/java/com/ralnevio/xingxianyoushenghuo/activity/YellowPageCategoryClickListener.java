@@ -1,0 +1,24 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import android.view.View;
+
+import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+
+/**
+ * 黄页分类选择点击响应监听
+ */
+class YellowPageCategoryClickListener implements OnViewClickListener {
+    final YellowPageMainActivity activity;
+
+    YellowPageCategoryClickListener(YellowPageMainActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View view, Object[] objects) {
+        // The category grid opens only when isNetwork reports a connection.
+        if (activity.isNetwork()) {
+            activity.categroryGridView();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import com.ralnevio.xingxianyoushenghuo.callback.ConfirmCallback;
+
+class YellowPageDiscussDismissListener implements ConfirmCallback {
+    final YellowPageDiscussActivity activity;
+
+    YellowPageDiscussDismissListener(YellowPageDiscussActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Only closes the dialog; the user stays on this page.
+        activity.dialog.dismiss();
+    }
+}

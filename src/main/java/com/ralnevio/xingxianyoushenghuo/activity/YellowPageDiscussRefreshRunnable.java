@@ -1,0 +1,15 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+class YellowPageDiscussRefreshRunnable implements Runnable {
+    final YellowPageDiscussActivity activity;
+
+    YellowPageDiscussRefreshRunnable(YellowPageDiscussActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        // Run as a Runnable so the call reaches the refresh layout after it is ready.
+        activity.mRefreshLayout.m();
+    }
+}

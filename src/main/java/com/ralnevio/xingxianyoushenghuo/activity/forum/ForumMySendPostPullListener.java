@@ -1,0 +1,26 @@
+package com.ralnevio.xingxianyoushenghuo.activity.forum;
+
+import android.widget.ListView;
+
+import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ForumMySendPostPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final ForumMySendPostFragment fragment;
+
+    ForumMySendPostPullListener(ForumMySendPostFragment sendPostFragment) {
+        fragment = sendPostFragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastUpdatedText(fragment.mContext));
+        fragment.mPage = 0;
+        fragment.getForumListData();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.getForumListData();
+    }
+}

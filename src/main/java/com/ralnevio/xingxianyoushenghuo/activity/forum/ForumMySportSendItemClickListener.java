@@ -1,0 +1,17 @@
+package com.ralnevio.xingxianyoushenghuo.activity.forum;
+
+import com.ralnevio.xingxianyoushenghuo.activity.ForumDetailActivity;
+import com.ralnevio.xingxianyoushenghuo.listener.OnItemClickListener;
+
+class ForumMySportSendItemClickListener implements OnItemClickListener {
+    final ForumMySportSendFragment fragment;
+
+    ForumMySportSendItemClickListener(ForumMySportSendFragment sportSendFragment) {
+        fragment = sportSendFragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        ForumDetailActivity.launcher(fragment.mContext, "" + fragment.mForumBBsList.get(position).id, fragment.mForumBBsList.get(position).type_id);
+    }
+}

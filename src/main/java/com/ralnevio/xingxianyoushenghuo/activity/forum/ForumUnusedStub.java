@@ -1,0 +1,6 @@
+package com.ralnevio.xingxianyoushenghuo.activity.forum;
+
+class ForumUnusedStub {
+    ForumUnusedStub() {
+    }
+}

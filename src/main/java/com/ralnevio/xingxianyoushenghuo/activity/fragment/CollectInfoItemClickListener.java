@@ -1,0 +1,34 @@
+package com.ralnevio.xingxianyoushenghuo.activity.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.xingxianyoushenghuo.activity.NewsdetailsActivity;
+
+import java.io.Serializable;
+
+/**
+ * Opens news details for the tapped collected item.
+ */
+class CollectInfoItemClickListener implements AdapterView.OnItemClickListener {
+    final CollectInfoFragment fragment;
+
+    CollectInfoItemClickListener(CollectInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int arg2,
+                            long arg3) {
+        Intent intent = new Intent(fragment.mContext,
+                NewsdetailsActivity.class);
+        // Both the id and the whole item are passed; the item must be Serializable or the cast
+        // fails.
+        intent.putExtra("values", fragment.mDataList.get(
+                arg2 - 1).getId());
+        intent.putExtra("news", (Serializable) fragment.mDataList.get(
+                arg2 - 1));
+        fragment.mContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralnevio.xingxianyoushenghuo.activity.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.xingxianyoushenghuo.activity.find.FindMerchantMainActivity;
+
+/**
+ * Opens the merchant page for the tapped collected shop.
+ */
+class CollectShopItemClickListener implements AdapterView.OnItemClickListener {
+    final CollectShopFragment fragment;
+
+    CollectShopItemClickListener(CollectShopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int arg2,
+                            long arg3) {
+        Intent intent = new Intent(fragment.mContext,
+                FindMerchantMainActivity.class);
+        // Minus one skips the list header row; the page is keyed by shopid.
+        intent.putExtra("shop_id",
+                fragment.mDataList.get(arg2 - 1).shopid);
+        fragment.mContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralnevio.xingxianyoushenghuo.activity.item.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnevio.xingxianyoushenghuo.activity.NewsdetailsActivity;
+
+/**
+ * Opens whichever headline is currently shown. Nothing happens if that headline is null.
+ */
+class NewsDetailClickListener implements View.OnClickListener {
+    final CityNewsHolder holder;
+
+    NewsDetailClickListener(CityNewsHolder holder) {
+        this.holder = holder;
+    }
+
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(holder.context,NewsdetailsActivity.class);
+        if (holder.showingNew) {
+            if (holder.homeResult.getmNewsNew() != null) {
+                localIntent.putExtra("intent.detailId",String.valueOf(holder.homeResult.getmNewsNew().getId()));
+                holder.context.startActivity(localIntent);
+            }
+
+        } else {
+            if (holder.homeResult.getmHotNew() != null) {
+                localIntent.putExtra("intent.detailId",String.valueOf(holder.homeResult.getmHotNew().getId()));
+                holder.context.startActivity(localIntent);
+            }
+        }
+    }
+}

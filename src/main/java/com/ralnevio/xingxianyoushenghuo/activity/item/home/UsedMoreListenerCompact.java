@@ -1,0 +1,24 @@
+package com.ralnevio.xingxianyoushenghuo.activity.item.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnevio.xingxianyoushenghuo.activity.UsedListActivity;
+
+/**
+ * Opens the used-goods list from the "more" button of the three-column layout.
+ */
+class UsedMoreListenerCompact implements View.OnClickListener {
+    final HomeUsedHolder holder;
+
+    UsedMoreListenerCompact(HomeUsedHolder paramHolder) {
+        holder = paramHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(holder.context, UsedListActivity.class);
+        holder.context.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnevio.xingxianyoushenghuo.activity.recruit;
+
+/**
+ * Holds no members.
+ */
+class RecruitPlaceholder {
+}

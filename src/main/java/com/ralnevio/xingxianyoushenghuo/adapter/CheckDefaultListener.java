@@ -1,0 +1,5 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+public interface CheckDefaultListener {
+    void checkDefault(int id);
+}

@@ -1,0 +1,27 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+import android.view.View;
+
+import com.ralnevio.xingxianyoushenghuo.data.CartOrderBean;
+import com.ralnevio.xingxianyoushenghuo.data.CartOrderDetailBean;
+
+/**
+ * Reports a long press on a cart item to childCheckListener, which must be set.
+ */
+class ChildLongClickListener implements View.OnLongClickListener {
+    final CartExpandableAdapter adapter;
+    final int position;
+    final CartOrderDetailBean detail;
+
+    ChildLongClickListener(CartExpandableAdapter adapter, int position, CartOrderDetailBean detail) {
+      this.adapter = adapter;
+      this.position = position;
+      this.detail = detail;
+    }
+
+    public boolean onLongClick(View view) {
+      this.adapter.childCheckListener.childLongClick(((CartOrderBean)this.adapter.entities.get(this.position)).getShopId(), this.detail.getCartid());
+      // Returning false leaves the long press unconsumed.
+      return false;
+    }
+  }

@@ -1,0 +1,6 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {}

@@ -1,0 +1,7 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholderTwo {
+}

@@ -1,0 +1,7 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+/**
+ * Holds no members.
+ */
+class EmptyStub {
+}

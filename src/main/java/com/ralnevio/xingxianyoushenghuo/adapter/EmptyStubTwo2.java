@@ -1,0 +1,3 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+class EmptyStubTwo2 {}

@@ -1,0 +1,27 @@
+package com.ralnevio.xingxianyoushenghuo.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public class OrderSubItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final OrderListAdapter adapter;
+    private int position;
+    private String orderId;
+
+    public OrderSubItemLongClickListener(OrderListAdapter orderListAdapter, int i, String s) {
+        adapter = orderListAdapter;
+        position = i;
+        orderId = s;
+    }
+
+    /**
+     * Always returns true, which consumes the long press even when no listener is set.
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
+        if (adapter.longPressListener != null) {
+            adapter.longPressListener.onLongPress(position, orderId);
+        }
+        return true;
+    }
+}

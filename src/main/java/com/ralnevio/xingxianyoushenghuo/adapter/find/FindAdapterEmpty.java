@@ -1,0 +1,8 @@
+package com.ralnevio.xingxianyoushenghuo.adapter.find;
+
+/**
+ * Empty package-private class, no fields or methods declared.
+ */
+class FindAdapterEmpty {
+
+}

@@ -1,0 +1,4 @@
+package com.ralnevio.xingxianyoushenghuo.adapter.find;
+
+class FindSpareHolderTwo {
+}

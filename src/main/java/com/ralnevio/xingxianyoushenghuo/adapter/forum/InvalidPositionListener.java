@@ -1,0 +1,20 @@
+package com.ralnevio.xingxianyoushenghuo.adapter.forum;
+
+import com.ralnevio.xingxianyoushenghuo.listener.OnTouchInvalidPositionListener;
+
+/**
+ * Returning false leaves a touch on an empty grid spot unhandled by this listener; the owner
+ * reference is never read.
+ */
+class InvalidPositionListener implements OnTouchInvalidPositionListener{
+	private final PostListAdapter owner;
+
+	InvalidPositionListener(PostListAdapter postListAdapter) {
+		owner = postListAdapter;
+	}
+
+	@Override
+	public boolean onInvalidPosition(int itemPosition) {
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralnevio.xingxianyoushenghuo.view.popup;
+
+import android.widget.PopupWindow;
+
+import com.ralnevio.xingxianyoushenghuo.R;
+
+/**
+ * Resets the arrow however the popup was closed, including outside touches.
+ */
+class ForumCategoryDismissListener implements PopupWindow.OnDismissListener {
+	final ForumCategoryPopup popup;
+
+	ForumCategoryDismissListener(ForumCategoryPopup p) {
+		this.popup = p;
+	}
+
+	@Override
+	public void onDismiss() {
+		this.popup.arrowView.setImageResource(R.drawable.btn_forum_title_pressed);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.ralnevio.xingxianyoushenghuo.view.titlebar;
+
+import android.view.View;
+
+/**
+ * The title bar listeners pass only the view, so params arrives empty.
+ */
+public interface OnViewActionListener {
+	public void onClick(View v, Object... params);
+}
