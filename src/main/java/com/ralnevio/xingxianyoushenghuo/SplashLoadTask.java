@@ -1,6 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo;
 
-import com.ralnevio.xingxianyoushenghuo.core.util.NetworkUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.NetworkUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.RemoteRequestHelper;

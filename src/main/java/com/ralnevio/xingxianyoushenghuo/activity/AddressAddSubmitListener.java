@@ -12,7 +12,7 @@ class AddressAddSubmitListener implements OnViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         // Submits only when a network connection is reported.
         if (this.activity.isNetwork()) {
             this.activity.submit();

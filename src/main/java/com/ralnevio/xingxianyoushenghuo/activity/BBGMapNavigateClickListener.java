@@ -16,7 +16,7 @@ class BBGMapNavigateClickListener implements OnViewClickListener {
 	}
 
 	@Override
-	public void onViewClick(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		HomeMappingNavigator.openDirections(
 				activity,
 				activity.getString(R.string.map_navigation_route_title),

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 /**
  * Back first asks for confirmation when info has been entered; otherwise it just leaves.
@@ -13,7 +13,7 @@ class BackOrDeleteClickListener implements OnBackClickListener {
         this.activity = activity;
     }
     @Override
-    public void onViewClick(View view, Object... args) {
+    public void onClick(View view, Object... args) {
         if (activity.isUpdateInfo()) {
             activity.showDelDialog();
         } else {

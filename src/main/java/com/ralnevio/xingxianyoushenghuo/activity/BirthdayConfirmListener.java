@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 /**
  * Confirms the chosen birthday and returns it to the caller as result code 841 under the extra

@@ -17,7 +17,7 @@ class BirthdayResultListener implements OnViewClickListener{
 	}
 	
 	@Override
-	public void onConfirm(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		Intent intent = new Intent(activity.mActivity, MineSelfSettingActivity.class);
 		intent.putExtra("birthday", activity.birthdayTv.getText().toString().trim());
 		// 841 is the result code the caller matches on; the text is trimmed first.

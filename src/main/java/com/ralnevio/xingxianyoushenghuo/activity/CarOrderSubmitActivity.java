@@ -55,9 +55,9 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 import com.ralnevio.xingxianyoushenghuo.wxapi.WeixinPayHelper;
-import com.ralnevio.xingxianyoushenghuo.wxapi.pay.sdk.common.config.WeixinPayConfig;
+import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.order.config.WeixinPayConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -903,7 +903,7 @@ public class CarOrderSubmitActivity extends BaseActivity
                             .getPayType()))
                     { // 微信支付相关接口 国内微信支付
                         // 配置微信的配置文件参数
-                        WeixinPayConfig.payScene = 1;
+                        WeixinPayConfig.payType = 1;
                         WeixinPayConfig.requestCode = 4097;
                         new WeixinPayHelper(
                                 mContext, mCartBean.getShop_name(),

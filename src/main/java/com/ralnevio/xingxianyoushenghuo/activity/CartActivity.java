@@ -159,7 +159,7 @@ public class CartActivity extends BaseActivity
 	private void initTitleBar() {
 
 		mTitleBar = TopBarFactory.buildShopCartBar(mActivity);
-		mTitleBar.setBackClickListener(new CartBackClickListener2(this));
+		mTitleBar.setBackCallback(new CartBackClickListener2(this));
 
 	}
 

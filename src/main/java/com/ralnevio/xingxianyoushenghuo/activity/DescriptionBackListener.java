@@ -15,7 +15,7 @@ class DescriptionBackListener implements OnBackClickListener{
 	}
 	
 	@Override
-	public void onBack(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		activity.softHideDimmiss();
 		// isCheck is set by the text watcher on the first edit.
 		if (activity.isCheck) {

@@ -15,7 +15,7 @@ class DescriptionSubmitListener implements OnViewClickListener{
 		
 	}
 	@Override
-	public void onConfirm(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		activity.submit();
 	}
 

@@ -33,8 +33,8 @@ import com.ralnevio.xingxianyoushenghuo.storage.StorageHelper;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.config.FlagConfig;
-import com.ralnevio.xingxianyoushenghuo.core.bitmap.ImageSize;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
@@ -44,13 +44,13 @@ import com.ralnevio.xingxianyoushenghuo.data.forum.PublishImgItem;
 import com.ralnevio.xingxianyoushenghuo.utils.ActivityLauncher;
 import com.ralnevio.xingxianyoushenghuo.utils.BitmapUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FileUtils2;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
 import com.ralnevio.xingxianyoushenghuo.view.GradeStartLayout;
 import com.ralnevio.xingxianyoushenghuo.view.IGridView;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.PromptDialog;
+import com.ralnevio.xingxianyoushenghuo.view.dialog.SingleButtonDialog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -118,7 +118,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
     @Override
     public void setRootView() {
         setContentView(R.layout.csl_evaluate_order_main);
-        mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
     }
     @Override
     public void initWidget() {
@@ -217,7 +217,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
                         }
                         // The camera's original file is deleted whether or not the re-encoded copy
                         // was written, so a failed write loses the shot.
-                        FileUtils2.deleteFile(new File(cameraFile));
+                        FileUtils.deleteFile(new File(cameraFile));
                     }
                     break;
                 case REQ_CUSTOM_IMAGES_CODE:// 图库选择图片
@@ -457,7 +457,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
      * 是否已登录，未登录则跳转登录页
      */
     private boolean isLogined() {
-        mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean == null) {
             startActivity(new Intent(this, LoginActivity.class));
             return false;// 去登陆
@@ -517,7 +517,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
 						if(add_empiric>0 ){
 							sb.append(" ,获取"+add_empiric+"经验");
 						}
-						PromptDialog.show(mContext, "评论提示", "确定", sb.toString(),
+						SingleButtonDialog.show(mContext, "评论提示", "确定", sb.toString(),
 								new ToOrdersCallback(EvaluateOrderActivity.this));
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -31,7 +31,7 @@ public class FeedBackActivity extends BaseActivity implements
 	@Override
 	public void initData() {
 		super.initData();
-		mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity implements
 	private void initTitleBar() {
 		TopBarFactory
 				.buildFeedbackBar(mActivity)
-                .setListener(new FeedbackSubmitListener(this));
+                .setRightCallback(new FeedbackSubmitListener(this));
 	}
 
     private static final int MAXLENGTH = 200;//最多字数

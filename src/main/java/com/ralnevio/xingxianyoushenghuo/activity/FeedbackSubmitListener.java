@@ -18,7 +18,7 @@ class FeedbackSubmitListener implements OnViewClickListener{
 	}
 	
 	@Override
-	public void onConfirm(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		// The keyboard is hidden before checking, so the toast stays visible.
 		activity.hideSofeWare();
 

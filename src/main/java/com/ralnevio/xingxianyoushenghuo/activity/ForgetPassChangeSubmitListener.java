@@ -17,7 +17,7 @@ class ForgetPassChangeSubmitListener implements OnViewClickListener{
 	}
 	
 	@Override
-	public void onConfirm(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		String password = activity.putPassWord.getText().toString().trim();
 		String confirmPassword = activity.putPassAgainWord.getText().toString().trim();
 		// Trimmed passwords need at least 6 characters; the empty check is already covered by the

@@ -17,7 +17,7 @@ class ForgetPassVerifyListener implements OnViewClickListener{
 	}
 	
 	@Override
-	public void onConfirm(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		String phone = activity.mPhoneEt.getText().toString().trim();
 		String code = activity.mCodeEt.getText().toString().trim();
 		if (phone.isEmpty() || code.isEmpty()) {

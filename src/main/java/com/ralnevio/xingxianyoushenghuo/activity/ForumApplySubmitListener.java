@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.utils.NicknameUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ForumRequestHelper;
@@ -21,7 +21,7 @@ class ForumApplySubmitListener implements OnViewClickListener{
 	}
 
 	@Override
-	public void onConfirm(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		String name = activity.nameEdt.getText().toString().trim();
 		String phone = activity.tellphoneEdt.getText().toString().trim();
 		String declarationMsg = activity.msgEdt.getText().toString().trim();

@@ -33,12 +33,12 @@ import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumVoteImageChoiceAdapte
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumVoteTextChoiceAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.ForumKeys;
-import com.ralnevio.xingxianyoushenghuo.core.bitmap.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.utils.NicknameUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
@@ -448,7 +448,7 @@ public class ForumDetailActivity extends BaseActivity {
 	 */
 	private void initTitleBar() {
 		titleBar = TopBarFactory.buildForumPostDetailsBar(this);
-		titleBar.setMoreClickListener(new ForumMoreClickListener(ForumDetailActivity.this));
+		titleBar.setRightCallback(new ForumMoreClickListener(ForumDetailActivity.this));
 	}
 
 	
@@ -1512,7 +1512,7 @@ public class ForumDetailActivity extends BaseActivity {
 	protected void dispatchNetResponse(String url, int requestCode,
 			String conten, Object result) {
 		cancelProgressDialog();
-		mPullToRefreshScrollView.j();
+		mPullToRefreshScrollView.onRefreshComplete();
 		switch (requestCode) {
 		case 16387:// 帖子详情
 			if ("500".equals(url)) {
@@ -1857,9 +1857,9 @@ public class ForumDetailActivity extends BaseActivity {
 	public void onMessageNumberLisener(int msgNumber) {
 		this.msgNumber=msgNumber;
 		if (titleBar!=null&&msgNumber>0) {
-			titleBar.showMessageDot(true);
+			titleBar.showRightMsgNum(true);
 		}else if (titleBar!=null) {
-			titleBar.showMessageDot(false);
+			titleBar.showRightMsgNum(false);
 		}
 	}
 

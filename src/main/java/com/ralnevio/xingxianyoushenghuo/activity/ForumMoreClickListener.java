@@ -15,7 +15,7 @@ class ForumMoreClickListener implements OnMoreClickListener{
 	}
 	
 	@Override
-	public void onMoreClick(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		activity.showMoreItem(activity.titlebarLayout);
 	}
 

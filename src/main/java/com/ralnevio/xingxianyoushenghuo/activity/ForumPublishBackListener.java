@@ -12,7 +12,7 @@ class ForumPublishBackListener implements OnBackClickListener {
     }
 
     @Override
-    public void onBackClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         // Asks for confirmation before leaving when the form has changes; otherwise closes at
         // once.
         if (this.activity.isUpdateInfo()) {

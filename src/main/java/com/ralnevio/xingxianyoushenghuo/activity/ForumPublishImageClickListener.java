@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumPublishContentImgsItem;
 
 /**

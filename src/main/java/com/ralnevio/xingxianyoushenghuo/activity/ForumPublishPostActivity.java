@@ -32,7 +32,7 @@ import com.ralnevio.xingxianyoushenghuo.adapter.ForumSortAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumPublishImgAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
-import com.ralnevio.xingxianyoushenghuo.constant.CurrencyConfig;
+import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.config.FlagConfig;
 import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
@@ -44,13 +44,13 @@ import com.ralnevio.xingxianyoushenghuo.data.database.ImgUploadDB;
 import com.ralnevio.xingxianyoushenghuo.data.entity.UploadImgEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumPublishContentImgsItem;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppForumCategoryEntity;
-import com.ralnevio.xingxianyoushenghuo.file.AppFileHelper;
-import com.ralnevio.xingxianyoushenghuo.file.FilePathUtils;
-import com.ralnevio.xingxianyoushenghuo.file.StorageHelper;
+import com.ralnevio.xingxianyoushenghuo.storage.AppFileHelper;
+import com.ralnevio.xingxianyoushenghuo.storage.FilePathUtils;
+import com.ralnevio.xingxianyoushenghuo.storage.StorageHelper;
 import com.ralnevio.xingxianyoushenghuo.service.UploadImgService;
 import com.ralnevio.xingxianyoushenghuo.utils.BitmapUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FileUtils2;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
@@ -216,7 +216,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 		// Each reward part is added only when positive. For example, 5 currency and 10 experience
 		// give "发帖成功,获得5个<unit> 增加了10积分".
 		if (addJifen > 0) {
-			sb.append(addJifen).append("个").append((CurrencyConfig.unitName + " "));
+			sb.append(addJifen).append("个").append((ExchangeConfig.cityCoinLabel + " "));
 		}
 		if (empiric > 0) {
 			sb.append("增加了").append(empiric).append("积分");
@@ -391,7 +391,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 						e.printStackTrace();
 					}
 
-					FileUtils2.deleteFile(new File(cameraFile));
+					FileUtils.deleteFile(new File(cameraFile));
 				}
 				break;
 			}

@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
@@ -19,7 +19,7 @@ class ForumPublishSubmitListener implements OnViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view, Object... args) {
+    public void onClick(View view, Object... args) {
         if (this.activity.isLogined()) {
             if (this.activity.loginBean.forbid == 1) {
                 ViewInject.toast(this.activity.getString(R.string.forbid_tip));

@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.app.Dialog;
 
 import com.ralnevio.xingxianyoushenghuo.callback.InputConfirmCallback;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 
 class GLocationAddressInputCallback implements InputConfirmCallback {
     final GLocationAddressInputClickListener clickListener;

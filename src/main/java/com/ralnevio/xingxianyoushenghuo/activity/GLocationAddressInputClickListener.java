@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 
 class GLocationAddressInputClickListener implements View.OnClickListener {
     final GLocationMapActivity activity;

@@ -168,7 +168,7 @@ public class HouseDetailActivity extends BaseActivity {
 
 	private void initTitleBar() {
 		titleBar = TopBarFactory.buildHouseDetailBar(this);
-		titleBar.setActionListener(new HouseDetailMoreListener(this));
+		titleBar.setRightCallback(new HouseDetailMoreListener(this));
 	}
 
 	private void initViews() {
@@ -417,9 +417,9 @@ public class HouseDetailActivity extends BaseActivity {
 		// The message tip is shown only for a positive count and hidden otherwise. The count is
 		// also kept in msgNumber for the overflow menu.
 		if (titleBar != null && messageNumber > 0) {
-			titleBar.setMessageTipVisible(true);
+			titleBar.showRightMsgNum(true);
 		} else if (titleBar != null) {
-			titleBar.setMessageTipVisible(false);
+			titleBar.showRightMsgNum(false);
 		}
 	}
 

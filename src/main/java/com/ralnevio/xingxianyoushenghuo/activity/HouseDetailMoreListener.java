@@ -12,7 +12,7 @@ class HouseDetailMoreListener implements OnMoreClickListener {
     }
 
     @Override
-    public void onMoreClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         // Anchors the more menu to the title bar.
         this.activity.showMoreItem(this.activity.mTitleBarLayout);
     }

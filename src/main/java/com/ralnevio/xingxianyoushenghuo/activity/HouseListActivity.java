@@ -139,8 +139,8 @@ public class HouseListActivity extends BaseActivity {
 	private void initTitleBar() {
 
 		int show = 0;
-		if (mAppcation.getAppSetting().getAbout() != null) {
-			show = mAppcation.getAppSetting().getAbout().house_flag;
+		if (mAppcation.getHomeResult().getAbout() != null) {
+			show = mAppcation.getHomeResult().getAbout().house_flag;
 		}
 		TopBarFactory.buildRentInfoBar(mActivity, show)
 				.setActionListener(new HouseListTitleListener(this));

@@ -30,7 +30,7 @@ import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.config.AppConfig;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.config.FlagConfig;
-import com.ralnevio.xingxianyoushenghuo.core.bitmap.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
@@ -44,7 +44,7 @@ import com.ralnevio.xingxianyoushenghuo.storage.FilePathUtils;
 import com.ralnevio.xingxianyoushenghuo.storage.StorageHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.BitmapUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FileUtils2;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
@@ -971,7 +971,7 @@ public class HousePublishActivity extends BaseActivity implements
 
 				// The full-size camera file is deleted once the scaled copy is written, and also
 				// if writing failed.
-				FileUtils2.deleteFile(new File(cameraFile));
+				FileUtils.deleteFile(new File(cameraFile));
 			}
 				break;
 			case REQ_CUSTOM_IMAGES_CODE:

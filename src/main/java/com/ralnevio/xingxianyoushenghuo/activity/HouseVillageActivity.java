@@ -89,7 +89,7 @@ public class HouseVillageActivity extends BaseActivity{
 			cancelProgressDialog();
 			// Ends the refresh animation on every response, including failures, so the pull
 			// gesture never stays stuck.
-			mPullToRefreshList.j();
+			mPullToRefreshList.onRefreshComplete();
 			if("500".equals(requestCode) && returnData != null){
 				List<HouseVillageBean> limitList = (List<HouseVillageBean>) returnData;
 				// Page 0 means a first load or pull-down refresh, so old rows are replaced instead

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import com.ralnevio.xingxianyoushenghuo.adapter.find.CategoryAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.find.FindSubCategoryAdapter;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 
 /**
  * First-level category tap: "all" (empty or "0") applies at once, and any other choice fills the

@@ -186,8 +186,8 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
 		cancelProgressDialog();
     	// Both views are stopped because only one is visible, but either may have started the
     	// refresh.
-    	mPullToRefreshGrid.j();
-		mPullToRefreshList.j();
+    	mPullToRefreshGrid.onRefreshComplete();
+		mPullToRefreshList.onRefreshComplete();
 		int size = 0;
 		switch (flag) {
 		case 4128:{//商品信息

@@ -10,7 +10,7 @@ class LimitCountdownFinishListener implements OnCountdownFinishListener {
     }
 
     @Override
-    public void onFinish(String cutdownKey) {
+    public void onCountdownFinish(String cutdownKey) {
         activity.limitIsOver();
     }
 }

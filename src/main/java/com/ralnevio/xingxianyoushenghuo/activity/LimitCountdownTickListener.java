@@ -14,7 +14,7 @@ class LimitCountdownTickListener implements OnCountdownTickListener {
     }
 
     @Override
-    public void onTick(String hour, String minute, String second) {
+    public void onCountdownTick(String hour, String minute, String second) {
         activity.limitHourTv.setText(hour);
         activity.limitMinuteTv.setText(minute);
         activity.limitSecondTv.setText(second);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.AppConfig;
-import com.ralnevio.xingxianyoushenghuo.core.common.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.im.BaseMsgReq;
 import com.ralnevio.xingxianyoushenghuo.core.im.ImClient;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private void initTitleBar() {
 		mTitleBar = TopBarFactory.buildLoginBar(mActivity);
-		mTitleBar.setOnTitleBarClickListener(new LoginRegisterClickListener(this));
+		mTitleBar.setRightCallback(new LoginRegisterClickListener(this));
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * LoginActivity 中跳转到注册页的点击监听器
@@ -17,7 +17,7 @@ class LoginRegisterClickListener implements OnViewClickListener {
 	}
 
 	@Override
-	public void onAction(View v, Object... params) {
+	public void onClick(View v, Object... params) {
 		Intent intent = new Intent(activity.mActivity, RegisterActivity.class);
 		activity.skipActivity(activity.mActivity, intent);
 	}

@@ -34,9 +34,9 @@ import com.ralnevio.xingxianyoushenghuo.cache.AppCacheStore;
 import com.ralnevio.xingxianyoushenghuo.config.AppConfig;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
-import com.ralnevio.xingxianyoushenghuo.core.common.LogUtils;
-import com.ralnevio.xingxianyoushenghuo.core.common.NetworkUtils;
-import com.ralnevio.xingxianyoushenghuo.core.common.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.util.LogUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.NetworkUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.im.ImClient;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.OFragment;
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 			}
 
 			DialogUtils.showUpdateDialog(mContext, version.getVersion(),
-					new OnUpdateComfirmListener(this, version));
+					new MainUpdateConfirmListener(this, version));
 		}
 	}
 

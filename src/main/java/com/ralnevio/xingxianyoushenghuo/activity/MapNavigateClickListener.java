@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * MapActivity 导航按钮的点击监听器
@@ -20,7 +20,7 @@ class MapNavigateClickListener implements OnViewClickListener {
 	}
 
 	@Override
-	public void onAction(View v, Object... params) {
+	public void onClick(View v, Object... params) {
 		if (activity.lat > 0 && activity.lng > 0) {
 			if (LocationConfig.latitude > 0
 					&& LocationConfig.longitude > 0) {

@@ -114,11 +114,11 @@ public class MineCouponActivity extends BaseActivity implements CouponNumberList
         // Both titles need a non-empty shop id. A type of 0 or 3 without one falls back to the
         // mine-coupon top bar, which matches the tab-mode condition in initFragments.
         if (type == 0 && !StringUtils.isNullOrEmpty(shopId)) {
-            TopBarFactory.createTitleBar(mActivity, "商家优惠券");
+            TopBarFactory.buildTitleBackBar(mActivity, "商家优惠券");
         } else if (type == 3 && !StringUtils.isNullOrEmpty(shopId)) {
-            TopBarFactory.createTitleBar(mActivity, "使用优惠券");
+            TopBarFactory.buildTitleBackBar(mActivity, "使用优惠券");
         } else {
-            TopBarFactory.createMineCouponTopBar(mActivity);
+            TopBarFactory.buildMineCouponBar(mActivity);
         }
     }
 
@@ -130,14 +130,14 @@ public class MineCouponActivity extends BaseActivity implements CouponNumberList
             couponTitleLayout.setVisibility(View.GONE);
             Bundle bundle = new Bundle();
             if (type == 0) {
-                mFragment = PageType.createFragment(PageType.CouponState.getId());
+                mFragment = PageType.createFragment(PageType.couponMine.getId());
                 // State 0 here lists the shop's coupons for the given shop id, matching the
                 // "商家优惠券" title chosen in initViews.
                 bundle.putInt("state", 0);
                 bundle.putString("shopid", shopId);
                 mFragment.setArguments(bundle);
             } else if (type == 3) {
-                mFragment = PageType.createFragment(PageType.CouponState.getId());
+                mFragment = PageType.createFragment(PageType.couponMine.getId());
                 bundle.putInt("state", 3);
                 bundle.putString("shopid", shopId);
                 // This value is overwritten below by the useCoupon branch, which always writes
@@ -166,10 +166,10 @@ public class MineCouponActivity extends BaseActivity implements CouponNumberList
             trans.replace(R.id.fragment_content, mFragment);
             trans.commit();
         } else {// 按状态分页显示全部优惠券
-            mGetFragment = PageType.createFragment(PageType.CouponState.getId());
-            mUsedFragment = PageType.createFragment(PageType.CouponState.getId());
-            mPastFragment = PageType.createFragment(PageType.CouponState.getId());
-            mToUseFragment = PageType.createFragment(PageType.CouponState.getId());
+            mGetFragment = PageType.createFragment(PageType.couponMine.getId());
+            mUsedFragment = PageType.createFragment(PageType.couponMine.getId());
+            mPastFragment = PageType.createFragment(PageType.couponMine.getId());
+            mToUseFragment = PageType.createFragment(PageType.couponMine.getId());
             Bundle bundle1 = new Bundle();
             bundle1.putInt("state", 0);
             mGetFragment.setArguments(bundle1);

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 /**
  * MineSelfSettingActivity.java 返回按钮上设置onBack的监听器
@@ -17,7 +17,7 @@ class MineSelfBackListener implements OnBackClickListener {
 	}
 
 	@Override
-	public void onBack(View v, Object... params) {
+	public void onClick(View v, Object... params) {
 		if (activity.isUpdateInfo()) {
 			activity.showDelDialog();
 		} else {

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * MineSelfSettingActivity.java 提交按钮上设置onclick的监听器
@@ -17,7 +17,7 @@ class MineSelfCommitListener implements OnViewClickListener {
 	}
 
 	@Override
-	public void onAction(View v, Object... params) {
+	public void onClick(View v, Object... params) {
 		activity.commitInfo();
 	}
 }

@@ -19,7 +19,7 @@ class MineSelfPasswordCheckListener implements InputConfirmCallback {
     }
 
     @Override
-    public void onInputConfirm(String data, Dialog dialog) {
+    public void onInput(String data, Dialog dialog) {
         String password = activity.mUserPreference.getString("APP_USER_PASSWORD_KEY");
         if (activity.mLoginBean == null || StringUtils.isEmpty(data) || !data.equals(password)) {
             ViewInject.toast("登录密码不正确!");

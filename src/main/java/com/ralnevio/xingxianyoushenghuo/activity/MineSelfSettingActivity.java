@@ -296,8 +296,8 @@ public class MineSelfSettingActivity extends BaseActivity implements UploadListe
 
     private void initTitleBar ( ) {
         TitleBar2 titleBar2 = TopBarFactory . buildPersonInfoBar( this.mActivity );
-        titleBar2 . addRightClickListener( new MineSelfCommitListener( this ) );
-        titleBar2 . setBackClickListener( new MineSelfBackListener( this ) );
+        titleBar2 . setRightCallback( new MineSelfCommitListener( this ) );
+        titleBar2 . setBackCallback( new MineSelfBackListener( this ) );
     }
 
     private void initView ( ) {

@@ -132,7 +132,7 @@ public class MoreActivity extends BaseActivity {
             // 退出登录
             case R.id.cancel_login_bt:
                 MobclickAgent.onProfileSignOff();//友盟授权登出接口
-                ImClient.getInstance().sendRequest(new BaseMsgReq());
+                ImClient.getInstance().sendMessage(new BaseMsgReq());
                 mUserPreference.clear();
                 mAppcation.setLoginBean(null);
                 Intent state = new Intent();

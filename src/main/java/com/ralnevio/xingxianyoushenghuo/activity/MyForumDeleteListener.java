@@ -16,7 +16,7 @@ class MyForumDeleteListener implements IndexCallback {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onDeleteClick(int index) {
         activity.mDeletePosition = index;
         DialogUtils.showDeleteDialog(activity.mContext, new MyForumDeleteConfirmListener(this, index));
     }

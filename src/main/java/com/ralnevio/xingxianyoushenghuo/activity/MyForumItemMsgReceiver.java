@@ -30,7 +30,7 @@ class MyForumItemMsgReceiver extends BroadcastReceiver {
 					"com.ralnevio.xingxianyoushenghuo.MSG_EXTRAS_DATA");
 			Message message = activity.mHandler.obtainMessage();
 			message.what = 3;
-			message.obj = resp.getContent();
+			message.obj = resp.getData();
 			activity.mHandler.sendMessage(message);
 
 		} else if ("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_OFFLINE".equals(action)) {
@@ -38,7 +38,7 @@ class MyForumItemMsgReceiver extends BroadcastReceiver {
 					"com.ralnevio.xingxianyoushenghuo.MSG_EXTRAS_DATA");
 			Message message = activity.mHandler.obtainMessage();
 			message.what = 4;
-			message.obj = resp.getContent();
+			message.obj = resp.getData();
 			activity.mHandler.sendMessage(message);
 		}
 	}

@@ -212,7 +212,7 @@ public class MyHouseActivity extends BaseActivity{
         title = "我的租房";
         if (mWhereCome == 1) {
             mUseId = intent.getStringExtra(USE_ID);
-            LoginBean user = mAppcation.getUserInfo();
+            LoginBean user = mAppcation.getLoginBean();
             if (user != null && String.valueOf(user.id).equals(mUseId)) {
                 title = "我的租房";
             } else {

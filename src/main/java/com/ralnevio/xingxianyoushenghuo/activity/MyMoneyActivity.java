@@ -23,7 +23,7 @@ import com.ralnevio.xingxianyoushenghuo.data.helper.MineRemoteRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatter;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.RoundProgressBar;
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * 我的余额页面.
@@ -179,9 +179,9 @@ public class MyMoneyActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        TopBarFactory.buildMoneyRechargeBar(this).setOnRightClickListener(new TitleBar2.OnRightClickListener() {
+        TopBarFactory.buildMoneyRechargeBar(this).setRightCallback(new OnViewClickListener() {
             @Override
-            public void onClick() {
+            public void onClick(View v, Object... params) {
                 startActivity(new Intent(MyMoneyActivity.this, RechargeNoticeActivity.class));
             }
         });

@@ -30,6 +30,8 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  *
@@ -156,15 +158,15 @@ public class MyMoneyExchangeActivity extends BaseActivity {
     @Override
     public void initWidget() {
         TitleBar2 titleBar = TopBarFactory.buildExchangeRecordBar(this);
-        titleBar.setOnLeftClickListener(new TitleBar2.OnLeftClickListener() {
+        titleBar.setBackCallback(new OnBackClickListener() {
             @Override
-            public void onClick() {
+            public void onClick(View v, Object... params) {
                 finish();
             }
         });
-        titleBar.setOnRightClickListener(new TitleBar2.OnRightClickListener() {
+        titleBar.setRightCallback(new OnViewClickListener() {
             @Override
-            public void onClick() {
+            public void onClick(View v, Object... params) {
                 LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
                 if (loginBean != null) {
                     Bundle bundle = new Bundle();

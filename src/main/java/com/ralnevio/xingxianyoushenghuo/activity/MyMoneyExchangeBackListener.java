@@ -14,7 +14,7 @@ class MyMoneyExchangeBackListener implements OnBackClickListener {
 	}
 
 	@Override
-	public void onViewClick(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		if(activity.isExchange) {
 			// The caller can check for 1010 to know that the balance changed.
 			activity.setResult(1010);

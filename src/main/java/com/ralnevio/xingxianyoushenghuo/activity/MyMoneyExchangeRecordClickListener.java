@@ -13,7 +13,7 @@ class MyMoneyExchangeRecordClickListener implements OnViewClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onViewClick(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		activity.showActivity(activity, MyMoneyExchangeResultActivity.class);
 	}
 }

@@ -53,7 +53,7 @@ public class MyMoneyExchangeResultActivity extends BaseActivity {
             case 20483: {
                 // The refresh indicator is stopped before the status check, so a failed request
                 // still ends the pull animation.
-                mResultLv.j();
+                mResultLv.onRefreshComplete();
                 if (netMothed.equals("500")) {
                     List<MyMoneyExchangeListBean> myrecordList = (List<MyMoneyExchangeListBean>) data;
                     // Page 0 means a pull-down refresh, so old rows are dropped before the new

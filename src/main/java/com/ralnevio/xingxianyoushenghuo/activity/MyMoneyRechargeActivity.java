@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.alipay.AlipayPayer;
+import com.ralnevio.xingxianyoushenghuo.pay.AlipayPayer;
 import com.ralnevio.xingxianyoushenghuo.adapter.InputMoneyAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.find.PayWayAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.ralnevio.xingxianyoushenghuo.data.oneshopping.InputMoneyEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
 import com.ralnevio.xingxianyoushenghuo.wxapi.WeixinPayHelper;
-import com.ralnevio.xingxianyoushenghuo.wxapi.pay.sdk.model.config.WeixinPayConfig;
+import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.order.config.WeixinPayConfig;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -150,7 +150,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         // Stripe skips the server order request and opens its own payment screen with the
         // publishable key and amount; if no "stripe" entry exists in the app config nothing opens.
         if (mPaymentList.get(mPaySelectPosition).payType.equals("stripe")) {
-            List<AppPaymentEntity> paymentEntities = mAppcation.getAppConfig().getmPaymentList();
+            List<AppPaymentEntity> paymentEntities = mAppcation.getHomeResult().getmPaymentList();
             for (AppPaymentEntity paymentEntity : paymentEntities) {
                 if (paymentEntity.name.equals("stripe")) {
                     Bundle bundle = new Bundle();
@@ -173,7 +173,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
     }
 
     private void setPayWay() {
-        List<AppPaymentEntity> paymentEntities = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> paymentEntities = mAppcation.getHomeResult().getmPaymentList();
         mPaymentList = new ArrayList<>();
         for (AppPaymentEntity paymentEntity : paymentEntities) {
             // Cash is never offered as a recharge method; an empty result hides the pay bar.

@@ -14,7 +14,7 @@ class MyMoneyRechargeClickListener implements OnViewClickListener {
 	}
 
 	@Override
-	public void onViewClick(View v, Object... args) {
+	public void onClick(View v, Object... args) {
 		// Both the caller and the context are the activity itself.
 		activity.showActivity(activity, MyMoneyRechargeActivity.class);
 	}

@@ -1,12 +1,12 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import com.ralnevio.xingxianyoushenghuo.callback.OnMenuItemSelectedListener;
+import com.ralnevio.xingxianyoushenghuo.callback.MenuItemSelectListener;
 import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
 
 /**
  * Handles the news detail popup menu by dispatching on the item's type code.
  */
-class NewsDetailsMenuListener implements OnMenuItemSelectedListener {
+class NewsDetailsMenuListener implements MenuItemSelectListener {
 
     final NewsdetailsActivity activity;
 

@@ -13,7 +13,7 @@ class NewsTitleSelectListener implements GridSelectListener {
 	}
 
 	@Override
-	public void onTitleSelected(int selectPosition) {
+	public void onItemSelected(int selectPosition) {
 		activity.titleRcyLv.scrollToPosition(selectPosition);
 		activity.mNewsTitleTypeAdapter.setSelectPosition(selectPosition);
 		// The type is set before pullDown so the new category is fetched.

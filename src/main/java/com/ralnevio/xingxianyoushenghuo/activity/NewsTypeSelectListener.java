@@ -13,7 +13,7 @@ class NewsTypeSelectListener implements ForumTypeListener {
 	}
 
 	@Override
-	public void onCategorySelected(int selectPosition) {
+	public void onTypeSelected(int selectPosition) {
 		activity.mNewsTitleTypeAdapter.setSelectPosition(selectPosition);
 		// The popup may not exist yet, so it is updated only if present.
 		if(activity.mTopTitleWindow != null){

@@ -331,9 +331,9 @@ public class NewsdetailsActivity extends BaseActivity {
     private void showMenuDialog(View parent) {
         MenuPopup menuPopup = new MenuPopup(this, getMenuItems(), new NewsDetailsMenuListener(this));
         if (mNewsDetailEntity != null) {
-            menuPopup.setCollectFlag(Integer.valueOf(mNewsDetailEntity.getCollect_flag()));
+            menuPopup.updateCollectState(Integer.valueOf(mNewsDetailEntity.getCollect_flag()));
         }
-        menuPopup.show(parent);
+        menuPopup.togglePopup(parent);
     }
 
 

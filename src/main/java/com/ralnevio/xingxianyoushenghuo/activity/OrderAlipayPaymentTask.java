@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.os.AsyncTask;
 
-import com.ralnevio.xingxianyoushenghuo.alipay.AlipayHelper;
+import com.ralnevio.xingxianyoushenghuo.pay.AlipayPayer;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
 
@@ -32,7 +32,7 @@ class OrderAlipayPaymentTask extends AsyncTask<AppPaymentEntity, Void, Void> {
                         .getObject("APP_USER_KEY");
         // Shop name fills both name arguments. The trailing 2 differs from OrderSubmitAlipayTask,
         // which passes 1.
-        new AlipayHelper(
+        new AlipayPayer(
                 activity,
                 params[0].config.partner_id, 
                 params[0].config.account, 

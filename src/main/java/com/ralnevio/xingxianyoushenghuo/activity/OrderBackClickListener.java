@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 class OrderBackClickListener implements OnBackClickListener {
 
@@ -17,7 +17,7 @@ class OrderBackClickListener implements OnBackClickListener {
      * screen.
      */
     @Override
-    public void onBackClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         if (activity.isCountTimeEnd) {
             activity.refreshOrderList();
         } else {

@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.data.CancelEntity;
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * 订单取消监听
@@ -20,7 +20,7 @@ class OrderCancelClickListener implements OnViewClickListener {
      * Builds a cancel request for this order and opens the cancel result screen.
      */
     @Override
-    public void onViewClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         CancelEntity entity = new CancelEntity();
         entity.setOrderId(activity.mOrderBean.orderid);
         entity.setShopId(activity.mOrderBean.company_id);

@@ -20,7 +20,7 @@ class OrderCountdownEndListener implements OnCountdownFinishListener {
      * expired order cannot be submitted.
      */
     @Override
-    public void onCountdownEnd(String countText) {
+    public void onCountdownFinish(String countText) {
         // 倒计时结束,隐藏按钮
         activity.isCountTimeEnd = true;
         activity.mSubmitTv.setVisibility(View.GONE);

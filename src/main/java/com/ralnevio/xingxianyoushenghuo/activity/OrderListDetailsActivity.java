@@ -37,7 +37,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -97,7 +97,7 @@ public class OrderListDetailsActivity extends BaseActivity {
         // name is mapped to its configured title. An unmatched name yields a single space, so the
         // label is never null.
         if (mOrderBean.buy_type != 1) {
-            List<AppPaymentEntity> mList = mAppcation.getAppConfig().getmPaymentList();
+            List<AppPaymentEntity> mList = mAppcation.getHomeResult().getmPaymentList();
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).name.equals(name)) {
                     return mList.get(i).title;
@@ -177,7 +177,7 @@ public class OrderListDetailsActivity extends BaseActivity {
     private void sendAlipayPayThread(String orderNumber, String orderTime, String totalPay) {
         // Only the first configured payment entry is examined; if that entry is not "alipay", no
         // payment task starts, even when alipay appears later in the list.
-        Iterator<AppPaymentEntity> payments = mAppcation.getAppConfig().getmPaymentList().iterator();
+        Iterator<AppPaymentEntity> payments = mAppcation.getHomeResult().getmPaymentList().iterator();
         // 只检查列表中的第一个支付方式
         if (payments.hasNext()) {
             AppPaymentEntity payment = payments.next();
@@ -193,7 +193,7 @@ public class OrderListDetailsActivity extends BaseActivity {
      */
     private void setCancelOrderRightBtn() {
 
-        titleBar.setRightClickListener(new OrderCancelConfirmListener(this));
+        titleBar.setRightCallback(new OrderCancelConfirmListener(this));
     }
 
     /**
@@ -271,7 +271,7 @@ public class OrderListDetailsActivity extends BaseActivity {
         // setCancelOrderRightBtn for states 2 and 3. States 4 and 5 never assign titleBar here, so
         // it only applies if an earlier value is still set.
         if (titleBar != null)
-            titleBar.setRightClickListener(new OrderCancelClickListener(this));
+            titleBar.setRightCallback(new OrderCancelClickListener(this));
     }
 
     /**
@@ -415,7 +415,7 @@ public class OrderListDetailsActivity extends BaseActivity {
         // only the last assignment, OrderBackClickListener, stays in effect.
         titleBar = TopBarFactory.buildOrderDetailCancelBar(this);
         setCancelOrderRightBtn();
-        titleBar.setRightClickListener(new OrderBackClickListener(this));
+        titleBar.setBackCallback(new OrderBackClickListener(this));
         // The countdown layout lives in a stub; the countdown TextView lookup is only valid after
         // this inflate.
         mCountTimeVs.inflate();

@@ -30,7 +30,7 @@ class OrderListPayReceiver extends BroadcastReceiver {
                     .getObject("APP_USER_KEY");
             FindRequestHelper.upgradeOrders(
                     activity,
-                    WeixinPayConfig.INIT_ORDERID,
+                    WeixinPayConfig.orderId,
                     bean.id, 2, activity.updateHandler);
 
             break;

@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
-import com.ralnevio.xingxianyoushenghuo.core.common.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.data.AddressBean;
@@ -56,8 +56,8 @@ import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.BalancCheckBox;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.wxapi.pay.weixin.sdk.config.WeixinPayConfig;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.order.config.WeixinPayConfig;
 import com.ralnevio.xingxianyoushenghuo.wxapi.WeixinPayHelper;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -165,7 +165,7 @@ public class OrderSubmitActivity
           {
             // These static settings tell the shared WeChat callback where the result goes. They
             // must be set before the pay helper starts.
-            WeixinPayConfig.payChannel = 1;
+            WeixinPayConfig.payType = 1;
             WeixinPayConfig.requestCode = 4097;
             new WeixinPayHelper(this.mContext, this.mShopDetailsEntity.getShopname(), orderEntity.getOrderid(), orderEntity.getWeixin());
           }
@@ -1072,7 +1072,7 @@ public class OrderSubmitActivity
   {
     this.mPutOrderEntity = ((PutOrderEntity)getIntent().getSerializableExtra("buy_data"));
     this.mBaseBarLayout = ((RelativeLayout)findViewById(R.id.layout_base_bar));
-    TopBarFactory.createTopBar(this, this.mBaseBarLayout, "支付订单").setOnTopBarClickListener(new OrderSubmitDeleteListener(this));
+    TopBarFactory.buildBackTitleBar(this, this.mBaseBarLayout, "支付订单").setBackCallback(new OrderSubmitDeleteListener(this));
     // This receiver is registered before the views are set up and unregistered in onDestroy. Both
     // steps have to stay paired.
     IntentFilter payFilter = new IntentFilter("csl.find.shop.pay.succed.broadcast");

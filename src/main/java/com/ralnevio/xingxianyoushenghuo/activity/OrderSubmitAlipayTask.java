@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.os.AsyncTask;
 
-import com.ralnevio.xingxianyoushenghuo.alipay.AlipayHelper;
+import com.ralnevio.xingxianyoushenghuo.pay.AlipayPayer;
 import com.ralnevio.xingxianyoushenghuo.data.find.AddOrderEntity;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
 
@@ -24,7 +24,7 @@ class OrderSubmitAlipayTask extends AsyncTask<AppPaymentEntity, Void, Void> {
     protected Void doInBackground(AppPaymentEntity... params) {
         // params[0] must be present. The trailing 1 differs from OrderSubmitAlipayTask's
         // counterpart, which passes 2.
-        new AlipayHelper(
+        new AlipayPayer(
                 activity,
                 params[0].config.partner_id, 
                 params[0].config.account, 

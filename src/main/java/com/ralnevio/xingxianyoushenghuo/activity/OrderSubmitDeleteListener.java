@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 class OrderSubmitDeleteListener implements OnBackClickListener {
 
@@ -16,7 +16,7 @@ class OrderSubmitDeleteListener implements OnBackClickListener {
      * The title bar's back button asks for delete confirmation before anything else happens.
      */
     @Override
-    public void onBackClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         activity.showDelDialog();
     }
 

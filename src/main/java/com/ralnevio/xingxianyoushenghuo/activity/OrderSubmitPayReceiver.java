@@ -27,7 +27,7 @@ class OrderSubmitPayReceiver extends BroadcastReceiver {
                     .getObject("APP_USER_KEY");
             FindRequestHelper.upgradeOrders(
                     activity,
-                    WeixinPayConfig.INIT_ORDERID,
+                    WeixinPayConfig.orderId,
                     bean.id, 2, activity.updateHandler);
 
             break;

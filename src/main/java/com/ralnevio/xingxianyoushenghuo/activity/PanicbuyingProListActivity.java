@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.PanicBuyingAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
-import com.ralnevio.xingxianyoushenghuo.core.util.CountdownTimeUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.CountdownTimeUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.data.AppPaincProductEntity;
 import com.ralnevio.xingxianyoushenghuo.data.AppPaincProductTimesEntity;
@@ -188,7 +188,7 @@ public class PanicbuyingProListActivity extends BaseActivity {
     protected void dispatchNetResponse(String status, int requestCode, String resultJson, Object resultObj) {
         cancelProgressDialog();
         // Ends the pull-to-refresh indicator for every response, success or not.
-        mRefreshLayout.j();
+        mRefreshLayout.onRefreshComplete();
         switch (requestCode) {
             case 4128:
                 if (status.equals("500")) {

@@ -13,7 +13,7 @@ class PhoneCallConfirmListener implements ConfirmCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         // Placing a call straight away with ACTION_CALL needs the CALL_PHONE permission.
         Intent intent = new Intent("android.intent.action.CALL",
                 Uri.parse("tel:" + parent.activity.mProdShopDetailsEntity.getPhone()));

@@ -85,8 +85,8 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher {
         }
 
         mTitleBar = TopBarFactory.buildConfirmTitleBar(mActivity, titleName);
-        mTitleBar.setBackListener(new PhoneSettingBackListener(this));
-        mTitleBar.setSubmitListener(new PhoneSettingSubmitListener(this));
+        mTitleBar.setBackCallback(new PhoneSettingBackListener(this));
+        mTitleBar.setRightCallback(new PhoneSettingSubmitListener(this));
     }
 
     private void initView() {
@@ -158,9 +158,9 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher {
         // The first edit enables and restyles the confirm button once; isCheck then also makes
         // back ask before discarding.
         if (!isCheck) {
-            mTitleBar.setConfirmEnabled(true);
-            mTitleBar.setConfirmTextColor(R.color.gray_4a);
-            mTitleBar.refreshConfirm();
+            mTitleBar.setRightEnabled(true);
+            mTitleBar.setRightIconRes(R.color.gray_4a);
+            mTitleBar.apply();
         }
         isCheck = true;
         Editable etable = mEditText.getText();

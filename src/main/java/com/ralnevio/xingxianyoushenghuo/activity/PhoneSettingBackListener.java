@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 class PhoneSettingBackListener implements OnBackClickListener {
     final PhoneSettingActivity activity;
@@ -12,7 +12,7 @@ class PhoneSettingBackListener implements OnBackClickListener {
     }
 
     @Override
-    public void onAction(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         // The soft keyboard is hidden first so it does not stay up over the exit dialog or the
         // next screen.
         activity.softHideDimmiss();

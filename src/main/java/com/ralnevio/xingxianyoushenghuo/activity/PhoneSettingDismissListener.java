@@ -10,7 +10,7 @@ class PhoneSettingDismissListener implements ConfirmCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         // The dialog field is cleared after dismiss so the activity can tell no dialog is open.
         activity.mCustomDialog.dismiss();
         activity.mCustomDialog = null;

@@ -10,7 +10,7 @@ class PhoneSettingExitListener implements ConfirmCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         // Dismisses and clears the dialog before finish, so closing the screen leaves no dialog
         // attached.
         activity.mCustomDialog.dismiss();

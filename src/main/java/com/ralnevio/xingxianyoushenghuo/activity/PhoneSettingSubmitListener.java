@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * Sends the phone setting form when the title bar's action view is clicked.
@@ -15,7 +15,7 @@ class PhoneSettingSubmitListener implements OnViewClickListener {
     }
 
     @Override
-    public void onAction(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         activity.submit();
     }
 }

@@ -68,7 +68,7 @@ import com.ralnevio.xingxianyoushenghuo.view.CircleImageView;
 import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
 import com.ralnevio.xingxianyoushenghuo.view.IGridView;
 import com.ralnevio.xingxianyoushenghuo.view.NewLineViewGroup;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 import com.ralnevio.xingxianyoushenghuo.widget.DrawableSpan;
 
 import java.io.Serializable;
@@ -581,11 +581,11 @@ public class ProdDetailsActivity extends BaseActivity implements
 
         // Each view gets its own AttrPopClickListener bound to this activity. The listener tells
         // the views apart.
-        attrLayout.setOnClickListener(new AttrPopClickListener(this));
-        closeIv.setOnClickListener(new AttrPopClickListener(this));
-        addIv.setOnClickListener(new AttrPopClickListener(this));
-        redIv.setOnClickListener(new AttrPopClickListener(this));
-        submitTv.setOnClickListener(new AttrPopClickListener(this));
+        attrLayout.setOnClickListener(new ProdDetailsBuyButtonListener(this));
+        closeIv.setOnClickListener(new ProdDetailsBuyButtonListener(this));
+        addIv.setOnClickListener(new ProdDetailsBuyButtonListener(this));
+        redIv.setOnClickListener(new ProdDetailsBuyButtonListener(this));
+        submitTv.setOnClickListener(new ProdDetailsBuyButtonListener(this));
         // 添加属性的布局
         LinearLayout dynamicLayout = (LinearLayout) popView
                 .findViewById(R.id.dynamicAddLayout);
@@ -705,7 +705,7 @@ public class ProdDetailsActivity extends BaseActivity implements
                 displayChildViewGroup.addView(textView);
 
                 tvList.add(textView);
-                AttrItemClickListener attrItemListener = new AttrItemClickListener(
+                AttrOptionClickListener attrItemListener = new AttrOptionClickListener(
                         this);
 
                 // The listener is kept as the view's tag so the second loop can give it its row
@@ -716,7 +716,7 @@ public class ProdDetailsActivity extends BaseActivity implements
 
             }
             for (int k = 0; k < tvList.size(); k++) {
-                AttrItemClickListener attrItemListener = (AttrItemClickListener) tvList
+                AttrOptionClickListener attrItemListener = (AttrOptionClickListener) tvList
                         .get(k).getTag();
                 attrItemListener.setAttrList(attrList);
                 attrItemListener.setRowIndex(i);
@@ -745,7 +745,7 @@ public class ProdDetailsActivity extends BaseActivity implements
      * dispatchNetResponse under code 4130.
      */
     final void addShopCart() {
-        new Thread(new AddCartRunnable(ProdDetailsActivity.this)).start();
+        new Thread(new AddToCartRunnable(ProdDetailsActivity.this)).start();
     }
 
     /**
@@ -856,7 +856,7 @@ public class ProdDetailsActivity extends BaseActivity implements
                 moreCommentTv.setText("更多评论("
                         + mProdShopDetailsEntity.getComment_count() + ")");
 
-                discussHeadImg.setOnClickListener(new CommentHeadClickListener(this, pdce));
+                discussHeadImg.setOnClickListener(new CommentAvatarClickListener(this, pdce));
                 discussNickeName.setOnClickListener(new CommentNameClickListener(this, pdce));
             } else {
                 discussLayout.setVisibility(View.GONE);
@@ -1233,7 +1233,7 @@ public class ProdDetailsActivity extends BaseActivity implements
     // gps 地址
     private void gpsAddressInfo() {
         gpsAddressVs.inflate();
-        GpsAddressClickListener listener = new GpsAddressClickListener(this);
+        ProdDetailsMapClickListener listener = new ProdDetailsMapClickListener(this);
 
         RelativeLayout mGpsAddressLayout = (RelativeLayout) findViewById(R.id.gps_parent_layout);
         TextView mGpsAddressTv = (TextView) findViewById(R.id.gps_address_tv);
@@ -1390,8 +1390,8 @@ public class ProdDetailsActivity extends BaseActivity implements
         shopreturnLy = (LinearLayout) findViewById(R.id.ll_shopreturnly);
         shopreturnTv = (TextView) findViewById(R.id.tv_shopreturn);
 
-        comeStoreLayout.setOnClickListener(new ComeStoreClickListener(this));
-        callContactLayout.setOnClickListener(new CallContactClickListener(this));
+        comeStoreLayout.setOnClickListener(new ShopDetailClickListener(this));
+        callContactLayout.setOnClickListener(new ShopPhoneClickListener(this));
     }
 
     // 团购或到店商品的跳转处理
@@ -1514,8 +1514,8 @@ public class ProdDetailsActivity extends BaseActivity implements
                     CountdownTextTimer timer = new CountdownTextTimer(
                             Long.parseLong(left), 10, left, 2);
                     timer.start();
-                    timer.setTickListener(new GroupTickListener(this));
-                    timer.setFinishListener(new GroupFinishListener(this));
+                    timer.setTickListener(new ProdDetailsCountdownTickListener(this));
+                    timer.setFinishListener(new ProdDetailsEndedListener(this));
                 }
             }
         } else if (dayState == 1) {
@@ -1600,8 +1600,8 @@ public class ProdDetailsActivity extends BaseActivity implements
                             CountdownTextTimer timer = new CountdownTextTimer(
                                     Long.parseLong(left), 10, left, 2);
                             timer.start();
-                            timer.setTickListener(new GroupTickListener2(this));
-                            timer.setFinishListener(new GroupFinishListener2(this));
+                            timer.setTickListener(new ProdDetailsCountdownRefreshListener(this));
+                            timer.setFinishListener(new ProdDetailsSoldOutListener(this));
                         }
                     }
                     break;
@@ -1744,7 +1744,7 @@ public class ProdDetailsActivity extends BaseActivity implements
     final void limitIsOver() {
         DialogUtils.showConfirmDialog(mContext, "提示",
                 "确定", "限时优惠活动已结束",
-                new LimitOverDialogListener(this));
+                new ProdDetailsResetListener(this));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ProdDetailsCommentActivity extends BaseActivity {
 	protected void dispatchNetResponse(String errorCode, int actionId, String errorMsg, Object resultData) {
 		super.dispatchNetResponse(errorCode, actionId, errorMsg, resultData);
 		// Stops the pull-to-refresh animation on every response, success or not.
-		pullToComment_view.j();
+		pullToComment_view.onRefreshComplete();
 		cancelProgressDialog();
 		switch (actionId) {
 		// 获取商品评论列表

@@ -13,7 +13,7 @@ class ProdDetailsCountdownTickListener implements OnCountdownTickListener {
     }
 
     @Override
-    public void onTick(String hour, String minute, String second) {
+    public void onCountdownTick(String hour, String minute, String second) {
         activity.hourTv.setText(hour);
         activity.minuteTv.setText(minute);
         activity.secondTv.setText(second);

@@ -10,7 +10,7 @@ class ProdDetailsResetListener implements ConfirmCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         // Clears the chosen attributes and their views before reloading, so stale selections
         // cannot match the new data.
         activity.checkAttrMap.clear();

@@ -11,7 +11,7 @@ class ProdDetailsSoldOutListener implements OnCountdownFinishListener {
     }
 
     @Override
-    public void onFinish(String countdownKey) {
+    public void onCountdownFinish(String countdownKey) {
         activity.shopBuyBtnTv.setText("本次团购商品已结束!");
         activity.shopBuyBtnTv.setEnabled(false);
         activity.shopBuyBtnTv.setBackgroundResource(R.drawable.css_discuss_gray_round);

@@ -3,7 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * Opens the publish screen, but only for a logged-in user.
@@ -14,7 +14,7 @@ class PublishEntryClickListener implements OnViewClickListener {
         this.activity = activity;
     }
     @Override
-    public void onViewClick(View view, Object... args) {
+    public void onClick(View view, Object... args) {
         if (activity.isLogined()) {
             Intent intent = new Intent(activity.mContext, UsedPublishActivity.class);
             intent.putExtra("intent.parentId", activity.ids);

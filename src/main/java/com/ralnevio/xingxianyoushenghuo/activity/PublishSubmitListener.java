@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * Publishes only for a logged-in user who is not forbidden.
@@ -15,7 +15,7 @@ class PublishSubmitListener implements OnViewClickListener {
         this.activity = activity;
     }
     @Override
-    public void onViewClick(View view, Object... args) {
+    public void onClick(View view, Object... args) {
         activity.closeKeyborad();
         if(activity.isLogined()){
             // A forbid value of 1 blocks publishing.

@@ -43,7 +43,7 @@ class RecommendShopItemClickListener implements AdapterView.OnItemClickListener 
                 Intent intent = new Intent();
                 // Shops with at most MAX_SHOP_PROD_COUNT products open the takeaway screen; larger
                 // ones open the supermarket screen for a result with request code 0.
-                if (entity.getProd_count() <= AppConfig.MAX_SHOP_PROD_COUNT) {
+                if (entity.getProd_count() <= AppConfig.maxLength) {
                     intent.putExtra("item_key", shopBean);
                     intent.setClass(activity.mContext,
                             TakeAwayShopMainActivity.class);

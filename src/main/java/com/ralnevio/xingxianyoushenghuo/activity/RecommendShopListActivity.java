@@ -178,7 +178,7 @@ public class RecommendShopListActivity extends BaseActivity {
             cancelProgressDialog();
             switch (actionId) {
                 case 4117:
-                    mRefreshLayout.j();
+                    mRefreshLayout.onRefreshComplete();
                     if (errorCode.equals("500")) {
                         List<AppRecommendedShopEntity> shopList = (List<AppRecommendedShopEntity>) resultData;
                         if (shopList != null && shopList.size() > 0) {

@@ -44,7 +44,7 @@ import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
 import com.ralnevio.xingxianyoushenghuo.view.dialog.RedPacketDialog;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
-import com.handmark.pulltorefresh.library.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -213,7 +213,7 @@ public class RedPacketMainActivity extends BaseActivity implements AdapterView.O
 
         redInfoList.setOnItemClickListener(this);
         mScrollView = mPulltorefresh.getRefreshableView();
-        mPulltorefresh.setmScrollViewListener(new RedPacketScrollListener(this));
+        mScrollView.setOnScrollChangeListener(new RedPacketScrollListener(this));
 
 
         mAdViewPager.setOnPageChangeListener(new RedPacketPageChangeListener(this));

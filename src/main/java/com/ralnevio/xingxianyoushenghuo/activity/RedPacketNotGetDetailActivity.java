@@ -275,7 +275,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
             case R.id.redpacket_detail_shop:
                 if (redpacketDetailBean != null && !TextUtils.isEmpty(redpacketDetailBean.getCompany_id())) {
                     if (redpacketDetailBean.getCompany_type() == 1) {
-                        if (redpacketDetailBean.getProd_count() > AppConfig.MAX_LENGTH) {
+                        if (redpacketDetailBean.getProd_count() > AppConfig.maxLength) {
                             Bundle bundle = new Bundle();
                             TakeAwayOutShopBean data = new TakeAwayOutShopBean();
                             data.id = Integer.parseInt(redpacketDetailBean.getCompany_id());

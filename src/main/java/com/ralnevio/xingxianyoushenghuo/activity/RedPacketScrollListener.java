@@ -1,13 +1,11 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import android.widget.ScrollView;
-
-import com.handmark.pulltorefresh.library.y;
+import android.view.View;
 
 /**
  * Posts message 1021 with a 1 ms delay so the title colour is computed on the handler.
  */
-class RedPacketScrollListener implements y {
+class RedPacketScrollListener implements View.OnScrollChangeListener {
     final RedPacketMainActivity activity;
 
     RedPacketScrollListener(RedPacketMainActivity activity) {
@@ -15,7 +13,7 @@ class RedPacketScrollListener implements y {
     }
 
     @Override
-    public void onScrollChanged(ScrollView scrollView, int j, int k, int l,
+    public void onScrollChange(View scrollView, int j, int k, int l,
                                 int i1) {
         activity.mHandler.sendEmptyMessageDelayed(
                 1021, 1L);

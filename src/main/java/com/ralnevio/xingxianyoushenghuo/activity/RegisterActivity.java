@@ -26,7 +26,7 @@ import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 
 /**
  * @ClassName: RegisterActivity
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
         }else{
             mCodeLy.setVisibility(View.VISIBLE);
         }
-        if(mAppcation.getConfigBean().getAbout().getRegister_code_flag()==0){
+        if(mAppcation.getHomeResult().getAbout().getRegister_code_flag()==0){
             mRCodeLy.setVisibility(View.GONE);
         }else{
             mRCodeLy.setVisibility(View.VISIBLE);
@@ -160,14 +160,14 @@ public class RegisterActivity extends BaseActivity {
                     mAppcation.setLoginBean(loginBean);
 
 
-                    ImClient.getInstance().init(this);
-                    ImClient.getInstance().sendMsg((BaseMsgReq) null);
+                    ImClient.getInstance().connect(this);
+                    ImClient.getInstance().login((BaseMsgReq) null);
 
                     if (loginBean.money > 0) {
 
                         String listner = "赠送" + loginBean.money + ExchangeConfig.cityCoinLabel;
 
-                        DialogUtils.showConfirmDialog(mContext, "注册提示", "确定", listner, new RegisterSuccessCallback(this));
+                        DialogUtils.showTipDialog(mContext, "注册提示", "确定", listner, new RegisterSuccessCallback(this));
 
                     } else {
                         ViewInject.toast("注册成功");

@@ -29,7 +29,7 @@ class RegisterCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         activity.mVerificationCodeBtn.setClickable(false);
         String tips = ResourceStrings
-                .formatString(activity.mContext,
+                .getString2(activity.mContext,
                         R.string.forget_pwd_send_code_relay,
                         (millisUntilFinished / 1000));
         activity.mVerificationCodeBtn.setText(tips);

@@ -20,7 +20,7 @@ import com.ralnevio.xingxianyoushenghuo.adapter.find.SearchHistoryAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.HotSearchAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;

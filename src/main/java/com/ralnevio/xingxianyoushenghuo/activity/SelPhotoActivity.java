@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.helper.AppFileHelper;
+import com.ralnevio.xingxianyoushenghuo.storage.AppFileHelper;
 import com.ralnevio.xingxianyoushenghuo.helper.BitmapEncoder;
 import com.ralnevio.xingxianyoushenghuo.helper.ImageBucketManager;
-import com.ralnevio.xingxianyoushenghuo.helper.StorageHelper;
+import com.ralnevio.xingxianyoushenghuo.storage.StorageHelper;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.FlagConfig;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
@@ -138,7 +138,7 @@ public class SelPhotoActivity extends BaseActivity {
 				R.string.forum_public_select_pic_title, selectTotal,
 				FlagConfig.selectedIndex);
 		mTitleBar.setTitle(title);
-		mTitleBar.refresh();
+		mTitleBar.apply();
 	}
 
 	/** 显示屏幕中图片 */

@@ -12,7 +12,7 @@ class ShareMenuItemListener implements MenuItemSelectListener{
         this.activity = activity;
     }
     @Override
-    public boolean onItemSelect(OMenuItem item, int menuIndex) {
+    public boolean onMenuItemSelected(OMenuItem item, int menuIndex) {
         boolean ret = false;
         switch (item.getType()){
             // share menu entry

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnMoreClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnMoreClickListener;
 
 /**
  * Opens the extra menu anchored to the activity's title bar.
@@ -13,7 +13,7 @@ class ShowMoreItemListener implements OnMoreClickListener {
         this.activity = activity;
     }
     @Override
-    public void onViewClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         activity.showMoreItem(activity.titleBarLayout);
     }
 }

@@ -22,7 +22,7 @@ import com.ralnevio.xingxianyoushenghuo.data.find.PutOrderEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 import com.ralnevio.xingxianyoushenghuo.view.wheelview.adapter.ArrayWheelAdapter;
 import com.ralnevio.xingxianyoushenghuo.view.wheelview.widget.WheelView;
 

@@ -18,7 +18,7 @@ import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.utils.NicknameUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
 import com.ralnevio.xingxianyoushenghuo.data.helper.CommonRequestHelper;
@@ -171,7 +171,7 @@ public class UsedDetailActivity extends BaseActivity {
 	 */
 	private void initTitleBar() {
 		titleBar = TopBarFactory.buildUsedDetailBar(mActivity);
-		titleBar.setOnMenuClickListener(new ShowMoreItemListener(this));
+		titleBar.setRightCallback(new ShowMoreItemListener(this));
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class UsedDetailActivity extends BaseActivity {
 		cancelProgressDialog();
 		// The pull-to-refresh indicator is reset on every response, whatever the action, so a
 		// refresh never stays spinning after a failed load.
-		mPullToRefreshScrollView.j();
+		mPullToRefreshScrollView.onRefreshComplete();
 		switch (action) {
 		case 589826:
 			// Code "500" is the success path in this response handling; other codes show obj's
@@ -368,9 +368,9 @@ public class UsedDetailActivity extends BaseActivity {
 		msgNumber = number;
 		if (titleBar != null) {
 			if (number > 0) {
-				titleBar.setMessageTipVisible(true);
+				titleBar.showRightMsgNum(true);
 			} else {
-				titleBar.setMessageTipVisible(false);
+				titleBar.showRightMsgNum(false);
 			}
 		}
 	}

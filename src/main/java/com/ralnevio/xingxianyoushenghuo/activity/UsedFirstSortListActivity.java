@@ -26,7 +26,7 @@ public class UsedFirstSortListActivity extends BaseActivity {
         usedSortList = new ArrayList<AppUsedSortEntity>();
         // This copies the configured list so that removing an entry below does not change the
         // shared app config.
-        usedSortList.addAll(mAppcation.getAppConfig().getUsedSortList());
+        usedSortList.addAll(mAppcation.getHomeResult().getUsedSortList());
         if (usedSortList != null && usedSortList.size() > 0) {
             for (int i = 0; i < usedSortList.size(); i++) {
                 // Only the first entry with an empty or "0" id is removed; the break stops the

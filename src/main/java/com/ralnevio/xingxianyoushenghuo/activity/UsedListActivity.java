@@ -23,7 +23,7 @@ import com.ralnevio.xingxianyoushenghuo.adapter.SortCategoryAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.SubCategoryAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
@@ -406,7 +406,7 @@ public class UsedListActivity extends BaseActivity {
 
         // Each call builds a new title bar and attaches the publish entry listener to it.
         builder = TopBarFactory.buildEditIconBar(this, title);
-        builder.setOnEditClickListener(new PublishEntryClickListener(this));
+        builder.setRightCallback(new PublishEntryClickListener(this));
     }
 
 

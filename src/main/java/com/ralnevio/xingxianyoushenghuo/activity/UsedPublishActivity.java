@@ -27,7 +27,7 @@ import com.ralnevio.xingxianyoushenghuo.adapter.PublishImageGridAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.config.FlagConfig;
-import com.ralnevio.xingxianyoushenghuo.core.bitmap.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
@@ -42,7 +42,7 @@ import com.ralnevio.xingxianyoushenghuo.storage.FilePathUtils;
 import com.ralnevio.xingxianyoushenghuo.storage.StorageHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.BitmapUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FileUtils2;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 import com.ralnevio.xingxianyoushenghuo.utils.ToastUtils;
@@ -152,9 +152,9 @@ public class UsedPublishActivity extends BaseActivity implements
 	}
 
 	private void initTitleBar() {
-		TitleBar2 titleBar = TopBarFactory.createUsedPublishTitleBar(mActivity);
-		titleBar.setTitleBarListener(new PublishSubmitListener(this));
-		titleBar.setTitleBarListener(new BackOrDeleteClickListener(this));
+		TitleBar2 titleBar = TopBarFactory.buildInfoPublishBar(mActivity);
+		titleBar.setRightCallback(new PublishSubmitListener(this));
+		titleBar.setBackCallback(new BackOrDeleteClickListener(this));
 	}
 
 	private void initViews() {
@@ -260,7 +260,7 @@ public class UsedPublishActivity extends BaseActivity implements
 					}
 					// 删除原图
 					File file = new File(cameraFile);
-					FileUtils2.deleteFile(file);
+					FileUtils.deleteFile(file);
 				} else {
 					return;
 				}
@@ -332,7 +332,7 @@ public class UsedPublishActivity extends BaseActivity implements
 		// Only a two-level pair (first, second) is shown. The label reads "first/second". If the
 		// first id is not found, the text stays empty but publish_ids is still set.
 		if (ids != null && ids.length == 2) {
-			for (AppUsedSortEntity sortEntity : mAppcation.getAppConfig()
+			for (AppUsedSortEntity sortEntity : mAppcation.getHomeResult()
 					.getUsedSortList()) {
 				if (ids[0] == Integer.valueOf(sortEntity.getId())) {
 					typename = sortEntity.getTitle() + "/";

@@ -51,10 +51,10 @@ public class UsedSecondSortListActivity extends BaseActivity {
 
 	private void initTitleBar() {
 		if (sortEntity != null) {
-			TopBarFactory.initSortTitleBar(this,
+			TopBarFactory.buildTitleBackBar(this,
 					sortEntity.getTitle());
 		} else {
-			TopBarFactory.initDefaultSortTitleBar(mActivity);
+			TopBarFactory.buildCategorySelectBar(mActivity);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class UsedSortListActivity extends BaseActivity{
 	}
 	
 	private void initTitleBar() {
-		TopBarFactory.initUsedSortListTitleBar(mActivity).setOnRightClickListener(new UsedSortAddClickListener(UsedSortListActivity.this));
+		TopBarFactory.buildTongchengBar(mActivity).setRightCallback(new UsedSortAddClickListener(UsedSortListActivity.this));
 	}
 	
 	private void initViews(){

@@ -51,7 +51,7 @@ public class UsedpublishChooseActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		TopBarFactory.initDistrictChooseTitleBar(mActivity);
+		TopBarFactory.buildDistrictBar(mActivity);
 	}
 
 	private void initViews() {

@@ -119,7 +119,7 @@ public class YellowPageDetailActivity extends BaseActivity{
         }
         mTitleBarLayout = (RelativeLayout) findViewById(R.id.bar_rl);
         titleBar = TopBarFactory.buildYellowDetailBar(this,mTitleBarLayout);
-        titleBar.setOnMoreClickListener(new YellowPageMoreClickListener(this));
+        titleBar.setRightCallback(new YellowPageMoreClickListener(this));
 
 
         mDiscussListView.setOnItemClickListener(new YellowPageItemClickListener(this));
@@ -135,9 +135,9 @@ public class YellowPageDetailActivity extends BaseActivity{
         // The dot reflects only whether any messages are waiting. The count itself is kept for the
         // menu item built in showMoreItem.
         if (titleBar != null && msgNumber > 0 ){
-            titleBar.showMessageDot(true);
+            titleBar.showRightMsgNum(true);
         }else if(titleBar != null){
-            titleBar.showMessageDot(false);
+            titleBar.showRightMsgNum(false);
         }
     }
 
@@ -280,13 +280,13 @@ public class YellowPageDetailActivity extends BaseActivity{
                         // Points are announced only when "add_jifen" parses to a number above
                         // zero.
                         if (shareSucGetIntegralStr != null && Integer.valueOf(shareSucGetIntegralStr) > 0) {
-                            ViewInject.toast("分享获得" + shareSucGetIntegralStr + "个"+ ExchangeConfig.integralName);
+                            ViewInject.toast("分享获得" + shareSucGetIntegralStr + "个"+ ExchangeConfig.pointsLabel);
                         }
                     }
                 } else if ("501".equals(dataCode)) {
                     ViewInject.toast(getString(R.string.exception_toast_member_no_exits));
                 } else if ("504".equals(dataCode)) {
-                    ViewInject.toast("分享成功," + ExchangeConfig.integralName + "获取已达今日最大次数");
+                    ViewInject.toast("分享成功," + ExchangeConfig.pointsLabel + "获取已达今日最大次数");
                 }
                 break;
             case 1795: // 收藏
@@ -406,7 +406,7 @@ public class YellowPageDetailActivity extends BaseActivity{
                             ViewInject.toast(getString(R.string.toast_gps_null));
                             break;
                         }
-                        if (AppConfig.appType == 61){
+                        if (AppConfig.appId == 61){
                             Intent data = new Intent(this, BBGMapActivity.class);
                             data.putExtra("csl.map.lat", Double.valueOf(mYellowPageDetailBean.latitude));
                             data.putExtra("csl.map.lng", Double.valueOf(mYellowPageDetailBean.longitude));
@@ -424,7 +424,7 @@ public class YellowPageDetailActivity extends BaseActivity{
                 case R.id.daohang_ll: // 商家地址导航点击
                     if (mYellowPageDetailBean != null){
 
-                        if(AppConfig.appType == 61){
+                        if(AppConfig.appId == 61){
                             // This branch checks the coordinates for blank strings before parsing
                             // them. The branch below checks only for null.
                             if(!StringUtils.isBlank(mYellowPageDetailBean.longitude) && !StringUtils.isBlank(mYellowPageDetailBean.latitude)){

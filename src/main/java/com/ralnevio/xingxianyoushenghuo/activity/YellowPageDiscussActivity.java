@@ -170,7 +170,7 @@ public class YellowPageDiscussActivity extends BaseActivity{
 	}
 
 	private void initTitleBar() {
-		TopBarFactory.buildYellowPageCommentsBar(mActivity).setTitleBarListener(new YellowPageDiscussBackListener(this));
+		TopBarFactory.buildYellowPageCommentsBar(mActivity).setBackCallback(new YellowPageDiscussBackListener(this));
 	}
 
 	private void initView() {

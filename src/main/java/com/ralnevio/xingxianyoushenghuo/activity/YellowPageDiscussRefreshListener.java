@@ -4,12 +4,11 @@ import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 
 /**
  * 黄页评论列表刷新回调监听器
  */
-class YellowPageDiscussRefreshListener implements n<ListView> {
+class YellowPageDiscussRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final YellowPageDiscussActivity activity;
 
     YellowPageDiscussRefreshListener(YellowPageDiscussActivity activity1) {

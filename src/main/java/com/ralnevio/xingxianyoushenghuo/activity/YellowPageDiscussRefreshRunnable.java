@@ -10,6 +10,6 @@ class YellowPageDiscussRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Run as a Runnable so the call reaches the refresh layout after it is ready.
-        activity.mRefreshLayout.m();
+        activity.mRefreshLayout.setRefreshing();
     }
 }

@@ -147,7 +147,7 @@ public class YellowPageMainActivity extends BaseActivity implements View.OnClick
 	private void initTitleBar() {
 		mTitleLay = (RelativeLayout) findViewById(R.id.public_title_bar_layout);
 		mTitleBar = TopBarFactory.buildYellowPageBar(mActivity);
-		mTitleBar.setTitleBarListener(new YellowPageCategoryClickListener(this));
+		mTitleBar.setRightCallback(new YellowPageCategoryClickListener(this));
 	}
 
 	private void initView() {

@@ -4,12 +4,11 @@ import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 
 /**
  * 自定义的黄页大全首页数据刷新回调
  */
-class YellowPageMainRefreshListener implements n<ListView> {
+class YellowPageMainRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final YellowPageMainActivity activity;
 
     YellowPageMainRefreshListener(YellowPageMainActivity activity1) {

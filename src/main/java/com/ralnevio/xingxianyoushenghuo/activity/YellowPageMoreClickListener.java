@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnMoreClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnMoreClickListener;
 
 /**
  * 黄页详情页面分享和收藏点击响应监听器

@@ -91,7 +91,7 @@ public class AddressListAdapter extends BaseAdapter {
         holder.titleView.setText(addressBean.getContact());
         holder.subtitleView.setText(addressBean.getMobile());
         // Combines province, city, district and street into one line through a format resource.
-        String address = ResourceStrings.formatString(context, R.string.address_detailed_str,
+        String address = ResourceStrings.getString2(context, R.string.address_detailed_str,
                 new Object[]{addressBean.getProvince(), addressBean.getCity(), addressBean.getDistrict(), addressBean.getAddress()});
         holder.timeView.setText(address);
         // A default_flag of "1" marks the default address; a null flag throws here.

@@ -1,6 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.adapter;
 
-import com.ralnevio.xingxianyoushenghuo.e.OnInvalidPositionListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnInvalidPositionListener;
 
 /**
  * Position listener for CollectBbsAdapter that treats every position as valid.

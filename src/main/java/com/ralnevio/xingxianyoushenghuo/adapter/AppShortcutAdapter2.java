@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
-import com.ralnevio.xingxianyoushenghuo.core.utils.PreferencesUtil;
+import com.ralnevio.xingxianyoushenghuo.core.utils.AppPreferences;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppShortcutEntity;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class AppShortcutAdapter2 extends BaseAdapter {
     private int columnCount;
     private int gridWidth;
     private ImageLoader imageLoader = new ImageLoader();
-    private PreferencesUtil preferences;
+    private AppPreferences preferences;
 
     public AppShortcutAdapter2(Context context, List<AppShortcutEntity> items, int gridWidth, int columnCount) {
         this.context = context;

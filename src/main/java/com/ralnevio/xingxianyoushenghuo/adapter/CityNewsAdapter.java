@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.a.ImageSize;
-import com.ralnevio.xingxianyoushenghuo.core.c.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.c.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.data.NewsBean;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;

@@ -15,17 +15,17 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.OnCommentSelectListener;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.ReplyListAdapter;
-import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoaderManager;
-import com.ralnevio.xingxianyoushenghuo.core.model.ImageSize;
-import com.ralnevio.xingxianyoushenghuo.core.util.DisplayUtils;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
-import com.ralnevio.xingxianyoushenghuo.core.util.TextHelper;
+import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.data.find.CommentEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumDetailEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumDetailImagsEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FriendlyTimeUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.StringFormatUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.RelativeTimeFormatter;
+import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
 import com.ralnevio.xingxianyoushenghuo.utils.ViewHolderUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class CommentAdapter2 extends BaseAdapter{
 	Context context;
-	private ImageLoaderManager imageLoader=new ImageLoaderManager();
+	private ImageLoader imageLoader=new ImageLoader();
 	private List<CommentEntity> comments;
 	private ForumDetailEntity forumDetail;
 	private boolean deleteVisible;
@@ -61,12 +61,12 @@ public class CommentAdapter2 extends BaseAdapter{
 		initLayout();
 	}
 	private void initLayout(){
-		int displayWidth = DisplayUtils.getScreenWidth(context);
+		int displayWidth = DensityUtils.getScreenWidth(context);
 		// Content width is the screen width minus 72dp of side space; e.g. 1080px screen at 3x
 		// density gives 1080 - 216 = 864px.
-		contentWidth = displayWidth - DisplayUtils.dp2px(context, 72.0F);
+		contentWidth = displayWidth - DensityUtils.dp2px(context, 72.0F);
 		// Grid cells are square thirds of the content width; 864px gives 288px cells.
-		int width = (displayWidth-DisplayUtils.dp2px(context, 72.0F))/3;
+		int width = (displayWidth-DensityUtils.dp2px(context, 72.0F))/3;
 		int height = width;
 		this.imageSize=new ImageSize(width,height);
 		this.clickListener=new CommentClickListener(this);
@@ -150,10 +150,10 @@ public class CommentAdapter2 extends BaseAdapter{
 			lzView.setVisibility(View.GONE);
 		}
 		
-		timeView.setText(FriendlyTimeUtils.format(DateUtils.parse(entity.getTime(), "yyyy-MM-dd HH:mm:ss")));
-		nameView.setText(TextHelper.safeText(entity.getNickname()));
+		timeView.setText(RelativeTimeFormatter.formatRelativeTime(DateUtils.parse(entity.getTime(), "yyyy-MM-dd HH:mm:ss")));
+		nameView.setText(NicknameUtils.formatNickname(entity.getNickname()));
 		int floor =  entity.getFloor() ;
-		floorView.setText(StringFormatUtils.floorText(context, floor));
+		floorView.setText(ResourceStrings.getCommentFloor(context, floor));
 		
 		if(StringUtils.isEmpty(entity.getContent())){
 			contentView.setVisibility(View.GONE);

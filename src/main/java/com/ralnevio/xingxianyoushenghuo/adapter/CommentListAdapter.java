@@ -52,7 +52,7 @@ public class CommentListAdapter extends BaseListAdapter<OneShoppingCommentBean> 
 	}
 
 	@Override
-	public void bindView(ListViewHolder holder, OneShoppingCommentBean bean,
+	public void convert(ListViewHolder holder, OneShoppingCommentBean bean,
 			boolean flipping) {
 		// 头像
 		CircleImageView headimageIV = (CircleImageView) holder.findView(R.id.oneshop_comment_item_headimage);

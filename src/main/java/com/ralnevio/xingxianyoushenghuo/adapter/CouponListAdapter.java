@@ -14,7 +14,7 @@ import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.CouponBean;
-import com.ralnevio.xingxianyoushenghuo.utils.FormatUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class CouponListAdapter extends CommonAdapter<CouponBean> {
         if (required_money <= 0) {
             holder.useAreaText.setText(R.string.coupon_item_description2);
         } else {
-            holder.useAreaText.setText(FormatUtils.format(mContext.getString(R.string.coupon_item_description1), String.valueOf(required_money)));
+            holder.useAreaText.setText(ResourceStrings.format(mContext.getString(R.string.coupon_item_description1), String.valueOf(required_money)));
         }
 
         if (data.getShopid() > 0) {

@@ -43,7 +43,7 @@ public class EndGridAdapter extends BaseListAdapter<OneShoppingEndBean> {
 	}
 	
 	@Override
-	public void bindView(ListViewHolder holder, OneShoppingEndBean bean,
+	public void convert(ListViewHolder holder, OneShoppingEndBean bean,
 			boolean flipping) {
 		// Id plus term id identifies one draw period; it is the key for timers and shown rows.
 		String key = bean.getId() + "_" + bean.getTerm_id();

@@ -45,7 +45,7 @@ public class EndListAdapter extends BaseListAdapter<OneShoppingEndBean> {
 	}
 
 	@Override
-	public void bindView(ListViewHolder holder, OneShoppingEndBean bean,
+	public void convert(ListViewHolder holder, OneShoppingEndBean bean,
 			boolean flipping) {
 		// 商品图片区域
 		RelativeLayout prodImageRL = (RelativeLayout) holder.findView(R.id.end_list_prod_image_rl);
@@ -75,8 +75,8 @@ public class EndListAdapter extends BaseListAdapter<OneShoppingEndBean> {
 		ImageView levelIV = (ImageView) holder.findView(R.id.end_list_winner_level_img);
 		ImageView medalIV = (ImageView) holder.findView(R.id.end_list_winner_motrol_img);
 
-		prodNameTV.setText(ResourceStrings.getFormattedString(context, R.string.oneshop_end_list_title, new Object[]{bean.getTerm_no()}) + bean.getName());
-		prodPriceTV.setText(ResourceStrings.getFormattedString(context, R.string.oneshop_end_price, new Object[]{bean.getTotal_count()}));
+		prodNameTV.setText(ResourceStrings.getString2(context, R.string.oneshop_end_list_title, new Object[]{bean.getTerm_no()}) + bean.getName());
+		prodPriceTV.setText(ResourceStrings.getString2(context, R.string.oneshop_end_price, new Object[]{bean.getTotal_count()}));
 
 		prodImageRL.setLayoutParams(new LinearLayout.LayoutParams(itemSize.getWidth(), itemSize.getHeight()));
 		

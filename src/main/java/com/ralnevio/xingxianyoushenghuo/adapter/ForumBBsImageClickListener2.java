@@ -19,7 +19,7 @@ public class ForumBBsImageClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		// Reads bean.images at click time, so changes to the bean after binding are seen.
-		ForumGridAdapter.showImages(adapter,position, bean.images);
+		adapter.showImages(position, bean.images);
 	}
 	
 }

@@ -24,10 +24,10 @@ public class ForumBBsItemClickListener2 implements AdapterView.OnItemClickListen
 		// Any kind other than 0 or 1 makes taps do nothing.
 		switch(kind){
 		case 0:
-			ForumGridAdapter.showImages(adapter,position, bean.images);
+			adapter.showImages(position, bean.images);
 			break;
 		case 1:
-			adapter.onVoteChoiceClick(position, bean.vote_choices);
+			adapter.showVoteImages(position, bean.vote_choices);
 			break;
 		}
 	}

@@ -22,13 +22,13 @@ import com.ralnevio.xingxianyoushenghuo.activity.ShowImageActivity;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumImageAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumImageGridAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumThreadGridAdapter;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsImagsEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumVoteChoicesEntity;
 import com.ralnevio.xingxianyoushenghuo.listener.BbsAvatarClickListener;
-import com.ralnevio.xingxianyoushenghuo.listener.ForumPostClickListener;
+import com.ralnevio.xingxianyoushenghuo.listener.BbsPostClickListener;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
@@ -80,7 +80,7 @@ public class ForumGridAdapter extends BaseAdapter {
 
     BbsAvatarClickListener avatarClickListener;
     PositionCallback positionCallback;
-    ForumPostClickListener clickListener;
+    BbsPostClickListener clickListener;
 
     /**
      * imageSize is a pixel height for the single-image view and the picture grids. The badge icon

@@ -22,23 +22,23 @@ public class ForumPostActionClickListener implements View.OnClickListener {
 		// Each action is sent with true; a view whose id is not one of the four is ignored.
 		switch (view.getId()) {
 		case R.id.to_digest_tv:
-			if (adapter.actionCallback != null) {
-				adapter.actionCallback.onDigest(position, true);
+			if (adapter.clickListener != null) {
+				adapter.clickListener.onDigest(position, true);
 			}
 			break;
 		case R.id.to_recommend_tv:
-			if (adapter.actionCallback != null) {
-				adapter.actionCallback.onRecommend(position, true);
+			if (adapter.clickListener != null) {
+				adapter.clickListener.onRecommend(position, true);
 			}
 			break;
 		case R.id.to_shutup_tv:
-			if (adapter.actionCallback != null) {
-				adapter.actionCallback.onShutUp(position, true);
+			if (adapter.clickListener != null) {
+				adapter.clickListener.onShutUp(position, true);
 			}
 			break;
 		case R.id.to_delete_tv:
-			if (adapter.actionCallback != null) {
-				adapter.actionCallback.onDelete(position, true);
+			if (adapter.clickListener != null) {
+				adapter.clickListener.onDelete(position, true);
 			}
 			break;
 		default:

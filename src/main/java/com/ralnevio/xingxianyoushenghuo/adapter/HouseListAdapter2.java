@@ -29,7 +29,7 @@ public class HouseListAdapter2 extends BaseListAdapter<HouseListItemBean> {
 	}
 	
 	@Override
-	public void bindView(ListViewHolder holder, HouseListItemBean racingItem, boolean isScrolling) {
+	public void convert(ListViewHolder holder, HouseListItemBean racingItem, boolean isScrolling) {
 		
 		ImageView houseImageView = (ImageView) holder.findViewById(R.id.house_item_img);
 		TextView titleView = (TextView) holder.findViewById(R.id.house_item_title);

@@ -18,8 +18,8 @@ public class IndexClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing while no index callback is set.
-		if (adapter.indexCallback != null) {
-			adapter.indexCallback.onSelected(position);
+		if (adapter.avatarClickListener != null) {
+			adapter.avatarClickListener.onAvatarClick(position);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class MyCommentListAdapter extends BaseListAdapter<OneShoppingMyCommentBe
 	}
 
 	@Override
-	public void bindView(ListViewHolder holder, OneShoppingMyCommentBean bean,
+	public void convert(ListViewHolder holder, OneShoppingMyCommentBean bean,
 			boolean flipping) {
 		// 商品名称
 		TextView prodNameTV = (TextView) holder.findView(R.id.oneshop_mycomment_item_prodname);

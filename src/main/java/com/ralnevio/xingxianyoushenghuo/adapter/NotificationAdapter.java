@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.adapter.BaseListAdapter;
+import com.ralnevio.xingxianyoushenghuo.core.adapter.CommonAdapter;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.ViewHolder;
 import com.ralnevio.xingxianyoushenghuo.data.NotificationBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Notification rows showing send time and message.
  */
-public class NotificationAdapter extends BaseListAdapter<NotificationBean>{
+public class NotificationAdapter extends CommonAdapter<NotificationBean>{
 
 	public NotificationAdapter(AbsListView listView,List<NotificationBean> datas) {
 		super(listView,datas, R.layout.csl_notification_list_item);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.data.oneshopping.OneShoppingOrderBean;
-import com.ralnevio.xingxianyoushenghuo.utils.ViewHolderHelper;
+import com.ralnevio.xingxianyoushenghuo.utils.ViewHolderUtils;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class OneShopPaySucceedAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.oneshop_paysucced_item, parent, false);
 		}
-		ImageView headView = (ImageView) ViewHolderHelper.get(convertView, R.id.orecord_head_iv);
-		TextView shopNameView = (TextView) ViewHolderHelper.get(convertView, R.id.orecord_shop_name);
-		TextView buyNumberView = (TextView) ViewHolderHelper.get(convertView, R.id.buy_number);
-		TextView remdInfoView = (TextView) ViewHolderHelper.get(convertView, R.id.remd_info_tv);
+		ImageView headView = (ImageView) ViewHolderUtils.get(convertView, R.id.orecord_head_iv);
+		TextView shopNameView = (TextView) ViewHolderUtils.get(convertView, R.id.orecord_shop_name);
+		TextView buyNumberView = (TextView) ViewHolderUtils.get(convertView, R.id.buy_number);
+		TextView remdInfoView = (TextView) ViewHolderUtils.get(convertView, R.id.remd_info_tv);
 
 		OneShoppingOrderBean.BuyList buy = buyList.get(position);
 		imageLoader.display(headView, buy.pro_pic);

@@ -20,7 +20,7 @@ import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.OrderBean;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
 import com.ralnevio.xingxianyoushenghuo.enums.PayWayType;
-import com.ralnevio.xingxianyoushenghuo.utils.FormatUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
 import com.ralnevio.xingxianyoushenghuo.widget.DrawableSpan;
 
@@ -236,17 +236,17 @@ public class OrderListAdapter extends CommonAdapter<OrderBean> {
             button.setOnClickListener(new ChildClickListener(this, postion, orderId));
         }
         shopNameText.setText(data.shop_name);
-        goodCountText.setText(FormatUtils.getString2(mContext, R.string.my_order_good_total_num, data.goodscount));
+        goodCountText.setText(ResourceStrings.getString2(mContext, R.string.my_order_good_total_num, data.goodscount));
         if (data.pay_way.equals("jifen")) {
-            totalPriceText.setText(FormatUtils.getUnit(mContext, data.jfcount));
+            totalPriceText.setText(ResourceStrings.getUnit(mContext, data.jfcount));
         } else {
             // parseDouble throws on a null or non-numeric shipping_fee.
             if (Double.parseDouble(data.shipping_fee) > 0) {
-                String total = FormatUtils.getCurrency(mContext, data.actual_fee);
-                String freight = FormatUtils.getCurrency(mContext, data.shipping_fee);
-                totalPriceText.setText(FormatUtils.getString2(mContext, R.string.my_order_good_total_price, total, freight));
+                String total = ResourceStrings.getCurrency(mContext, data.actual_fee);
+                String freight = ResourceStrings.getCurrency(mContext, data.shipping_fee);
+                totalPriceText.setText(ResourceStrings.getString2(mContext, R.string.my_order_good_total_price, total, freight));
             } else {
-                totalPriceText.setText(FormatUtils.getCurrency(mContext, data.actual_fee));
+                totalPriceText.setText(ResourceStrings.getCurrency(mContext, data.actual_fee));
             }
         }
         setPayWayText(data.pay_way, data, paytypeText);

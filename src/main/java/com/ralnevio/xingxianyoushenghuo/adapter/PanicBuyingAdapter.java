@@ -13,7 +13,7 @@ import com.ralnevio.xingxianyoushenghuo.core.adapter.ListViewHolder;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.data.AppPaincProductEntity;
 import com.ralnevio.xingxianyoushenghuo.enums.PaincProductStatu;
-import com.ralnevio.xingxianyoushenghuo.utils.FormatUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatter;
 import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
 
 import java.util.List;
@@ -46,9 +46,9 @@ public class PanicBuyingAdapter extends BaseListAdapter<AppPaincProductEntity> {
 
         viewHolder.nameText.setText(item.getName());
         viewHolder.saleCountText
-                .setText(ResourceStrings.getString(context, R.string.panic_buying_good_num, item.getSale_count()));
+                .setText(ResourceStrings.getString2(context, R.string.panic_buying_good_num, item.getSale_count()));
         viewHolder.totalCountText
-                .setText(ResourceStrings.getString(context, R.string.panic_buying_good_total_num, item
+                .setText(ResourceStrings.getString2(context, R.string.panic_buying_good_total_num, item
                         .getTotal_count()));
 
         viewHolder.progressBar.setMax(item.getTotal_count());
@@ -56,12 +56,12 @@ public class PanicBuyingAdapter extends BaseListAdapter<AppPaincProductEntity> {
         // setFlags replaces all paint flags, so flags such as anti-aliasing set earlier are
         // cleared.
         viewHolder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
-        viewHolder.priceText.setText(ResourceStrings.getPriceString(context, FormatUtils.formatPrice(item.getPrice())));
+        viewHolder.priceText.setText(ResourceStrings.getCurrency(context, NumberFormatter.formatPrice(item.getPrice())));
         // jfbuy_type 1 shows the price in points; any other value shows the panic-buy price.
         if (item.getJfbuy_type() == 1) {
-            viewHolder.disPriceText.setText(ResourceStrings.getPointsString(context, item.getJfcount()));
+            viewHolder.disPriceText.setText(ResourceStrings.getUnit(context, item.getJfcount()));
         } else {
-            viewHolder.disPriceText.setText(ResourceStrings.getPriceString(context, FormatUtils.formatPrice(item
+            viewHolder.disPriceText.setText(ResourceStrings.getCurrency(context, NumberFormatter.formatPrice(item
                     .getPanic_buy_price())));
         }
         if (useDefaultImg) {

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.c.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.d.BaseListAdapter;
-import com.ralnevio.xingxianyoushenghuo.core.d.ListViewHolder;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.adapter.BaseListAdapter;
+import com.ralnevio.xingxianyoushenghuo.core.adapter.ListViewHolder;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.data.find.GiveEntity;
 import com.ralnevio.xingxianyoushenghuo.data.find.ReturnEntity;
@@ -101,7 +101,7 @@ private final ImageLoader imageLoader;
 	}
 
 	@Override
-	public void bindView(ListViewHolder holder, AppRecommendedShopEntity entity, boolean isFlash) {
+	public void convert(ListViewHolder holder, AppRecommendedShopEntity entity, boolean isFlash) {
 		RecommendShopViewHolder viewholder = new RecommendShopViewHolder();
 		viewholder.shopName =(TextView) holder.get(R.id.shop_name);
 		viewholder.address =(TextView) holder.get(R.id.address);

@@ -31,7 +31,7 @@ public class RedPacketDetailAdapter extends BaseListAdapter<GetRedPacketPepoleBe
     private ImageLoader imageLoader = new ImageLoader();
 
     @Override
-    public void bindView(ListViewHolder holder, GetRedPacketPepoleBean bean, boolean unScrolling) {
+    public void convert(ListViewHolder holder, GetRedPacketPepoleBean bean, boolean unScrolling) {
         CircleImageView iv_redpacket_detail_image = (CircleImageView) holder.getView(R.id.redpacket_detail_image);
         TextView iv_redpacket_detail_title = (TextView) holder.getView(R.id.redpacket_detail_title);
         TextView iv_redpacket_detail_time = (TextView) holder.getView(R.id.redpacket_detail_time);

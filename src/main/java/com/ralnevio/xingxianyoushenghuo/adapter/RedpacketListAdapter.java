@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.adapter.BaseListAdapter;
+import com.ralnevio.xingxianyoushenghuo.core.adapter.CommonAdapter;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.ViewHolder;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
@@ -18,7 +18,7 @@ import java.util.Collection;
 /**
  * Rows of the user's red packets, marking the largest and the earliest ones with a badge.
  */
-public class RedpacketListAdapter extends BaseListAdapter<MyRedpacketListItem> {
+public class RedpacketListAdapter extends CommonAdapter<MyRedpacketListItem> {
 
 	private ImageLoader imageLoader = new ImageLoader();;
 	/**

@@ -26,7 +26,7 @@ public class UsedListAdapter2 extends BaseListAdapter<UsedListItemBean> {
 	}
 
 	@Override
-	public void bindView(ListViewHolder holder, UsedListItemBean bean,
+	public void convert(ListViewHolder holder, UsedListItemBean bean,
 			boolean unScrolling) {
 		ImageView image = (ImageView) holder.getView(R.id.used_item_img);
 		TextView title = (TextView) holder.getView(R.id.used_item_title);

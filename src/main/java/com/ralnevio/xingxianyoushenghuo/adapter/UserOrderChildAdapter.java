@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.adapter.BaseListAdapter;
+import com.ralnevio.xingxianyoushenghuo.core.adapter.CommonAdapter;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.ViewHolder;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.OrderBean;
-import com.ralnevio.xingxianyoushenghuo.utils.PriceTextUtils;
-import com.ralnevio.xingxianyoushenghuo.widget.IconSpan;
+import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
+import com.ralnevio.xingxianyoushenghuo.widget.DrawableSpan;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Rows of the sub-items in an order, showing name, attributes, count, a price or points, and in
  * mode 3 a review flag.
  */
-public class UserOrderChildAdapter extends BaseListAdapter<OrderBean.Sub> {
+public class UserOrderChildAdapter extends CommonAdapter<OrderBean.Sub> {
 	private final String giveTag = "[give]";
 	/**
 	 * priceMode here is also read by the switch below: 0 shows the price, 1 to 3 show points when
@@ -70,13 +70,13 @@ public class UserOrderChildAdapter extends BaseListAdapter<OrderBean.Sub> {
 		// The icon is drawn 13dp square whatever the drawable's own size.
 		int offset = DensityUtils.dipToPx(context, 13.0F);
 		d.setBounds(0, 0, offset, offset);
-		IconSpan iSpan = new IconSpan(d);
+		DrawableSpan iSpan = new DrawableSpan(d);
 		if(startIndex >= 0){
 			// Flag 1 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
 			span.setSpan(iSpan, startIndex, endIndex, 1);
 		}
 		wrap.titleView.setText(span);
-		wrap.numberView.setText(PriceTextUtils.formatCount(context, bean.goods_number));
+		wrap.numberView.setText(ResourceStrings.getGoodsNum(context, bean.goods_number));
 		List<OrderBean.GoodsAttr> goosAttrs = bean.goods_attr;
 		StringBuilder builder = new StringBuilder();
 		// Builds lines such as "Color:Red\t\tSize:L\t\t"; the two tabs also follow the last
@@ -93,15 +93,15 @@ public class UserOrderChildAdapter extends BaseListAdapter<OrderBean.Sub> {
 
 		switch (priceMode) {
 		case 0:
-			wrap.priceView.setText(PriceTextUtils.formatPrice(context, bean.goods_price));
+			wrap.priceView.setText(ResourceStrings.getCurrency(context, bean.goods_price));
 			break;
 		case 1:
 		case 2:
 		case 3:
 			if(bean.jfcount == null || "0".equals(bean.jfcount)){
-				wrap.priceView.setText(PriceTextUtils.formatPrice(context, bean.goods_price));
+				wrap.priceView.setText(ResourceStrings.getCurrency(context, bean.goods_price));
 			}else{
-				wrap.priceView.setText(PriceTextUtils.formatPoints(context, bean.jfcount));
+				wrap.priceView.setText(ResourceStrings.getUnit(context, bean.jfcount));
 			}
 			break;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.BaseListAdapter;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.ListViewHolder;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;

@@ -35,7 +35,7 @@ class ActivityMsgReceiver extends BroadcastReceiver {
 					.getSerializable("com.ralnevio.xingxianyoushenghuo.MSG_EXTRAS_DATA");
 			Message msg = ((BaseActivity) activity).mHandler.obtainMessage();
 			msg.what = 0x3;
-			msg.obj = liveData.getContent();
+			msg.obj = liveData.getData();
 			((BaseActivity) activity).mHandler.sendMessage(msg);
 
 		} else if ("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_OFFLINE".equals(action)) {
@@ -44,7 +44,7 @@ class ActivityMsgReceiver extends BroadcastReceiver {
 					.getSerializable("com.ralnevio.xingxianyoushenghuo.MSG_EXTRAS_DATA");
 			Message msg = ((BaseActivity) activity).mHandler.obtainMessage();
 			msg.what = 0x4;
-			msg.obj = luckNumData.getContent();
+			msg.obj = luckNumData.getData();
 			((BaseActivity) activity).mHandler.sendMessage(msg);
 
 		} else if ("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_JPUSH".equals(action)) {

@@ -30,7 +30,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TextHelper;
 import com.ralnevio.xingxianyoushenghuo.view.dialog.LoadingDialog;
 import com.ralnevio.xingxianyoushenghuo.view.dialog.WinningDialog;
-import com.ralnevio.xingxianyoushenghuo.view.systembar.StatusBarTintHelper;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.SystemBarTint;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -183,9 +183,9 @@ public abstract class BaseActivity extends OActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
-		StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-		tintManager.setStatusBarTintEnabled(true);
-		tintManager.setStatusBarTintResource(R.color.layout_bg);
+		SystemBarTint tintManager = new SystemBarTint(this);
+		tintManager.setStatusBarVisible(true);
+		tintManager.setStatusBarBackground(R.color.layout_bg);
 	}
 
 	@Override

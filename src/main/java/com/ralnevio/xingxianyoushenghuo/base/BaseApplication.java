@@ -11,7 +11,7 @@ import com.ralnevio.xingxianyoushenghuo.core.app.OApplication;
 import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
 import com.ralnevio.xingxianyoushenghuo.core.image.ImageCache;
 import com.ralnevio.xingxianyoushenghuo.core.utils.AppPreferences;
-import com.ralnevio.xingxianyoushenghuo.core.utils.FileUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
@@ -191,7 +191,7 @@ public class BaseApplication extends OApplication {
 	/**
 	 * Returns "0" when no one is logged in or the id is empty, so it is never null.
 	 */
-	public String getUserId() {
+	public String getLoginUserId() {
 		String userId = "0";
 		if (loginBean != null && !StringUtils.isEmpty(loginBean.id)) {
 			userId = loginBean.id;

@@ -1,5 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.config;
 
+import com.ralnevio.xingxianyoushenghuo.R;
+
 /**
  * Process-wide settings held in mutable static fields; nothing here synchronizes access to them.
  */
@@ -22,5 +24,14 @@ public final class AppConfig {
 	 * 更新时间
 	 */
 	public static long lastUpdateTime;
+	
+	/**
+	 * 快捷入口跳转广播里来源(底部菜单id)的key
+	 */
+	public static final String BROADCAST_RECEIVE_SHORTCUTS_SOURCE = "shortcuts_source";
+	/**
+	 * 广播没带来源时的默认值:购物车所在的发现页
+	 */
+	public static final int BROADCAST_RECEIVE_FROM_SHOP_CART = R.id.index_bottombar_find;
 	
 }

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.data;
 
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.config.UploadConfig;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindProdListBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsAdBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;

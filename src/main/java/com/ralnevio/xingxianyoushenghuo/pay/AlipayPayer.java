@@ -16,7 +16,7 @@ import com.ralnevio.xingxianyoushenghuo.data.helper.FindRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.data.helper.NetStatus;
 import com.ralnevio.xingxianyoushenghuo.data.helper.TakeAwayRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -46,12 +46,12 @@ public class TopBarFactory {
 		// In mode 2 the more icon is set explicitly to top_more; otherwise the bar keeps whatever
 		// more icon TitleBar uses by default.
 		if (ExchangeConfig.modeValue == 2) {
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40)
+					.setTitleColorRes(android.R.color.white).apply();
 
 		} else {
-			buildBar.setTitle(titleStr).build();
+			buildBar.setTitle(titleStr).apply();
 		}
 		return buildBar;
 	}
@@ -339,14 +339,14 @@ public class TopBarFactory {
 			// In mode 2 a searchType of 1 shows top_code on the left and top_news on the right;
 			// every other searchType shows top_news on the left and top_add_1 on the right.
 			if(searchType==1){
-				titleBar.setSearchType(searchType).setBarBackground(R.color.gray_40).setSearchBackground(R.drawable.forum_search_post_shape).setSearchIcon(R.drawable.top_search_2).setTextColor(R.color.white).setLeftIcon(R.drawable.top_code).setRightIcon(R.drawable.top_news).build();
+				titleBar.setMode(searchType).setBgColorRes(R.color.gray_40).setSearchBgRes(R.drawable.forum_search_post_shape).setCenterIcon(R.drawable.top_search_2).setCenterTextColorRes(R.color.white).setLeftIcon(R.drawable.top_code).setRightIcon(R.drawable.top_news).apply();
 			}else{
-				titleBar.setSearchType(searchType).setBarBackground(R.color.gray_40).setSearchBackground(R.drawable.forum_search_post_shape).setSearchIcon(R.drawable.top_search_2).setTextColor(R.color.white).setLeftIcon(R.drawable.top_news).setRightIcon(R.drawable.top_add_1).build();
+				titleBar.setMode(searchType).setBgColorRes(R.color.gray_40).setSearchBgRes(R.drawable.forum_search_post_shape).setCenterIcon(R.drawable.top_search_2).setCenterTextColorRes(R.color.white).setLeftIcon(R.drawable.top_news).setRightIcon(R.drawable.top_add_1).apply();
 			}
 		}else{
 			// Outside mode 2 only the search type is applied and the rest of the look comes from
 			// SearchTitleBar's defaults.
-			titleBar.setSearchType(searchType).build();
+			titleBar.setMode(searchType).apply();
 		}
 		return titleBar;
 	}
@@ -389,22 +389,20 @@ public class TopBarFactory {
 			// Mode 2 sets the title colour, search icon and bar background; the other branch
 			// leaves those to TitleBar2's defaults and swaps in its own back and more icons.
 			mTitleBar
-					.setBackIcon(R.drawable.top_return)
-					.setOperatorResource(R.drawable.top_more)
-					.setSearchMode(true)
-					.setTitleColor(R.color.white)
-					.setSearchIcon(R.drawable.top_search_2)
+					.setLeftIconRes(R.drawable.top_return)
+					.setRightIconRes(R.drawable.top_more)
+					.setCenterTextColorRes(R.color.white)
+					.setCenterIconRes(R.drawable.top_search_2)
 					.setTitle("搜索商品")
-					.setSearchBackground(R.drawable.forum_search_post_shape)
-					.setBarBackground(R.color.gray_40).buildSearch();
+					.setSearchBgRes(R.drawable.forum_search_post_shape)
+					.setBgColorRes(R.color.gray_40).applySearch();
 		} else {
 			mTitleBar
-					.setBackIcon(R.drawable.cs_home_item_ec_back)
-					.setOperatorResource(R.drawable.forum_detail_more)
-					.setSearchMode(true)
+					.setLeftIconRes(R.drawable.cs_home_item_ec_back)
+					.setRightIconRes(R.drawable.forum_detail_more)
 					.setTitle("搜索商品")
-					.setSearchBackground(R.drawable.public_center_edit_titlebar_shape)
-					.buildSearch();
+					.setSearchBgRes(R.drawable.public_center_edit_titlebar_shape)
+					.applySearch();
 		}
 		return mTitleBar;
 	}
@@ -432,10 +430,10 @@ public class TopBarFactory {
 		// icon and this method only chooses the bar styling.
 		TitleBar2 mTitleBar = new TitleBar2(activity, titleBarLayout);
 		if (ExchangeConfig.modeValue == 2) {
-			mTitleBar.setTitle(title).setBackIcon(R.drawable.top_return).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).setOperatorResource(operatorRes).build();
+			mTitleBar.setTitle(title).setLeftIconRes(R.drawable.top_return).setBgColorRes(R.color.gray_40)
+					.setCenterTextColorRes(android.R.color.white).setRightIconRes(operatorRes).apply();
 		} else {
-			mTitleBar.setTitle(title).setOperatorResource(operatorRes).build();
+			mTitleBar.setTitle(title).setRightIconRes(operatorRes).apply();
 		}
 		return mTitleBar;
 	}
@@ -485,11 +483,11 @@ public class TopBarFactory {
 			int colorId) {
 		TitleBar2 mTitleBar = new TitleBar2(activity, titleBarLayout);
 		if (ExchangeConfig.modeValue == 2) {
-			mTitleBar.setTitle(title).setBackIcon(R.drawable.top_return).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).setShowOperatorText(true).setOperatorText(operatorStr)
-					.setOperatorResource(colorId).build();
+			mTitleBar.setTitle(title).setLeftIconRes(R.drawable.top_return).setBgColorRes(R.color.gray_40)
+					.setCenterTextColorRes(android.R.color.white).setShowRightText(true).setRightText(operatorStr)
+					.setRightIconRes(colorId).apply();
 		} else {
-			mTitleBar.setTitle(title).setShowOperatorText(true).setOperatorText(operatorStr).setOperatorResource(colorId).build();
+			mTitleBar.setTitle(title).setShowRightText(true).setRightText(operatorStr).setRightIconRes(colorId).apply();
 		}
 		return mTitleBar;
 	}
@@ -523,11 +521,11 @@ public class TopBarFactory {
 			String title, String operatorStr, int operatorColor) {
 		TitleBar2 mTitleBar = new TitleBar2(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			mTitleBar.setTitle(title).setBackIcon(R.drawable.top_return).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).setShowOperatorText(true).setOperatorText(operatorStr)
-					.setOperatorResource(operatorColor).build();
+			mTitleBar.setTitle(title).setLeftIconRes(R.drawable.top_return).setBgColorRes(R.color.gray_40)
+					.setCenterTextColorRes(android.R.color.white).setShowRightText(true).setRightText(operatorStr)
+					.setRightIconRes(operatorColor).apply();
 		} else {
-			mTitleBar.setTitle(title).setShowOperatorText(true).setOperatorText(operatorStr).setOperatorResource(operatorColor).build();
+			mTitleBar.setTitle(title).setShowRightText(true).setRightText(operatorStr).setRightIconRes(operatorColor).apply();
 		}
 		return mTitleBar;
 	}
@@ -540,11 +538,11 @@ public class TopBarFactory {
 			String title, int drawableRes) {
 		TitleBar2 mTitleBar = new TitleBar2(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			mTitleBar.setTitle(title).setBackIcon(R.drawable.top_return).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).setOperatorResource(drawableRes).build();
+			mTitleBar.setTitle(title).setLeftIconRes(R.drawable.top_return).setBgColorRes(R.color.gray_40)
+					.setCenterTextColorRes(android.R.color.white).setRightIconRes(drawableRes).apply();
 			;
 		} else {
-			mTitleBar.setTitle(title).setOperatorResource(drawableRes).build();
+			mTitleBar.setTitle(title).setRightIconRes(drawableRes).apply();
 		}
 		return mTitleBar;
 	}
@@ -770,7 +768,7 @@ public class TopBarFactory {
 		}
 		// The confirm button starts disabled; the calling screen has to enable it itself, for
 		// example once the input has changed.
-		bar.setOperatorEnabled(false);
+		bar.setRightEnabled(false);
 		return bar;
 	}
 
@@ -1022,7 +1020,7 @@ public class TopBarFactory {
 					R.color.csc_public_title_operator_text_selector);
 		}
 		// Both branches assign bar, so it is never null here.
-		bar.setOperatorEnabled(false);
+		bar.setRightEnabled(false);
 		return bar;
 	}
 
@@ -1047,10 +1045,10 @@ public class TopBarFactory {
 			RelativeLayout titleLayout, String titleStr) {
 		TitleBar2 titleBar2 = new TitleBar2(activity, titleLayout);
 		if (ExchangeConfig.modeValue == 2) {
-			titleBar2.setTitle(titleStr).setBackIcon(R.drawable.top_return).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			titleBar2.setTitle(titleStr).setLeftIconRes(R.drawable.top_return).setBgColorRes(R.color.gray_40)
+					.setCenterTextColorRes(android.R.color.white).apply();
 		} else {
-			titleBar2.setTitle(titleStr).build();
+			titleBar2.setTitle(titleStr).apply();
 		}
 		return titleBar2;
 	}
@@ -1142,12 +1140,12 @@ public class TopBarFactory {
 	public static TitleBar buildDetailTitleBar(Activity activity, String titleStr) {
 		TitleBar buildBar = new TitleBar(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40)
+					.setTitleColorRes(android.R.color.white).apply();
 
 		} else {
-			buildBar.setTitle(titleStr).build();
+			buildBar.setTitle(titleStr).apply();
 		}
 
 		return buildBar;
@@ -1188,12 +1186,12 @@ public class TopBarFactory {
 				R.string.yellow_detail_title_str);
 		TitleBar buildBar = new TitleBar(activity, titleLayout);
 		if (ExchangeConfig.modeValue == 2) {
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40)
+					.setTitleColorRes(android.R.color.white).apply();
 
 		} else {
-			buildBar.setTitle(titleStr).build();
+			buildBar.setTitle(titleStr).apply();
 		}
 		return buildBar;
 	}
@@ -1226,13 +1224,13 @@ public class TopBarFactory {
 		if (ExchangeConfig.modeValue == 2) {
 			// This bar also shows a cart icon. Mode 2 sets it to top_shopping; otherwise only
 			// setShowCartIcon(true) is applied and TitleBar's default cart icon is used.
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40).setShowCartIcon(true)
-					.setCartIcon(R.drawable.top_shopping).setTitleColor(android.R.color.white)
-					.build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40).setShowRightTwo(true)
+					.setRightTwoIcon(R.drawable.top_shopping).setTitleColorRes(android.R.color.white)
+					.apply();
 
 		} else {
-			buildBar.setTitle(titleStr).setShowCartIcon(true).build();
+			buildBar.setTitle(titleStr).setShowRightTwo(true).apply();
 		}
 		return buildBar;
 	}
@@ -1251,12 +1249,12 @@ public class TopBarFactory {
 				R.string.oneshop_show_order_details_title);
 		TitleBar buildBar = new TitleBar(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40)
+					.setTitleColorRes(android.R.color.white).apply();
 
 		} else {
-			buildBar.setTitle(titleStr).build();
+			buildBar.setTitle(titleStr).apply();
 		}
 		return buildBar;
 	}
@@ -1304,12 +1302,12 @@ public class TopBarFactory {
 				R.string.house_detail_title);
 		TitleBar buildBar = new TitleBar(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40)
+					.setTitleColorRes(android.R.color.white).apply();
 
 		} else {
-			buildBar.setTitle(titleStr).build();
+			buildBar.setTitle(titleStr).apply();
 		}
 		return buildBar;
 	}
@@ -1338,12 +1336,12 @@ public class TopBarFactory {
 				R.string.used_detail_title);
 		TitleBar buildBar = new TitleBar(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			buildBar.setTitle(titleStr).setBackIcon(R.drawable.top_return)
-					.setMoreIcon(R.drawable.top_more).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			buildBar.setTitle(titleStr).setLeftIcon(R.drawable.top_return)
+					.setRightIcon(R.drawable.top_more).setBgColorRes(R.color.gray_40)
+					.setTitleColorRes(android.R.color.white).apply();
 
 		} else {
-			buildBar.setTitle(titleStr).build();
+			buildBar.setTitle(titleStr).apply();
 		}
 		return buildBar;
 	}
@@ -1355,10 +1353,10 @@ public class TopBarFactory {
 	public static TitleBar2 buildTitleBackBar(Activity activity, String title) {
 		TitleBar2 bar = new TitleBar2(activity);
 		if (ExchangeConfig.modeValue == 2) {
-			bar.setTitle(title).setBackIcon(R.drawable.top_return).setBarBackground(R.color.gray_40)
-					.setTitleColor(android.R.color.white).build();
+			bar.setTitle(title).setLeftIconRes(R.drawable.top_return).setBgColorRes(R.color.gray_40)
+					.setCenterTextColorRes(android.R.color.white).apply();
 		} else {
-			bar.setTitle(title).build();
+			bar.setTitle(title).apply();
 		}
 		return bar;
 	}

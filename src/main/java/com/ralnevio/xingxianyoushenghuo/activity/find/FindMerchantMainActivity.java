@@ -252,7 +252,7 @@ public class FindMerchantMainActivity extends BaseActivity implements CartNumber
 
     private void showTopNavMenuPopWindow(){
         MenuPopup menuPopup = new MenuPopup(this, getMenuItems(), new MenuItemClickListener(this));
-        menuPopup.show(mRightBtn);
+        menuPopup.togglePopup(mRightBtn);
     }
 
 

@@ -158,6 +158,6 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
     final void setProdSearch() {
         // Sends the current mPage. The caller must set it to 0 for a fresh search, while paging
         // relies on the value advanced in dispatchNetResponse.
-        SearchRequestHelper.getSearchProList(this, shopId, searchKey, mPage, mAppcation.getUserId());
+        SearchRequestHelper.getSearchProList(this, shopId, searchKey, mPage, mAppcation.getLoginUserId());
     }
 }

@@ -263,7 +263,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 		}
 
 		titleBar = TopBarFactory.buildMoreIconBar(this, menuTitle);
-		titleBar.setMenuClickListener(new TopNavMenuListener(this));
+		titleBar.setRightCallback(new TopNavMenuListener(this));
 		FinderBySort finderBySort = FinderBySort.fromPosition(orderPosition);
 		mSoftItemTv.setText(finderBySort.getTitle());
 

@@ -20,6 +20,6 @@ class FindShopMenuDismissListener implements android.content.DialogInterface.OnD
 	{
 		// Closing the dialog marks it to reload its contents the next time it is shown, rather
 		// than keeping what it last loaded.
-		filterDialog.setNeedRefresh(true);
+		filterDialog.setDismissed(true);
 	}
 }

@@ -183,7 +183,7 @@ public class FindShopMenuFragment extends BaseFragment {
 				cancelProgressDialog();
 				// Runs for every result code, so the refresh indicator is stopped even when the
 				// request fails.
-				mPullGridView.j();
+				mPullGridView.onRefreshComplete();
 				if ("500".equals(resultCode)) {
 					@SuppressWarnings("unchecked")
 					List<FindProdListBean> mfindInfoList = (List<FindProdListBean>) resultObj;

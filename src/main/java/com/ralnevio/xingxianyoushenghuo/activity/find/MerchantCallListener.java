@@ -18,7 +18,7 @@ class MerchantCallListener implements ConfirmCallback {
 	}
 	
 	@Override
-	public void onCallClick() {
+	public void onConfirm() {
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri
 				.parse("tel:" + fragment.findBusinessShop.phone));
 		fragment.startActivity(intent);

@@ -2,12 +2,12 @@ package com.ralnevio.xingxianyoushenghuo.activity.find;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBarClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * Any title bar click opens the top navigation popup.
  */
-class TopNavMenuListener implements TitleBarClickListener {
+class TopNavMenuListener implements OnViewClickListener {
 
 	final FindShopListActivity activity;
 	

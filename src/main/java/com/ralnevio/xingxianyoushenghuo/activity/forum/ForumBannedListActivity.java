@@ -49,7 +49,7 @@ public class ForumBannedListActivity extends BaseActivity
 		// The dialog and the refresh state are ended before the switch, so they also end for
 		// failed or unhandled responses.
 		cancelProgressDialog();
-		mBalanedListView.j();
+		mBalanedListView.onRefreshComplete();
 		switch (id)
 		{
 		// banned user list loaded

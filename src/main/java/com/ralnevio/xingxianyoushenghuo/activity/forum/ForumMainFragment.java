@@ -146,7 +146,7 @@ public class ForumMainFragment extends BaseFragment {
 	protected void dispatchNetResponse(String url, int action, String responseStr, Object result) {
 		switch (action) {
 			case 16385:
-				postPullList.j();
+				postPullList.onRefreshComplete();
 				if (!url.equals("500")) {
 					ViewInject.toast("网络维护中,请稍等...");
 					break;
@@ -183,7 +183,7 @@ public class ForumMainFragment extends BaseFragment {
 				}
 				break;
 			case 16386:
-				postPullList.j();
+				postPullList.onRefreshComplete();
 				cancelProgressDialog();
 				if(!url.equals("500")){
 					break;
@@ -424,6 +424,41 @@ public class ForumMainFragment extends BaseFragment {
 
 	final void getBBsindex() {
 		ForumRequestHelper.bbsindex(this);
+	}
+
+	/** 显示某一版块的帖子（侧边菜单、筛选选中）：有头部入口的版块同点击入口，其余只按版块取列表 */
+	public void setContentType(AppForumCategoryEntity entity) {
+		for (int i = 0; i < categoryList.size(); i++) {
+			if (categoryList.get(i).getId() == entity.getId()) {
+				selectTitleGetData(i);
+				return;
+			}
+		}
+		indexForumNewFragment.onSelectTypeListener(entity);
+		showProgressDialog();
+		isShowFrom = false;
+		mTypeId = entity.getId() + "";
+		adPictureLayout.setVisibility(View.GONE);
+		forumOneshopLayout.setVisibility(View.GONE);
+		forumCitySportLayout.setVisibility(View.GONE);
+		mPage = 0;
+		if (stickLayout != null) {
+			stickLayout.removeAllViews();
+		}
+		getBBsList();
+	}
+
+	/** 当前显示的版块，还没选过时为 null */
+	public AppForumCategoryEntity getForumCategoryEntity() {
+		List<AppForumCategoryEntity> list = mAppcation.getHomeResult().getmForumCategory();
+		if (mTypeId != null && list != null) {
+			for (AppForumCategoryEntity entity : list) {
+				if (mTypeId.equals(String.valueOf(entity.getId()))) {
+					return entity;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Override

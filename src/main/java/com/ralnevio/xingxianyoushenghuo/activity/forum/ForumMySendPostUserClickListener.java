@@ -2,9 +2,9 @@ package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
 import android.content.Intent;
 
-import com.ralnevio.xingxianyoushenghuo.listener.BbsAvatarClickListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnUserClickListener;
 
-class ForumMySendPostUserClickListener implements BbsAvatarClickListener {
+class ForumMySendPostUserClickListener implements OnUserClickListener {
     final ForumMySendPostFragment fragment;
 
     ForumMySendPostUserClickListener(ForumMySendPostFragment sendPostFragment) {

@@ -15,7 +15,7 @@ import com.ralnevio.xingxianyoushenghuo.adapter.forum.MyReplyAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.utils.NicknameUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;

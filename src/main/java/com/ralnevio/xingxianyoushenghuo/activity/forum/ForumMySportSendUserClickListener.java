@@ -2,9 +2,9 @@ package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
 import android.content.Intent;
 
-import com.ralnevio.xingxianyoushenghuo.listener.BbsAvatarClickListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnUserClickListener;
 
-class ForumMySportSendUserClickListener implements BbsAvatarClickListener {
+class ForumMySportSendUserClickListener implements OnUserClickListener {
     final ForumMySportSendFragment fragment;
 
     ForumMySportSendUserClickListener(ForumMySportSendFragment sportSendFragment) {

@@ -12,7 +12,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.ForumPostListAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;

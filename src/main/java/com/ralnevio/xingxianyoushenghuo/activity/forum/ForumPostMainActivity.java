@@ -28,7 +28,7 @@ import com.ralnevio.xingxianyoushenghuo.config.ForumKeys;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ForumRequestHelper;

@@ -54,7 +54,7 @@ import com.ralnevio.xingxianyoushenghuo.config.AppConfig;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.config.FlagConfig;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
-import com.ralnevio.xingxianyoushenghuo.core.bitmap.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
@@ -71,11 +71,13 @@ import com.ralnevio.xingxianyoushenghuo.service.UploadImgService;
 import com.ralnevio.xingxianyoushenghuo.utils.BitmapUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FileUtils2;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.IGridView;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -316,15 +318,15 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
 
     private void initTitleBar() {
         TitleBar2 pb = TopBarFactory.buildPostContentBar(mActivity);
-        pb.setBackListener(new TitleBar2.TitleBarBackListener() {
+        pb.setBackCallback(new OnBackClickListener() {
             @Override
-            public void onClickBack() {
+            public void onClick(View v, Object... params) {
                 onBackPressed();
             }
         });
-        pb.setRightListener(new TitleBar2.TitleBarRightListener() {
+        pb.setRightCallback(new OnViewClickListener() {
             @Override
-            public void onClickRight() {
+            public void onClick(View v, Object... params) {
                 publishForumVotePost();
             }
         });
@@ -644,7 +646,7 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
                             e.printStackTrace();
                         }
                         // 清除掉拍照临时文件
-                        FileUtils2.deleteFile(new File(cameraFile));
+                        FileUtils.deleteFile(new File(cameraFile));
                     }
                     break;
                 case REQ_CUSTOM_IMAGES_CODE:

@@ -52,7 +52,7 @@ import com.ralnevio.xingxianyoushenghuo.storage.FilePathUtils;
 import com.ralnevio.xingxianyoushenghuo.storage.StorageHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.BitmapUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.FileUtils2;
+import com.ralnevio.xingxianyoushenghuo.utils.FileUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
@@ -689,7 +689,7 @@ public class ForumReplyMainPostActivity extends BaseActivity implements TextWatc
                         }
                         // The full-size capture is always deleted, even when writing the scaled
                         // copy failed.
-                        FileUtils2.deleteFile(new File(cameraFile));
+                        FileUtils.deleteFile(new File(cameraFile));
                     }
                     break;
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.utils.ActivityLauncher;
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnViewClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  * Handles the publish button on the sport forum list and blocks posting when the list's first post
@@ -19,7 +19,7 @@ class ForumSportPostClickListener implements OnViewClickListener {
     }
 
     @Override
-    public void onPostClick(View v, Object... args) {
+    public void onClick(View v, Object... args) {
         // the first post carries the current user's forbid flag
         boolean canPost = true;
         // An empty or missing list counts as allowed, so posting is possible before any data has

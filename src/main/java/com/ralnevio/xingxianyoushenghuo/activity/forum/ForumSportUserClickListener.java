@@ -2,12 +2,12 @@ package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
 import android.content.Intent;
 
-import com.ralnevio.xingxianyoushenghuo.listener.BbsAvatarClickListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnUserClickListener;
 
 /**
  * Opens the profile page of the author at the tapped row.
  */
-class ForumSportUserClickListener implements BbsAvatarClickListener {
+class ForumSportUserClickListener implements OnUserClickListener {
 
     final ForumSportActivity activity;
 

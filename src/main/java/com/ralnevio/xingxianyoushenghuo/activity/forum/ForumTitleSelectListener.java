@@ -10,7 +10,7 @@ class ForumTitleSelectListener implements ForumTypeListener {
     }
 
     @Override
-    public void onTitleSelected(int pos) {
+    public void onTypeSelected(int pos) {
         // Loads the chosen title's data, then keeps the title strip and the popup, if built, on
         // the same selection.
         fragment.selectTitleGetData(pos);

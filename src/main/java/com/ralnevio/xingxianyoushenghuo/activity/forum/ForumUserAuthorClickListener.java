@@ -2,12 +2,12 @@ package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
 import android.content.Intent;
 
-import com.ralnevio.xingxianyoushenghuo.listener.BbsAvatarClickListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnUserClickListener;
 
 /**
  * Opens the profile of the author at the tapped row in the user's post list.
  */
-class ForumUserAuthorClickListener implements BbsAvatarClickListener {
+class ForumUserAuthorClickListener implements OnUserClickListener {
 
     final ForumUserSendPostFragment fragment;
 

@@ -27,7 +27,7 @@ class IndexForumMenuDrawerListener implements MenuDrawer.OnDrawerStateChangeList
     public void onDrawerStateChange(int oldState, int newState) {
         // The broadcast is sent only when this check passes, carrying keyCode 1 to listeners of
         // the forumbbs action.
-        if (fragment.menuDrawer.a()) {
+        if (fragment.menuDrawer.isMenuVisible()) {
             Intent intent = new Intent("csl.apply.forumbbs.action");
             intent.putExtra("keyCode", 1);
             manager.sendBroadcast(intent);

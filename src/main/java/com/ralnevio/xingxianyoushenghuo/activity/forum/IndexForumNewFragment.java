@@ -125,7 +125,7 @@ public class IndexForumNewFragment extends BaseFragment {
                             if (entity != null) {
                                 mCategoryEntity = entity;
                                 ForumMainFragment fragment = (ForumMainFragment) getChildFragmentManager().findFragmentById(R.id.index_forum_newest_fragment);
-                                fragment.setNewestCategoryId(entity.id, entity.forumModuleName);
+                                fragment.setContentType(entity);
                                 moduleWindow.dismiss();
                             }
                         }
@@ -228,7 +228,7 @@ public class IndexForumNewFragment extends BaseFragment {
                 break;
             case R.id.forum_head_iv:
                 if (isLogined()) {
-                    menuDrawer.m();
+                    menuDrawer.toggleMenu();
                 }
                 break;
             default:

@@ -30,7 +30,7 @@ import com.ralnevio.xingxianyoushenghuo.data.home.AppFindProductCategotyEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.ActivityLauncher;
 import com.ralnevio.xingxianyoushenghuo.utils.TextHelper;
 import com.ralnevio.xingxianyoushenghuo.view.MyGridView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 		mPullListView = ((PullToRefreshListView) mView.findViewById(R.id.pull_to_refresh_list));
 		// The list starts with pull-down refresh only. Pull-up is enabled later by setPullMode,
 		// once a full page arrives.
-		mPullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mfindInfoLv = (ListView) mPullListView.getRefreshableView();
 		mFindProdList = new ArrayList<FindProdListBean>();
 
@@ -108,7 +108,7 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 
 		usedSortList = new ArrayList<AppFindProductCategotyEntity>();
 
-		List<AppFindProductCategotyEntity> categotyList = mAppcation.getAppConfig()
+		List<AppFindProductCategotyEntity> categotyList = mAppcation.getHomeResult()
 				.getmFindProductCategotyList();
 		if (categotyList != null) {
 			// With fewer than 6 categories, only the entries whose id is not "0" are shown, and
@@ -168,10 +168,10 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 	// 返回满一页(10条)时翻页并允许上拉加载更多
 	private void setPullMode(List<FindProdListBean> list) {
 		if (list == null || list.size() < 10) {
-			mPullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+			mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			mPage++;
-			mPullListView.setMode(PullToRefreshBase$Mode.BOTH);
+			mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 		// paging over from mPage 0.
 		case 4145:
 			// Runs for every reply to this request, whether or not tagCode is "500".
-			mPullListView.j();
+			mPullListView.onRefreshComplete();
 			if ("500".equals(tagCode)) {
 				ProdIndexBean prodIndexBean = (ProdIndexBean) objects;
 				if (prodIndexBean != null) {
@@ -234,7 +234,7 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 			break;
 		// A page reply is appended to the list already shown. It never clears the list.
 		case 4128:
-			mPullListView.j();
+			mPullListView.onRefreshComplete();
 			if ("500".equals(tagCode)) {
 				List<FindProdListBean> prodList = (List<FindProdListBean>) objects;
 				// An empty or null page does not touch the list, but it still calls setPullMode so

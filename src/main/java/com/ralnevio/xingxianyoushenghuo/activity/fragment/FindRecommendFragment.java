@@ -53,7 +53,7 @@ import java.util.Map;
  * 发现-推荐
  */
 
-public class FindRecommendFragment extends BaseFragment implements AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.n<ListView> {
+public class FindRecommendFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     @BindView(id = R.id.main_scroll)
     PullToRefreshScrollView mPullToRefreshView;

@@ -2,12 +2,12 @@ package com.ralnevio.xingxianyoushenghuo.activity.fragment;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnRightActionListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.SearchTitleRightCallback;
 
 /**
  * Action 1 opens chat messages; any other value shows the menu dialog anchored to the title bar.
  */
-class HomeChatMenuListener implements OnRightActionListener
+class HomeChatMenuListener implements SearchTitleRightCallback
 {
     final int action;
     final IndexHomeFragment fragment;
@@ -19,7 +19,7 @@ class HomeChatMenuListener implements OnRightActionListener
     }
 
     @Override
-    public void onAction(View v, Object... values)
+    public void onClick(View v, Object... values)
     {
         if (action == 1)
         {

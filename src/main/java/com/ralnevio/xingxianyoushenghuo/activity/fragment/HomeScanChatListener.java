@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.activity.ScanCaptureActivity;
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnLeftActionListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.SearchTitleLeftCallback;
 
 /**
  * Action 1 opens the scanner, but only with a network; any other value opens chat messages.
  */
-class HomeScanChatListener implements OnLeftActionListener
+class HomeScanChatListener implements SearchTitleLeftCallback
 {
     final int action;
 
@@ -22,7 +22,7 @@ class HomeScanChatListener implements OnLeftActionListener
     }
 
     @Override
-    public void onAction(View v, Object... values)
+    public void onClick(View v, Object... values)
     {
         if (action == 1)
         {

@@ -1,15 +1,12 @@
 package com.ralnevio.xingxianyoushenghuo.activity.fragment;
 
 import android.view.View;
-import android.widget.ScrollView;
-
-import com.handmark.pulltorefresh.library.y;
 
 /**
  * Shows the back-to-top button only after scrolling past mHeight; for mHeight 300, y 301 shows it
  * and y 300 hides it.
  */
-class HomeScrollListener implements y
+class HomeScrollListener implements View.OnScrollChangeListener
 {
 
     final IndexHomeFragment fragment;
@@ -20,7 +17,7 @@ class HomeScrollListener implements y
     }
 
     @Override
-    public void onScrollChanged(ScrollView sv, int x, int y, int oldX, int oldY)
+    public void onScrollChange(View sv, int x, int y, int oldX, int oldY)
     {
         if (y - fragment.mHeight > 0)
         {

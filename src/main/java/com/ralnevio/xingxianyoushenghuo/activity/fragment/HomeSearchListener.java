@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralnevio.xingxianyoushenghuo.activity.SearchActivity;
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnSearchActionListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.SearchTitleSearchCallback;
 
 /**
  * Opens search from the title bar, but only when a network is available.
  */
-class HomeSearchListener implements OnSearchActionListener
+class HomeSearchListener implements SearchTitleSearchCallback
 {
 
     final IndexHomeFragment fragment;
@@ -21,7 +21,7 @@ class HomeSearchListener implements OnSearchActionListener
     }
     
     @Override
-    public void onAction(View view, Object... objs)
+    public void onClick(View view, Object... objs)
     {
         if (fragment.isNetwork())
         {

@@ -14,7 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.bitmap.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.forum.SelpicImageItem;
 import com.ralnevio.xingxianyoushenghuo.view.DragImageView;

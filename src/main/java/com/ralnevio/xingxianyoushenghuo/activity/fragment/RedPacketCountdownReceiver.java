@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
-import com.ralnevio.xingxianyoushenghuo.cache.ObjectCache;
-import com.ralnevio.xingxianyoushenghuo.core.time.TimeUtils;
+import com.ralnevio.xingxianyoushenghuo.cache.AppCacheStore;
+import com.ralnevio.xingxianyoushenghuo.core.utils.CountdownTimeUtils;
 import com.ralnevio.xingxianyoushenghuo.data.red.RedCountTime;
 import com.ralnevio.xingxianyoushenghuo.enums.CountTimeType;
-import com.ralnevio.xingxianyoushenghuo.utils.CountTimeKeyUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 
 import java.util.HashMap;
 
@@ -28,16 +28,16 @@ public class RedPacketCountdownReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         HashMap<String, Integer> intCache = BaseApplication.getInstance().intCache;
-        String fagshipKey = CountTimeKeyUtils.buildKey(CountTimeType.REDPACKET.getValue(), fragment.plannedEntity.id);
+        String fagshipKey = HtmlTextUtils.concat(CountTimeType.REDPACKET.getValue(), fragment.plannedEntity.id);
         // A missing key means no countdown is running for this packet, so the display falls to
         // zero.
         if (intCache.containsKey(fagshipKey)) {
             int counttime = intCache.get(fagshipKey);
-            fragment.mLeft_Hour = TimeUtils.getHours(counttime);
-            fragment.mLeft_min = TimeUtils.getMinutes(counttime);
-            fragment.mLeft_sec = TimeUtils.getSeconds(counttime);
-            RedCountTime entity = (RedCountTime) ObjectCache
-                    .read("CAHCE_RED_COUNT");
+            fragment.mLeft_Hour = CountdownTimeUtils.getHours(counttime);
+            fragment.mLeft_min = CountdownTimeUtils.getMinutes(counttime);
+            fragment.mLeft_sec = CountdownTimeUtils.getSeconds(counttime);
+            RedCountTime entity = (RedCountTime) AppCacheStore
+                    .get("CAHCE_RED_COUNT");
             // in the last ten seconds, show the red packet dialog once
             if (fragment.mLeft_Hour == 0 && fragment.mLeft_min == 0 && fragment.mLeft_sec <= 10) {
                 // The cached entity decides whether the dialog was already shown; marking it true

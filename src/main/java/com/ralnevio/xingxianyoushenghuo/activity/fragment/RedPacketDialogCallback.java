@@ -17,7 +17,7 @@ class RedPacketDialogCallback implements CheckedChangeCallback
     }
 
     @Override
-    public void onResult(boolean isCheck)
+    public void onCheckedChanged(boolean isCheck)
     {
         if (isCheck)
         {

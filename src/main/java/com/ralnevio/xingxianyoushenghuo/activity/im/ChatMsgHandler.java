@@ -32,7 +32,7 @@ class ChatMsgHandler extends Handler {
                 // Only messages whose sender matches the open conversation are shown; the id is
                 // turned into a String so it can be compared with the conversation's sender id.
                 if (String.valueOf(chatMsgEntity.getSenderId()).equals(activity.mChatGroupMsgEntity.getSenderId())) {
-                    chatMsgEntity.setMsgFlag(IMMsgFlag.OTHER.a());
+                    chatMsgEntity.setMsgFlag(IMMsgFlag.OTHER.getValue());
                     activity.mChatList.add(chatMsgEntity);
                     activity.mAdapter.notifyDataSetChanged();
                     // When flag is set the list jumps to the first row, otherwise to the last row
@@ -53,7 +53,7 @@ class ChatMsgHandler extends Handler {
                     break;
                 }
                 for (ChatMsgEntity entity : chatMsgEntities) {
-                    entity.setMsgFlag(IMMsgFlag.OTHER.a());
+                    entity.setMsgFlag(IMMsgFlag.OTHER.getValue());
                     activity.mChatList.add(entity);
                 }
                 activity.mAdapter.notifyDataSetChanged();
@@ -69,8 +69,8 @@ class ChatMsgHandler extends Handler {
                 // no key are skipped.
                 for (ChatMsgEntity chatEntity : activity.mChatList) {
                     if (chatEntity.getMsgKey() != null) {
-                        if (chatEntity.getMsgKey().equals(commonMsg.b())) {
-                            chatEntity.setMsgSendStatus(IMMsgSendStatus.SENDSUCCESS.a());
+                        if (chatEntity.getMsgKey().equals(commonMsg.getKey())) {
+                            chatEntity.setMsgSendStatus(IMMsgSendStatus.SENDSUCCESS.getValue());
                             break;
                         }
                     }

@@ -40,7 +40,7 @@ class ChatMsgReceiver extends BroadcastReceiver {
             Message message = activity.mHandler.obtainMessage();
             // Code 1 carries a single entity, as cast in ChatMsgHandler.
             message.what = 1;
-            message.obj = onLineResp.c();
+            message.obj = onLineResp.getData();
             activity.mHandler.sendMessage(message);
         } else if ("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_OFFLINE".equals(action)) {
             Bundle bundle = intent.getExtras();
@@ -48,14 +48,14 @@ class ChatMsgReceiver extends BroadcastReceiver {
             Message message = activity.mHandler.obtainMessage();
             // Code 2 carries a list of entities from the offline response.
             message.what = 2;
-            message.obj = offLineResp.c();
+            message.obj = offLineResp.getData();
             activity.mHandler.sendMessage(message);
         } else if ("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_RESP".equals(action)) {
             Bundle bundle = intent.getExtras();
             final CommonResp commonMsg = (CommonResp) bundle.getSerializable("com.ralnevio.xingxianyoushenghuo.MSG_EXTRAS_DATA");
             // Only CHAT responses are forwarded; code 4 marks the matching sent message as
             // delivered.
-            if (commonMsg.a() == ProtoBasis.eCommand.CHAT) {
+            if (commonMsg.getCommand() == ProtoBasis.eCommand.CHAT) {
                 Message message = activity.mHandler.obtainMessage();
                 message.what = 4;
                 message.obj = commonMsg;

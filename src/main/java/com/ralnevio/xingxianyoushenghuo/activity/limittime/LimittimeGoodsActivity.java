@@ -90,7 +90,7 @@ public class LimittimeGoodsActivity extends BaseActivity {
 		cancelProgressDialog();
 		// Runs before the flag check, so the refresh indicator stops on every response, including
 		// failures and other flags.
-		mPullToRefreshList.j();
+		mPullToRefreshList.onRefreshComplete();
 		switch (flag) {
 		case 4128:
 			if ("500".equals(retcode)) {

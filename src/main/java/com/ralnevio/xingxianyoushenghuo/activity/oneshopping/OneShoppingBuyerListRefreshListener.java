@@ -38,7 +38,7 @@ class OneShoppingBuyerListRefreshListener implements PullToRefreshBase.OnRefresh
             activity.getOneShoppingBuyList(bean.getId());
         } else {
             // 隐藏下拉
-            activity.buyerListView.j();
+            activity.buyerListView.onRefreshComplete();
         }
     }
 }

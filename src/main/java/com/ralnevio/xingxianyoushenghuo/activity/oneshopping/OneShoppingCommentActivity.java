@@ -163,7 +163,7 @@ public class OneShoppingCommentActivity extends BaseActivity{
 		// Unlike the limited-time screen, this does not call the superclass before handling the
 		// response.
 		cancelProgressDialog();
-		mPullToRefreshList.j();
+		mPullToRefreshList.onRefreshComplete();
 		switch (flag) {
 
 		case 5382:

@@ -175,7 +175,7 @@ public class OneShoppingCommentDetailActivity extends BaseActivity{
 		OMenuItem homeItem = MenuItemFactory.createMenuItem(1001);
 		menuItems.add(homeItem);//首页
 		new MenuPopup(this, menuItems, new MenuItemClickListener(this))
-        .show(view);
+        .togglePopup(view);
 	}
 	private void showdetail(){
 		if(bean!=null){
@@ -223,9 +223,9 @@ public class OneShoppingCommentDetailActivity extends BaseActivity{
 		msgNumber = number;
 		// The tip appears only for a positive count. A count of zero or less hides it.
 		if (titleBar != null && number > 0) {
-			titleBar.showMessageTip(true);
+			titleBar.showRightMsgNum(true);
 		} else if (titleBar != null) {
-			titleBar.showMessageTip(false);
+			titleBar.showRightMsgNum(false);
 		}
 	}
 }

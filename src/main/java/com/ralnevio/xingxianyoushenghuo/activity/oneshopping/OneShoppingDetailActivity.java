@@ -26,9 +26,9 @@ import com.ralnevio.xingxianyoushenghuo.adapter.BuyerListAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.find.FindShopsDetailsAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.AppConfig;
-import com.ralnevio.xingxianyoushenghuo.core.util.DateUtils2;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
@@ -296,8 +296,8 @@ public class OneShoppingDetailActivity extends BaseActivity {
 
     private void initTitleBar() {
         mTitleBarBuilder = TopBarFactory.buildAwardDetailBar(mActivity);
-        mTitleBarBuilder.setCartClickListener(new OneShoppingShopCartClickListener(this));
-        mTitleBarBuilder.setMoreClickListener(new OneShoppingMoreClickListener(this));
+        mTitleBarBuilder.setRightTwoCallback(new OneShoppingShopCartClickListener(this));
+        mTitleBarBuilder.setRightCallback(new OneShoppingMoreClickListener(this));
     }
 
     private void initViews() {
@@ -360,9 +360,9 @@ public class OneShoppingDetailActivity extends BaseActivity {
         // The message dot is shown only for a positive count; the number is also kept for the more
         // menu.
         if (mTitleBarBuilder != null && msgNumber > 0) {
-            mTitleBarBuilder.setMessageDotVisible(true);
+            mTitleBarBuilder.showRightMsgNum(true);
         } else if (mTitleBarBuilder != null) {
-            mTitleBarBuilder.setMessageDotVisible(false);
+            mTitleBarBuilder.showRightMsgNum(false);
         }
     }
 
@@ -501,7 +501,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         nodeBean.id = Integer.parseInt(detailBean.getShopid());
                         // Shops with at least MAX_SHOP_PROD_COUNT products open the supermarket
                         // screen; smaller ones open the takeaway shop screen.
-                        if (detailBean.getProd_count() >= AppConfig.MAX_SHOP_PROD_COUNT) {
+                        if (detailBean.getProd_count() >= AppConfig.maxLength) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("marekt_data", nodeBean);
                             ActivityLauncher.startActivity(this, SupermarketMainActivity.class, bundle);
@@ -726,11 +726,11 @@ public class OneShoppingDetailActivity extends BaseActivity {
     // 详情更多菜单
     final void showMoreItem(View view) {
         List<OMenuItem> menuItems = new ArrayList<OMenuItem>();
-        menuItems.add(MenuItemFactory.createItem(1002));
-        OMenuItem messageItem = MenuItemFactory.createItem(1003);
+        menuItems.add(MenuItemFactory.createMenuItem(1002));
+        OMenuItem messageItem = MenuItemFactory.createMenuItem(1003);
         messageItem.setMsgNumber(msgNumber);
         menuItems.add(messageItem);
-        new MenuPopup(this, menuItems, new MoreMenuItemClickListener(this)).show(view);
+        new MenuPopup(this, menuItems, new MoreMenuItemClickListener(this)).togglePopup(view);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
             // here is always dismissed when its answer arrives, whatever the outcome.
             case 5380:
 
-                buyerListView.j();
+                buyerListView.onRefreshComplete();
                 if ("500".equals(actionId)) {
                     List<OneShoppingBuyerBean> datas = (List<OneShoppingBuyerBean>) data;
                     if (datas != null && !datas.isEmpty()) {
@@ -751,7 +751,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         // The time label shows the creation time of the first buyer in the adapter
                         // list, which is only read after that list has been filled, so it is never
                         // empty here.
-                        buyerTime.setText(DateUtils2.formatTime(((OneShoppingBuyerBean) buerListAdapter.getList().get(0))
+                        buyerTime.setText(DateUtils.formatTime(((OneShoppingBuyerBean) buerListAdapter.getList().get(0))
                                 .getCreation_time()));
                         buerListAdapter.notifyDataSetChanged();
                         // A page of 30 or more buyers enables pulling from both ends, so more can
@@ -773,7 +773,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                 break;
 
             case 5379:
-                buyerListView.j();
+                buyerListView.onRefreshComplete();
                 if ("500".equals(actionId)) {
                     if (data != null) {
                         // A new detail replaces the old one, the header is rebuilt from it, and

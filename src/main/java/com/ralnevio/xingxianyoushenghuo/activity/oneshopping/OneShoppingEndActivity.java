@@ -140,7 +140,7 @@ public class OneShoppingEndActivity extends BaseActivity {
 		cancelProgressDialog();
 		// Ends any running pull gesture before the response is handled, so the list is not left
 		// stuck in the refreshing state whatever the request code.
-		mPullToRefreshList.j();
+		mPullToRefreshList.onRefreshComplete();
 		switch (requestCode) {
 		case 5378:// 请求往期揭晓列表
 			if ("500".equals(status)) {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Timer;
 
 public class OneShoppingMainActivity extends BaseActivity implements
-        com.handmark.pulltorefresh.library.y, AdapterView.OnItemClickListener {
+        View.OnScrollChangeListener, AdapterView.OnItemClickListener {
 
     @BindView(id = R.id.one_shopping_main_end_gridview)
     private GridView endGridView;
@@ -196,7 +196,7 @@ public class OneShoppingMainActivity extends BaseActivity implements
      */
     private void initScrollView() {
         mPullToRefreshScrollView.setMode(Mode.BOTH);
-        mPullToRefreshScrollView.setmScrollViewListener(this);
+        mPullToRefreshScrollView.getRefreshableView().setOnScrollChangeListener(this);
         mPullToRefreshScrollView
                 .setOnRefreshListener(new OneShoppingMainRefreshListener(this));
     }
@@ -404,7 +404,7 @@ public class OneShoppingMainActivity extends BaseActivity implements
         cancelProgressDialog();
         // The pull-to-refresh indicator is completed for every response, including failures, so it
         // never stays spinning.
-        mPullToRefreshScrollView.j();
+        mPullToRefreshScrollView.onRefreshComplete();
         switch (id) {
             // 首页
             case 86041:
@@ -533,7 +533,7 @@ public class OneShoppingMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX,
+    public void onScrollChange(View scrollView, int x, int y, int oldX,
                                 int oldY) {
         // The floating sort bar appears once scrolling passes the bottom of the latest-revealed
         // block and hides above it; visibility is checked first so it is only changed on a real

@@ -13,7 +13,7 @@ class OneShoppingMenuItemListener implements MenuItemSelectListener{
         this.activity = activity;
     }
     @Override
-    public boolean onMenuItemClick(OMenuItem omi, int index) {
+    public boolean onMenuItemSelected(OMenuItem omi, int index) {
         // Returning false reports every menu item as unhandled.
         return false;
     }

@@ -14,7 +14,7 @@ class OneShoppingMoreClickListener implements OnMoreClickListener {
         this.activity = activity;
     }
     @Override
-    public void onMoreClick(View view, Object... objs) {
+    public void onClick(View view, Object... objs) {
 		// 显示菜单
 		activity.showMoreItem(activity.titleBarLayout);
     }

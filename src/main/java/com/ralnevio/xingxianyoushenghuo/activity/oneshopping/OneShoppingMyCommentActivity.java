@@ -18,7 +18,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.ShareHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.utils.UrlBuilder;
 import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class OneShoppingMyCommentActivity extends BaseActivity{
 	protected void dispatchNetResponse(String URl, int _what, String resultCode,
 			Object message) {
 		cancelProgressDialog();
-		mPullToRefreshList.j();//刷新完毕
+		mPullToRefreshList.onRefreshComplete();//刷新完毕
 		switch (_what) {
 		case 86039:
 			// The response's first argument carries a status string here; only "500" is treated as
@@ -72,12 +72,12 @@ public class OneShoppingMyCommentActivity extends BaseActivity{
 						// number moves on and pull-up is enabled; a shorter batch ends paging.
 						if(newEndList.size()>=10){
 							page++;
-							mPullToRefreshList.setMode(PullToRefreshBase$Mode.BOTH);
+							mPullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 						}else{
-							mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+							mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 					}else{
-						mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+						mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						ViewInject.toast(getString(R.string.has_no_more));
 					}
 				}
@@ -118,7 +118,7 @@ public class OneShoppingMyCommentActivity extends BaseActivity{
 		oneEndListAdater=new MyCommentListAdapter(mListView, oneEndList);
 		oneEndListAdater.setClickListener(this);
 		mListView.setAdapter(oneEndListAdater);
-		mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mPullToRefreshList.setOnRefreshListener(new MyCommentRefreshListener(this));
 		mListView.setOnItemClickListener(new MyCommentItemClickListener(this));
 	}

@@ -17,7 +17,7 @@ import com.ralnevio.xingxianyoushenghuo.data.helper.OneShoppingRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.data.oneshopping.OneShoppingMyWinnerRecordeBean;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class OneShoppingMyWinnerRecordActivity  extends BaseActivity{
 	protected void dispatchNetResponse(String URl, int _what, String resultCode,
 			Object message) {
 		cancelProgressDialog();
-		mPullToRefreshList.j();//刷新完毕
+		mPullToRefreshList.onRefreshComplete();//刷新完毕
 		switch (_what) {
 		case 86038:
 			if("500".equals(URl)){
@@ -75,16 +75,16 @@ public class OneShoppingMyWinnerRecordActivity  extends BaseActivity{
 						// pull-up loading.
 						if(newEndList.size()>=10){
 							page++;
-							mPullToRefreshList.setMode(PullToRefreshBase$Mode.BOTH);
+							mPullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 						}else{
-							mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+							mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 					}else{
-						mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+						mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						ViewInject.toast(getString(R.string.has_no_more));
 					}
 				}else{
-					mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+					mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				oneEndListAdater.refresh(oneEndList);
 				initEndListLayout();
@@ -166,7 +166,7 @@ public class OneShoppingMyWinnerRecordActivity  extends BaseActivity{
 		}
 		oneEndListAdater.setOnClickListener(this);
 		mListView.setAdapter(oneEndListAdater);
-		mPullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mPullToRefreshList.setOnRefreshListener(new MyWinnerRecordRefreshListener(this));
 	}
 	

@@ -18,7 +18,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class OneShoppingORecordAllFragment extends BaseFragment implements PullT
 			Object message) {
 		switch (_what) {
 		case 5392:
-			recordAllListView.j();
+			recordAllListView.onRefreshComplete();
 			cancelProgressDialog();
 			if(URl.equals("500")){
 				List<OneShopMyAddRecordBean> mRecordList1 = (List<OneShopMyAddRecordBean>)message;
@@ -125,13 +125,13 @@ public class OneShoppingORecordAllFragment extends BaseFragment implements PullT
 					// means the last page was reached.
 					if(mRecordList1.size()>=10){
 						mPage++;
-						recordAllListView.setMode(PullToRefreshBase$Mode.BOTH);
+						recordAllListView.setMode(PullToRefreshBase.Mode.BOTH);
 					}else{
-						recordAllListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+						recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 					mRecordList.addAll(mRecordList1);
 				}else{
-					recordAllListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+					recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				mQRcordAllAdapter.notifyDataSetChanged();
 			}else{

@@ -19,7 +19,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class OneShoppingORecordEndFragment extends BaseFragment implements PullT
 
 		switch(requestCode){
 			case 5392:
-				recordAllListView.j();
+				recordAllListView.onRefreshComplete();
 				cancelProgressDialog();
 				// Only "500" counts as success; any other code shows the empty view and leaves the
 				// existing list and mPage as they are.
@@ -99,13 +99,13 @@ public class OneShoppingORecordEndFragment extends BaseFragment implements PullT
 						// pull-up is enabled; a short page turns pull-up off.
 						if (tmp.size() >= 10) {
 							mPage++;
-							recordAllListView.setMode(PullToRefreshBase$Mode.BOTH);
+							recordAllListView.setMode(PullToRefreshBase.Mode.BOTH);
 						} else {
-							recordAllListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+							recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 						mRecordList.addAll(tmp);
 					} else {
-						recordAllListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+						recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 					mRecordEndAdapter.notifyDataSetChanged();
 				}else{

@@ -18,7 +18,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.view.EmptyLayout;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class OneShoppingORecordInFragment extends BaseFragment implements PullTo
 
         switch(requestCode){
             case 5392:
-                recordAllListView.j();
+                recordAllListView.onRefreshComplete();
                 cancelProgressDialog();
                 if (callFunction.equals("500")) {
                     List<OneShopMyAddRecordBean> tmp = (List<OneShopMyAddRecordBean>) responseObj;
@@ -86,13 +86,13 @@ public class OneShoppingORecordInFragment extends BaseFragment implements PullTo
                         // advances and pull-up stays available.
                         if (tmp.size() >= 10) {
                             mPage++;
-                            recordAllListView.setMode(PullToRefreshBase$Mode.BOTH);
+                            recordAllListView.setMode(PullToRefreshBase.Mode.BOTH);
                         } else {
-                            recordAllListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+                            recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         mRecordList.addAll(tmp);
                     } else {
-                        recordAllListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+                        recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                     mQRcordInAdapter.notifyDataSetChanged();
                 }else{

@@ -15,7 +15,7 @@ class OneShoppingProdWinningListener implements OnCountdownFinishListener{
     }
 
     @Override
-    public void onCountdownFinished(String endTime) {
+    public void onCountdownFinish(String endTime) {
         // Shows the revealing status while the winner check runs after the countdown ends.
         activity.ending_time.setText("正在揭晓...");
         // 开奖线程

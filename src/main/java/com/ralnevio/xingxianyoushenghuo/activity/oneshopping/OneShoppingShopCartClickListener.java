@@ -15,7 +15,7 @@ class OneShoppingShopCartClickListener implements OnViewActionListener {
         this.activity = activity;
     }
     @Override
-    public void onShopCartClick(View view, Object... objs) {
+    public void onClick(View view, Object... objs) {
         // Opens the cart only when isLogined() returns true; otherwise this listener does nothing
         // further.
         if (activity.isLogined()){

@@ -15,7 +15,7 @@ class OneShoppingTermIdListener implements OnCountdownFinishListener {
     }
 
     @Override
-    public void onCountdownFinished(String term_id) {
+    public void onCountdownFinish(String term_id) {
         // Expects exactly two parts, e.g. "x_42" gives "42"; any other shape is ignored entirely.
         String[] splitTerm = term_id.split("_");
         if (null != splitTerm && splitTerm.length == 2) {

@@ -18,7 +18,7 @@ class PhoneCallListener implements ConfirmCallback {
     }
 
     @Override
-    public void call() {
+    public void onConfirm() {
         Intent intent = new Intent(
                 "android.intent.action.CALL",
                 Uri.parse("tel:" + activity.mBean.getMobile()));

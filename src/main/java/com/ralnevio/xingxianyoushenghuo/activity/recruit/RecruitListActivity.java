@@ -14,7 +14,7 @@ import com.ralnevio.xingxianyoushenghuo.adapter.HouseSortAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.RecruiRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppRecruitCategoryEntity;
@@ -223,7 +223,7 @@ public class RecruitListActivity extends BaseActivity {
 	public void initData() {
 		defaultcatoryLabel = getString(R.string.recruit_list_sort_catory_label);
 		defaultTimeLabel = getString(R.string.recruit_list_sort_time_label);
-		sortCatoryList = mAppcation.getHomeData().getmRecruitCategoryList();
+		sortCatoryList = mAppcation.getHomeResult().getmRecruitCategoryList();
 		sortTimeList = HouseSortDataLoader.loadSortList(mContext);
 		p_typeId = getIntent().getStringExtra(KEY_TYPEID);
 	}

@@ -1,7 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.activity.recruit;
 
 import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
-import com.ralnevio.xingxianyoushenghuo.listener.MenuItemSelectListener;
+import com.ralnevio.xingxianyoushenghuo.callback.MenuItemSelectListener;
 
 /**
  * Menu listener for the recruit detail screen; only the item of type 1001 is handled here, and it
@@ -15,7 +15,7 @@ class RecruitShareListener implements MenuItemSelectListener {
     }
 
     @Override
-    public boolean onMenuItemClick(OMenuItem item, int position) {
+    public boolean onMenuItemSelected(OMenuItem item, int position) {
         if (item.getType() == 1001) {
             activity.share();
             return true;

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity.takeaway;
 
 import android.os.AsyncTask;
 
-import com.ralnevio.xingxianyoushenghuo.alipay.AliPayUtil;
+import com.ralnevio.xingxianyoushenghuo.pay.AlipayPayer;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
 
@@ -28,7 +28,7 @@ class AlipayPayTask extends AsyncTask<AppPaymentEntity, Void, Void> {
         LoginBean loginBean = (LoginBean) this.activity.mUserPreference.getObject("APP_USER_KEY");
         // The payment is driven entirely by the AliPayUtil constructor, and the instance is not
         // kept. loginBean is used without a null check, so a logged-out user makes this throw.
-        new AliPayUtil(this.activity, entitys[0].config.partner_id, entitys[0].config.account, entitys[0].config.business_pkcs8_private_key, entitys[0].config.alipay_public_key, this.activity.shopInfoBean.name, this.activity.shopInfoBean.name, this.orderId, this.orderSubject, loginBean.id, 4, this.payAmount, 1);
+        new AlipayPayer(this.activity, entitys[0].config.partner_id, entitys[0].config.account, entitys[0].config.business_pkcs8_private_key, entitys[0].config.alipay_public_key, this.activity.shopInfoBean.name, this.activity.shopInfoBean.name, this.orderId, this.orderSubject, loginBean.id, 4, this.payAmount, 1);
         return null;
     }
 }

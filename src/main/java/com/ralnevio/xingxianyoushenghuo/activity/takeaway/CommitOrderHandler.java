@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralnevio.xingxianyoushenghuo.data.helper.NetStatus;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.DialogUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity.takeaway;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener;
+import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 
 /**
  * Forwards the back/delete view callback to the order screen's showDelDialog().
@@ -14,8 +14,8 @@ class DelDialogClickListener implements OnBackClickListener {
         this.activity = takeAwayCommitOrderActivity;
     }
 
-    @Override // com.ralnevio.xingxianyoushenghuo.view.listener.OnBackClickListener
-    public void onDelClick(View view, Object... objs) {
+    @Override // com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener
+    public void onClick(View view, Object... objs) {
         this.activity.showDelDialog();
     }
 }

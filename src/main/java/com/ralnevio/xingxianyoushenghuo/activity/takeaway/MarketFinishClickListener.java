@@ -14,7 +14,7 @@ class MarketFinishClickListener implements OnBackClickListener {
 	}
 
 	@Override
-	public void onCloseClick(View view, Object... params) {
+	public void onClick(View view, Object... params) {
 		supermarketMainActivity.finish();
 	}
 }

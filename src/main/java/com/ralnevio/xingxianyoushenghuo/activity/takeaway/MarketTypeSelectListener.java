@@ -12,7 +12,7 @@ class MarketTypeSelectListener implements GridSelectListener {
 	}
 
 	@Override
-	public void onTypeSelected(int position) {
+	public void onItemSelected(int position) {
 		outer.supermarketMainActivity.setOtherTypeGetInfo(position);
 		outer.supermarketMainActivity.mShopTypeRv.scrollToPosition(position);
 		outer.supermarketMainActivity.marketShopeTypeAdapter.setSelectedPosition(position);

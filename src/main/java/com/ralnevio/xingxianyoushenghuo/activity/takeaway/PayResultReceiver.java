@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.TakeAwayRequestHelper;
-import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.sdk.config.WeixinPayConfig;
+import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.order.config.WeixinPayConfig;
 
 /**
  * Receives the WeChat Pay result broadcast. A missing code defaults to -1 and is ignored.

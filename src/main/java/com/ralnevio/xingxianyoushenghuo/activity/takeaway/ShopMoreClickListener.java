@@ -14,7 +14,7 @@ class ShopMoreClickListener implements OnMoreClickListener {
 	}
 
 	@Override
-	public void onMoreItemClick(View view, Object... params) {
+	public void onClick(View view, Object... params) {
 		takeAwayShopMainActivity
 				.showMoreItem(takeAwayShopMainActivity.mTitleBarLayout);
 	}

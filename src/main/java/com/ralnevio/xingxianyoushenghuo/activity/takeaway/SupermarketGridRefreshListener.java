@@ -20,7 +20,7 @@ class SupermarketGridRefreshListener implements PullToRefreshBase.OnRefreshListe
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getCurrentTime(activity.mContext));
         // Ends the refresh animation immediately since pull-down fetches nothing.
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 
     @Override

@@ -411,9 +411,9 @@ public class SupermarketMainActivity extends BaseActivity {
      */
     private void initTitleBar() {
         mTitleBar = TopBarFactory.buildSearchGoodsBar(mActivity, mTitleBarLayout);
-        mTitleBar.setOnBackClickListener(new MarketFinishClickListener(this));
-        mTitleBar.setOnSearchClickListener(new SupermarketSearchOpenListener(this));
-        mTitleBar.setOnMoreClickListener(new SupermarketMoreItemListener(this));
+        mTitleBar.setBackCallback(new MarketFinishClickListener(this));
+        mTitleBar.setSearchCallback(new SupermarketSearchOpenListener(this));
+        mTitleBar.setRightCallback(new SupermarketMoreItemListener(this));
     }
 
     /**
@@ -657,15 +657,15 @@ public class SupermarketMainActivity extends BaseActivity {
      */
     final void showMoreItem(View view) {
         List<OMenuItem> menuItems = new ArrayList<>();
-        menuItems.add(MenuItemFactory.getMenuItem(1002));
-        OMenuItem messageItem = MenuItemFactory.getMenuItem(1003);
+        menuItems.add(MenuItemFactory.createMenuItem(1002));
+        OMenuItem messageItem = MenuItemFactory.createMenuItem(1003);
         messageItem.setMsgNumber(msgNumber);
         menuItems.add(messageItem);
-        menuItems.add(MenuItemFactory.getMenuItem(1001));
-        menuItems.add(MenuItemFactory.getMenuItem(1015));
-        menuItems.add(MenuItemFactory.getMenuItem(1014));
-        menuItems.add(MenuItemFactory.getMenuItem(1016));
-        new MenuPopup(this, menuItems, new SupermarketMenuItemClickListener(this)).show(view);
+        menuItems.add(MenuItemFactory.createMenuItem(1001));
+        menuItems.add(MenuItemFactory.createMenuItem(1015));
+        menuItems.add(MenuItemFactory.createMenuItem(1014));
+        menuItems.add(MenuItemFactory.createMenuItem(1016));
+        new MenuPopup(this, menuItems, new SupermarketMenuItemClickListener(this)).togglePopup(view);
     }
 
     /**
@@ -841,9 +841,9 @@ public class SupermarketMainActivity extends BaseActivity {
     public void onMessageNumberLisener(int msgNumber) {
         this.msgNumber = msgNumber;
         if (mTitleBar != null && msgNumber > 0)
-            mTitleBar.setMessageVisible(true, msgNumber);
+            mTitleBar.showMsgNum(true, msgNumber);
         else if (mTitleBar != null) {
-            mTitleBar.hideMessage();
+            mTitleBar.hideMsgNum();
         }
     }
 

@@ -19,7 +19,7 @@ class SupermarketSearchOpenListener implements ViewClickCallback {
     }
 
     @Override
-    public void onSearchClick(View v, Object... message) {
+    public void onClick(View v, Object... message) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("market_id", activity.shopBean);
         ActivityLauncher.startActivity(activity, SupermarketSearchActivity.class, bundle);

@@ -15,7 +15,7 @@ import com.ralnevio.xingxianyoushenghuo.config.AppConfig;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.core.utils.NicknameUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayAddressBean;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
@@ -56,7 +56,7 @@ public class TakeAwayAddAddressActivity extends BaseActivity {
 	boolean isChange = false;
 	@Override
 	public void initWidget() {
-		TitleBar2 titleBar = TopBarFactory.createAddAddressTitleBar(this);
+		TitleBar2 titleBar = TopBarFactory.buildAddressAddBar(this);
 		// In update mode the fields are filled from the "entity" extra; with no entity the form
 		// stays empty but the mode stays update.
 		addressCode = getIntent().getIntExtra("code", ADD_ADDRESS_CODE);
@@ -83,7 +83,7 @@ public class TakeAwayAddAddressActivity extends BaseActivity {
 			linkmanPhoneEt.setText(loginBean.mobile);
 		}
 
-		titleBar.setTitleBarClickListener(new TakeAwayAddressSubmitListener(this));
+		titleBar.setRightCallback(new TakeAwayAddressSubmitListener(this));
 	}
 	/**
 	 * These fields hold what was submitted; the add response copies them into the new bean, so

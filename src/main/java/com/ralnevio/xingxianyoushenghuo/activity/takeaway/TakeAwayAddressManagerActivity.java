@@ -58,7 +58,7 @@ public class TakeAwayAddressManagerActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		TitleBar2 titleBar = TopBarFactory.createAddressManagerTitleBar(this);
+		TitleBar2 titleBar = TopBarFactory.buildAddressManagerBar(this);
 		// getExtras() must not be null, so callers always pass a bundle, even when "entity" is
 		// absent.
 		addressBean = (TakeAwayAddressBean) getIntent().getExtras().getSerializable("entity");
@@ -67,7 +67,7 @@ public class TakeAwayAddressManagerActivity extends BaseActivity {
 		mAddressManagerAdapter = new AddressManagerAdapter(this,awaybeanList,LocationConfig.latitude,LocationConfig.longitude,scope);
 		addressLv.setAdapter(mAddressManagerAdapter);
 		getOutAddressThread();
-		titleBar.setTitleBarClickListener(new TakeAwayAddressCallback(this));
+		titleBar.setBackCallback(new TakeAwayAddressCallback(this));
 		mAddressManagerAdapter.setDeleteListener(new DeleteAddressListener(this));
 		mAddressManagerAdapter.setEditListener(new EditAddressListener(this));
 		addressLv.setOnItemClickListener(new AddressItemClickListener(this));

@@ -24,11 +24,11 @@ import com.ralnevio.xingxianyoushenghuo.activity.MineCouponActivity;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.OrderDetailAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.PayWayAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.TypeFlagAdapter;
-import com.ralnevio.xingxianyoushenghuo.app.AppContent;
+import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.CouponBean;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
@@ -57,7 +57,7 @@ import com.ralnevio.xingxianyoushenghuo.view.IListView;
 import com.ralnevio.xingxianyoushenghuo.view.dialog.SendTimeDialog;
 import com.ralnevio.xingxianyoushenghuo.view.dialog.SingleButtonDialog;
 import com.ralnevio.xingxianyoushenghuo.wxapi.WeixinPayHelper;
-import com.ralnevio.xingxianyoushenghuo.wxapi.pay.weixin.model.config.WeixinPayConfig;
+import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.order.config.WeixinPayConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
     public void initWidget() {
         super.initWidget();
         //设置头部
-        TopBarFactory.buildSubmitOrderBar(TakeAwayCommitOrderActivity.this, baseBarLayout).setOnLeftClickListener(new DelDialogClickListener(this));
+        TopBarFactory.buildSubmitOrderBar(TakeAwayCommitOrderActivity.this, baseBarLayout).setBackCallback(new DelDialogClickListener(this));
 
         //广播:OrderSuccessReceiver
         IntentFilter intentFilter = new IntentFilter("csl.takeaway.pay.succed.broadcast");
@@ -239,7 +239,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
     private void bookingOrder() {
         // Without a logged-in user with a non-empty id, the login screen opens instead and no
         // order is sent.
-        LoginBean orderUserInfo = (LoginBean) mUserPreference.c("APP_USER_KEY");
+        LoginBean orderUserInfo = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         if (orderUserInfo == null || TextUtils.isEmpty(orderUserInfo.id)) {
             showActivity(this, LoginActivity.class);
             return;
@@ -423,7 +423,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
     }
 
     private void initPayWay() {
-        HomeResultBean resultModel = mAppcation.b();
+        HomeResultBean resultModel = mAppcation.getHomeResult();
         mPaymentDataList = new ArrayList<AppPaymentEntity>();
         mPaymentDataList.addAll(resultModel.getmPaymentList());
 
@@ -534,7 +534,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
      * 余额支付框
      */
     private void isOpenBalanceLayout() {
-        HomeResultBean resultModel = mAppcation.b();
+        HomeResultBean resultModel = mAppcation.getHomeResult();
         AppAboutEntity appAboutEntity = resultModel.getAbout();
         if (appAboutEntity != null) {
             if (appAboutEntity.balance_flag == 1) {
@@ -573,7 +573,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
      * 获取当前用户余额
      */
     public void getMyBalance() {
-        LoginBean userInfo = (LoginBean) mUserPreference.c("APP_USER_KEY");
+        LoginBean userInfo = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         if (userInfo != null) {
             showProgressDialog("正在努力为您加载数据...");
             OneShoppingRequestHelper.getMyBalance(this, userInfo.id, 1);
@@ -599,7 +599,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                             balanceViewStub.setVisibility(View.GONE);
                         } else {
                             if (balanceTv != null) {
-                                balanceTv.setText("余额支付(账户余额:" + NumberFormatUtils.trimTrailingZeros(myBalance + "") + AppContent.moneyUnit + ")");
+                                balanceTv.setText("余额支付(账户余额:" + NumberFormatUtils.trimTrailingZeros(myBalance + "") + ExchangeConfig.cityCoinLabel + ")");
                             }
                         }
                     } catch (JSONException e) {
@@ -637,8 +637,8 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                         } else {
                             // These static values tell the WeChat callback which order type and
                             // request code this payment belongs to.
-                            WeixinPayConfig.payOrderType = 3;
-                            WeixinPayConfig.payRequestCode = 4097;
+                            WeixinPayConfig.payType = 3;
+                            WeixinPayConfig.requestCode = 4097;
 
                             AddOrderEntity entity = new AddOrderEntity();
                             AppWeiXinEntity weiXin = orderEntity.weixin;

@@ -43,10 +43,9 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
-import com.ralnevio.xingxianyoushenghuo.view.dialog.TipDialogUtils;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
 import com.ralnevio.xingxianyoushenghuo.wxapi.WeixinPayHelper;
-import com.ralnevio.xingxianyoushenghuo.wxapi.pay.WeixinPayConfig;
+import com.ralnevio.xingxianyoushenghuo.wxapi.weixin.pay.order.config.WeixinPayConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -581,7 +580,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
                 msg = "订单支付失败! 但您的订单早已产生,如果15分钟内未支付将会自动删除!";
                 break;
         }
-        TipDialogUtils.showDialog(mContext, "支付提示", "确定", msg, null);
+        DialogUtils.showTipDialog(mContext, "支付提示", "确定", msg, null);
     }
 
     @Override
@@ -681,7 +680,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
                         // More products than the configured maximum opens the supermarket screen;
                         // otherwise the normal shop screen opens. Each screen uses a different
                         // bundle key.
-                        if (orderBean.prod_count > AppConfig.MAX_SHOP_PROD_COUNT) {//超市或者类似全部为单品的，跳转到超市详情
+                        if (orderBean.prod_count > AppConfig.maxLength) {//超市或者类似全部为单品的，跳转到超市详情
                             bundle.putSerializable("marekt_data", bean);
                             ActivityLauncher.launchActivity(this, SupermarketMainActivity.class, bundle);
                         } else {

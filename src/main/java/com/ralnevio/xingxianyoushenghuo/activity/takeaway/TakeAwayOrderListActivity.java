@@ -17,7 +17,7 @@ import com.ralnevio.xingxianyoushenghuo.data.CancelEntity;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.find.MyOutCountBean;
 import com.ralnevio.xingxianyoushenghuo.listener.TakeAwayNumberListener;
-import com.ralnevio.xingxianyoushenghuo.utils.TitleBarUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 
 /**
  * Hosts the order fragment for one of five status tabs and shows a count badge for each tab.
@@ -213,7 +213,7 @@ public class TakeAwayOrderListActivity extends BaseActivity implements TakeAwayN
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		TitleBarUtils.initTakeAwayOrderListTitle(this);
+		TopBarFactory.buildTakeoutOrderBar(this);
         // Defaults to tab 1 when the intent carries no type.
         int takeaway_type = getIntent().getIntExtra(TAKEAWAY_ORDER_TYPE, 1);
         mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");

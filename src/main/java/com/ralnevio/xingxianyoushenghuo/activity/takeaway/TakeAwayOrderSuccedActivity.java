@@ -14,8 +14,8 @@ import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayOrderInfoEntity;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwaySubEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.PriceUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.TitleBarUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.DecimalUtils;
+import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.IListView;
 
 /**
@@ -46,7 +46,7 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 
 	@Override
 	public void initWidget() {
-		TitleBarUtils.initTakeAwayOrderSuccessTitle(this);
+		TopBarFactory.buildOrderTitleBar(this);
 		orderInfoEntity = (TakeAwayOrderInfoEntity) getIntent().getSerializableExtra("entity");
 		if (orderInfoEntity.subEntityList != null) {
 			mODShopAdapter = new OrderDetailAdapter(
@@ -62,10 +62,10 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 					"(" + count + "个商品)", getResources().getColor(R.color.order_price))));
 		}
 		if (!TextUtils.isEmpty(orderInfoEntity.total_fee)) {
-			orderTotalTv.setText(Html.fromHtml(HtmlTextUtils.buildColorText("订单总计" + "\t", PriceUtils.format(orderInfoEntity.total_fee) + "元", getResources().getColor(R.color.order_price))));
+			orderTotalTv.setText(Html.fromHtml(HtmlTextUtils.buildColorText("订单总计" + "\t", DecimalUtils.format(orderInfoEntity.total_fee) + "元", getResources().getColor(R.color.order_price))));
 		}
 		if (!TextUtils.isEmpty(orderInfoEntity.actual_fee)) {
-			actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColorText("实付款" + "\t", PriceUtils.format(orderInfoEntity.actual_fee) + "元", getResources().getColor(R.color.order_price))));
+			actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColorText("实付款" + "\t", DecimalUtils.format(orderInfoEntity.actual_fee) + "元", getResources().getColor(R.color.order_price))));
 		}
 
 		// A coupon count of 0 hides the coupon line.
@@ -83,9 +83,9 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 					// Caps the coupon count by the maximum return, e.g. return_money 5 and
 					// return_money_max 10 give 2 coupons instead of 3.
 					dou = (int) Math.floor(orderInfoEntity.return_money_max / orderInfoEntity.return_money);
-					reachMoneyTv.setText("满" + PriceUtils.format("" + (orderInfoEntity.return_cost * dou)) + "返" + PriceUtils.format("" + orderInfoEntity.return_money) + "元优惠券" + dou + "张,下次购买即可使用!");
+					reachMoneyTv.setText("满" + DecimalUtils.format("" + (orderInfoEntity.return_cost * dou)) + "返" + DecimalUtils.format("" + orderInfoEntity.return_money) + "元优惠券" + dou + "张,下次购买即可使用!");
 				} else {
-					reachMoneyTv.setText("满" + PriceUtils.format("" + (orderInfoEntity.return_cost * dou)) + "返" + PriceUtils.format("" + orderInfoEntity.return_money) + "元优惠券" + dou + "张,下次购买即可使用!");
+					reachMoneyTv.setText("满" + DecimalUtils.format("" + (orderInfoEntity.return_cost * dou)) + "返" + DecimalUtils.format("" + orderInfoEntity.return_money) + "元优惠券" + dou + "张,下次购买即可使用!");
 				}
 			}
 		}

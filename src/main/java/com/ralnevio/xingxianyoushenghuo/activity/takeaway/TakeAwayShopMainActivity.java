@@ -126,11 +126,11 @@ public class TakeAwayShopMainActivity extends BaseActivity {
 		titleBar = TopBarFactory.buildDetailTitleBar(
 				TakeAwayShopMainActivity.this, outShopBean.name);
 		if (msgNumber > 0 && titleBar != null) {
-			titleBar.setMessageDotVisible(true);
+			titleBar.showRightMsgNum(true);
 		} else if (titleBar != null) {
-			titleBar.setMessageDotVisible(false);
+			titleBar.showRightMsgNum(false);
 		}
-		titleBar.setMoreClickListener(new ShopMoreClickListener(this));
+		titleBar.setRightCallback(new ShopMoreClickListener(this));
 		setSelectStatus(0);
 	}
 
@@ -323,9 +323,9 @@ public class TakeAwayShopMainActivity extends BaseActivity {
 	public void onMessageNumberLisener(int msgNumber) {
 		this.msgNumber = msgNumber;
 		if (titleBar != null && msgNumber > 0) {
-			titleBar.setMessageDotVisible(true);
+			titleBar.showRightMsgNum(true);
 		} else if (titleBar != null) {
-			titleBar.setMessageDotVisible(false);
+			titleBar.showRightMsgNum(false);
 		}
 	}
 }

@@ -158,10 +158,10 @@ public class FindMerchantAdapter extends BaseListAdapter<FindMerchantBean> {
             shopdistanceTv.setVisibility(View.GONE);
         }
 
-        shopCollectionNumTv.setText(ResourceStrings.formatCollectCount(context, findShopBean.collect_count));
+        shopCollectionNumTv.setText(ResourceStrings.getFocusNum(context, findShopBean.collect_count));
         shopAddressTv.setText(findShopBean.address);
         shopPhoneTv.setText(findShopBean.phone);
-        shopTv.setText(ResourceStrings.formatProductCount(context, findShopBean.product_count));
+        shopTv.setText(ResourceStrings.getGoodNum(context, findShopBean.product_count));
 
         applyShopNameSpans(findShopBean, findShopBean.shopname, shopNameTv);
 

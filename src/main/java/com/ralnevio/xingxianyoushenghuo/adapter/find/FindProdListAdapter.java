@@ -14,11 +14,11 @@ import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.BaseListAdapter;
 import com.ralnevio.xingxianyoushenghuo.core.adapter.ListViewHolder;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindProdListBean;
 import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatter;
+import com.ralnevio.xingxianyoushenghuo.utils.FormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.ResourceStrings;
 import com.ralnevio.xingxianyoushenghuo.widget.DrawableSpan;
 
@@ -139,7 +139,7 @@ public class FindProdListAdapter extends BaseListAdapter<FindProdListBean>{
 	}
 
 	@Override
-	public void bindItem(ListViewHolder viewHolder, FindProdListBean item, boolean isScrolling) {
+	public void convert(ListViewHolder viewHolder, FindProdListBean item, boolean isScrolling) {
 		
 		ImageView photo = (ImageView) viewHolder.getView(R.id.recommend_img);
 		TextView title = (TextView) viewHolder.getView(R.id.fav_shop_title);
@@ -152,32 +152,32 @@ public class FindProdListAdapter extends BaseListAdapter<FindProdListBean>{
 		// setFlags replaces all paint flags rather than adding strike-through, so any other flags
 		// on this paint are cleared.
 		price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		String oldPrice = NumberFormatter.format(item.price);
-		price.setText(ResourceStrings.formatPrice(context,new Object[] { oldPrice }));
+		String oldPrice = FormatUtils.formatDoubleString(item.price);
+		price.setText(ResourceStrings.getCurrency(context,new Object[] { oldPrice }));
 		
 		// Points items show a points count; the time-buy and panic-buy checks below then override
 		// it with a money price.
 		if(item.jfbuy_type==1){
-			couponPrice.setText(ResourceStrings.formatPoints(context, item.jfcount));
+			couponPrice.setText(ResourceStrings.getUnit(context, item.jfcount));
 		}else{
-			String newPrice = NumberFormatter.format(item.discount_price);
-			couponPrice.setText(ResourceStrings.formatPrice(context,new Object[] { newPrice }));
+			String newPrice = FormatUtils.formatDoubleString(item.discount_price);
+			couponPrice.setText(ResourceStrings.getCurrency(context,new Object[] { newPrice }));
 		}
 		// When both time_buy and panic_buy are 1, neither override applies and the points or
 		// discount price stays.
 		if(item.time_buy==1&&item.panic_buy!=1){
-			String newPrice = NumberFormatter.format(item.time_price);
-			couponPrice.setText(ResourceStrings.formatPrice(context,new Object[] { newPrice }));
+			String newPrice = FormatUtils.formatDoubleString(item.time_price);
+			couponPrice.setText(ResourceStrings.getCurrency(context,new Object[] { newPrice }));
 		}
 		if (item.panic_buy == 1&&item.time_buy!=1) {
-			String newPrice = NumberFormatter.format(item.panic_buy_price);
-			couponPrice.setText(ResourceStrings.formatPrice(context,new Object[] { newPrice }));
+			String newPrice = FormatUtils.formatDoubleString(item.panic_buy_price);
+			couponPrice.setText(ResourceStrings.getCurrency(context,new Object[] { newPrice }));
 		}
 		
 		if(layoutType == 2){
 			TextView shopstoreshopName = (TextView) viewHolder.getView(R.id.fav_shop_name);
 			TextView shopStoreShopDistance = (TextView) viewHolder.getView(R.id.fav_shop_distance);
-			saleCount.setText(ResourceStrings.formatSaleCount(context, item.sale_count));
+			saleCount.setText(ResourceStrings.getSaleNum(context, item.sale_count));
 			shopstoreshopName.setText(item.shopname);
 			// The latitude > 0 check treats an unset location as zero; item coordinates are parsed
 			// with Double.valueOf, so a non-numeric string throws.
@@ -209,10 +209,10 @@ public class FindProdListAdapter extends BaseListAdapter<FindProdListBean>{
 						Double.valueOf(item.longitude),
 						Double.valueOf(item.latitude)));
 			} else {
-				saleCount.setText(ResourceStrings.formatSaleCount(context, item.sale_count));
+				saleCount.setText(ResourceStrings.getSaleNum(context, item.sale_count));
 			}
 		}else{
-			saleCount.setText(ResourceStrings.formatSaleCount(context, item.sale_count));
+			saleCount.setText(ResourceStrings.getSaleNum(context, item.sale_count));
 		}
 		}
 		// While the list scrolls, displayImage is given a placeholder; loadImage is used when the

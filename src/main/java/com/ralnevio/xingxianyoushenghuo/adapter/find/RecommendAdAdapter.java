@@ -42,7 +42,7 @@ public class RecommendAdAdapter extends BaseListAdapter<RecommendProdEntity> {
 	}
 
 	@Override
-	public void bindItem(ListViewHolder viewHolder ,RecommendProdEntity item, boolean isScrolling) {
+	public void convert(ListViewHolder viewHolder ,RecommendProdEntity item, boolean isScrolling) {
 		RoundedImageView adImg = (RoundedImageView) viewHolder.getView(R.id.recomm_ad_img);
 		adImg.setVisibility(View.VISIBLE);
 		// New layout params are built on every bind so a recycled view always gets this adapter's

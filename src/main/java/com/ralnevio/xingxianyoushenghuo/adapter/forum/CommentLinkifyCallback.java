@@ -16,7 +16,7 @@ class CommentLinkifyCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onConfirm() {
         // Undoes the setMovementMethod(null) from the long press.
         Linkify.addLinks(this.listener.textView, 15);
         this.listener.textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -21,7 +21,7 @@ class CopyCommentCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onConfirm() {
         // The comment comes from the tag set in getView, so it matches the row that was
         // long-pressed.
         CommentEntity info = (CommentEntity) this.view.getTag();

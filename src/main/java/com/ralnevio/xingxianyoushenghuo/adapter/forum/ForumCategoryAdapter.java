@@ -24,7 +24,7 @@ public class ForumCategoryAdapter extends
 	}
 
 	@Override
-	public void bindItem(ListViewHolder viewHolder, AppForumCategoryEntity item, boolean isScrolling) {
+	public void convert(ListViewHolder viewHolder, AppForumCategoryEntity item, boolean isScrolling) {
 		RoundedImageView headImg = (RoundedImageView) viewHolder.getView(R.id.type_head_iv);
 		TextView titleTv = (TextView) viewHolder.getView(R.id.type_title_tv);
 		TextView signTv = (TextView) viewHolder.getView(R.id.type_sign_tv);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
-import com.ralnevio.xingxianyoushenghuo.core.model.ImageSize;
-import com.ralnevio.xingxianyoushenghuo.core.utils.NicknameUtils;
+import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumJoinUserEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.ViewHolderUtils;
 import com.ralnevio.xingxianyoushenghuo.view.CircleImageView;

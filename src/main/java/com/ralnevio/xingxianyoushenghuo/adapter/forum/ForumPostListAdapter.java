@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.ShowImageActivity;
 import com.ralnevio.xingxianyoushenghuo.callback.GoToTopVisibilityListener;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsImagsEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;
@@ -111,7 +111,7 @@ public class ForumPostListAdapter extends BaseAdapter {
         // Registering here ties the top and bottom button visibility to scrolling of this list as
         // soon as the adapter exists, before any listener is set; the scroll listener skips
         // whichever one is still null.
-        listView.setMyScrollListener(new ForumPostScrollListener(this));
+        listView.setOnScrollListener(new ForumPostScrollListener(this));
         initIcons();
     }
 

@@ -4,12 +4,10 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-
 /**
  * Adapter to the pull-to-refresh library's scroll callback interface; a is called on scroll.
  */
-class ForumPostScrollListener implements g{
+class ForumPostScrollListener implements AbsListView.OnScrollListener {
     final ForumPostListAdapter adapter;
 
     ForumPostScrollListener(ForumPostListAdapter adapter) {
@@ -17,7 +15,11 @@ class ForumPostScrollListener implements g{
     }
 
     @Override
-    public void a(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (null != adapter.topButtonListener) {
             ListView listView = (ListView) adapter.listView.getRefreshableView();
             // The top button shows once the third item or a later one is the first visible. Header

@@ -13,7 +13,7 @@ class ForumPostTouchListener implements OnInvalidPositionListener {
     }
 
     @Override
-    public boolean onTouchInvalidPosition(int action) {
+    public boolean onInvalidPosition(int action) {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Horizontal title strip for forum categories. Exactly one row is marked selected.
  */
-public class ForumTopTitleAdapter extends android.support.v7.widget.al {
+public class ForumTopTitleAdapter extends android.support.v7.widget.RecyclerView.Adapter {
     private Context context;
     private List<AppForumCategoryEntity> items;
     private ForumTypeListener selectListener;
@@ -32,18 +32,18 @@ public class ForumTopTitleAdapter extends android.support.v7.widget.al {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty rather than failing.
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public android.support.v7.widget.bl a(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(android.support.v7.widget.bl viewHolder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int position) {
         bindTopTitle((ForumTopTitleViewHolder) viewHolder, position);
     }
 
@@ -79,6 +79,6 @@ public class ForumTopTitleAdapter extends android.support.v7.widget.al {
     public void setSelectedPosition(int selectedPosition) {
         // Changes only the stored index, then refreshes the list so the old and new rows redraw.
         this.selectedPosition = selectedPosition;
-        c();
+        notifyDataSetChanged();
     }
 }

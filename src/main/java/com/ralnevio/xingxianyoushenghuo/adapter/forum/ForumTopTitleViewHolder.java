@@ -10,7 +10,7 @@ import com.ralnevio.xingxianyoushenghuo.listener.ForumTypeListener;
 /**
  * One category title cell. It forces its layout width and reports taps to the type listener.
  */
-public class ForumTopTitleViewHolder extends android.support.v7.widget.bl implements View.OnClickListener {
+public class ForumTopTitleViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     private ForumTypeListener selectListener;
     View selectedIndicator;
     TextView titleView;
@@ -32,7 +32,7 @@ public class ForumTopTitleViewHolder extends android.support.v7.widget.bl implem
     public void onClick(View v) {
         // No listener means taps are ignored.
         if (this.selectListener != null) {
-            this.selectListener.onTypeSelected(e());
+            this.selectListener.onTypeSelected(getAdapterPosition());
         }
     }
 }

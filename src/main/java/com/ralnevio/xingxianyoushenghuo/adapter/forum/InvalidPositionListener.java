@@ -1,12 +1,12 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.forum;
 
-import com.ralnevio.xingxianyoushenghuo.listener.OnTouchInvalidPositionListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnInvalidPositionListener;
 
 /**
  * Returning false leaves a touch on an empty grid spot unhandled by this listener; the owner
  * reference is never read.
  */
-class InvalidPositionListener implements OnTouchInvalidPositionListener{
+class InvalidPositionListener implements OnInvalidPositionListener{
 	private final PostListAdapter owner;
 
 	InvalidPositionListener(PostListAdapter postListAdapter) {

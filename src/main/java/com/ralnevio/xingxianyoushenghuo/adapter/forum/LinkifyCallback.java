@@ -16,7 +16,7 @@ class LinkifyCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onConfirm() {
         // 15 is Linkify.ALL: web URLs, email addresses, phone numbers and map addresses.
         Linkify.addLinks(this.holder.textView, 15);
         // Without LinkMovementMethod, the detected links would show but could not be tapped.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.ShowImageActivity;
-import com.ralnevio.xingxianyoushenghuo.core.manager.ImageManager;
+import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsImagsEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;
@@ -26,10 +26,10 @@ import com.ralnevio.xingxianyoushenghuo.listener.OnLookListener;
 import com.ralnevio.xingxianyoushenghuo.listener.OnThemeClickListener;
 import com.ralnevio.xingxianyoushenghuo.listener.OnUserClickListener;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
-import com.ralnevio.xingxianyoushenghuo.utils.TextFormatter;
+import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.view.ForumPostGridView;
 import com.ralnevio.xingxianyoushenghuo.view.roundimage.RoundedImageView;
-import com.ralnevio.xingxianyoushenghuo.widget.IconImageSpan;
+import com.ralnevio.xingxianyoushenghuo.widget.DrawableSpan;
 
 import java.util.List;
 
@@ -40,18 +40,18 @@ public class PostListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 	private Context context;
 	private List<ForumBBsListBean> bbsList;
-	private ImageManager imageLoader = new ImageManager();
+	private ImageLoader imageLoader = new ImageLoader();
 	private int imageSize;
 	private StringBuilder tagBuilder = new StringBuilder();
 
-	private IconImageSpan compeSpan;
-	private IconImageSpan recommendSpan;
-	private IconImageSpan sportSpan;
-	private IconImageSpan voteSpan;
-	private IconImageSpan radioSpan;
-	private IconImageSpan multipleSpan;
-	private IconImageSpan overSpan;
-	private IconImageSpan ingSpan;
+	private DrawableSpan compeSpan;
+	private DrawableSpan recommendSpan;
+	private DrawableSpan sportSpan;
+	private DrawableSpan voteSpan;
+	private DrawableSpan radioSpan;
+	private DrawableSpan multipleSpan;
+	private DrawableSpan overSpan;
+	private DrawableSpan ingSpan;
 
 	private ListView listView;
 	private boolean scrolling = false;
@@ -77,35 +77,35 @@ public class PostListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		Drawable drawable = context.getResources().getDrawable(R.drawable.forum_post_digest_icon);
 		int height = DensityUtils.dip2px(this.context, 15f);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.compeSpan = new IconImageSpan(drawable);
+		this.compeSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_recommed_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.recommendSpan = new IconImageSpan(drawable);
+		this.recommendSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_sport_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.sportSpan = new IconImageSpan(drawable);
+		this.sportSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_vote_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.voteSpan = new IconImageSpan(drawable);
+		this.voteSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_radio_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.radioSpan = new IconImageSpan(drawable);
+		this.radioSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_over_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.overSpan = new IconImageSpan(drawable);
+		this.overSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_ing_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.ingSpan = new IconImageSpan(drawable);
+		this.ingSpan = new DrawableSpan(drawable);
 
 		drawable = context.getResources().getDrawable(R.drawable.forum_post_multiple_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth() * height / drawable.getMinimumHeight(), height);
-		this.multipleSpan = new IconImageSpan(drawable);
+		this.multipleSpan = new DrawableSpan(drawable);
 	}
 	/**
 	 * If the user clicks on the post picture, open the image viewer
@@ -329,7 +329,7 @@ public class PostListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		this.imageLoader.loadImage(holder.medalImage, bbs.medal_pic);
 		holder.replyNumber.setText(bbs.comment_count + "");// 回帖数
 		holder.goodNumber.setText(bbs.click_count + "");// 赞同数
-		holder.nickName.setText(TextFormatter.format(bbs.nickname)); // 发帖人昵称
+		holder.nickName.setText(NicknameUtils.format(bbs.nickname)); // 发帖人昵称
 		holder.sendTime.setText(DateUtils.formatTime(bbs.creation_time)); // 发帖时间
 
 		if(!TextUtils.isEmpty(bbs.content)){

@@ -1,8 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.news;
 
 import android.content.Context;
-import android.support.v7.widget.al;
-import android.support.v7.widget.bl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
  * Horizontal list of category titles in which one position is marked selected. Position 0 is
  * selected at the start.
  */
-public class ForumTypeAdapter extends al {
+public class ForumTypeAdapter extends RecyclerView.Adapter {
     private List<AppNewsCategotyEntity> types;
     private int itemWidth;
     private Context context;
@@ -33,19 +32,19 @@ public class ForumTypeAdapter extends al {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return types == null ? 0 : types.size();
     }
 
     @Override
-    public bl a(ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
         return createHolder(parent, pos);
 
     }
 
     @Override
-    public void a(bl holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         ForumTypeViewHolder h = (ForumTypeViewHolder) holder;
         bindItem(h, pos);
     }
@@ -84,6 +83,6 @@ public class ForumTypeAdapter extends al {
     public void setSelectedPosition(int position) {
         // Every row is refreshed, so the old and new selections both redraw.
         selectedPosition = position;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.news;
 
-import android.support.v7.widget.bl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.ralnevio.xingxianyoushenghuo.listener.ForumTypeListener;
  * Holder for one category title. It fixes the width of its container and reports clicks on the
  * title.
  */
-public class ForumTypeViewHolder extends bl implements View.OnClickListener {
+public class ForumTypeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     TextView title;
     View selectIndicator;
     private ForumTypeListener listener;
@@ -34,7 +34,7 @@ public class ForumTypeViewHolder extends bl implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored when no listener was set while the adapter was creating this holder.
         if (listener != null) {
-            listener.onTypeSelected(e());
+            listener.onTypeSelected(getAdapterPosition());
         }
     }
 }

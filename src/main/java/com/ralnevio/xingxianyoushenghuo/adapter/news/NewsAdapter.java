@@ -58,7 +58,7 @@ public class NewsAdapter extends BaseAdapter {
         int height = (int) ((float) width / 2.3);
         imageSize = new ImageSize(width, height);
         // The listener is installed on the list once, when the adapter is built.
-        this.listView.setMyScrollListener(new NewsScrollListener(this));
+        this.listView.setOnScrollListener(new NewsScrollListener(this));
     }
     @Override
     public int getCount() {

@@ -2,12 +2,10 @@ package com.ralnevio.xingxianyoushenghuo.adapter.news;
 
 import android.widget.AbsListView;
 
-import com.handmark.pulltorefresh.library.g;
-
 /**
  * Scroll callback that the adapter installs on its list.
  */
-class NewsScrollListener implements g {
+class NewsScrollListener implements AbsListView.OnScrollListener {
 	final NewsAdapter adapter;
 
 	NewsScrollListener(final NewsAdapter adapter) {
@@ -15,7 +13,11 @@ class NewsScrollListener implements g {
 	}
 
 	@Override
-	public void a(AbsListView absListView, int i, int i1, int i2) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView absListView, int i, int i1, int i2) {
 
 	}
 }

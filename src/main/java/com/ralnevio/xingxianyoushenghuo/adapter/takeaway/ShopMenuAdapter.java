@@ -1,8 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.takeaway;
 
 import android.content.Context;
-import android.support.v7.widget.al;
-import android.support.v7.widget.bl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import java.util.List;
  * returns the category id of the product at that position, and the header text comes from that
  * same product.
  */
-public class ShopMenuAdapter extends al implements StickyHeaderAdapter {
+public class ShopMenuAdapter extends RecyclerView.Adapter implements StickyHeaderAdapter {
 	private List<TakeawayShopProdBean> prods;
 	private Context context;
 	private LayoutInflater inflater;
@@ -39,12 +38,12 @@ public class ShopMenuAdapter extends al implements StickyHeaderAdapter {
 	 * Returns 0 when prods is null.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return prods == null ? 0 : prods.size();
 	}
 
 	@Override
-	public bl a(ViewGroup arg0, int arg1) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
 		return createItem(arg0, arg1);
 	}
 	public ShopMenuHeaderHolder createHeader(ViewGroup parent) {
@@ -56,7 +55,7 @@ public class ShopMenuAdapter extends al implements StickyHeaderAdapter {
 	 * The cast holds because the create method always builds an item holder and ignores viewType.
 	 */
 	@Override
-	public void a(bl gvh, int arg1) {
+	public void onBindViewHolder(RecyclerView.ViewHolder gvh, int arg1) {
 		bindItem((ShopMenuItemHolder)gvh, arg1);
 	}
 	
@@ -94,7 +93,7 @@ public class ShopMenuAdapter extends al implements StickyHeaderAdapter {
 		}
 	}
 	@Override
-	public bl onCreateHeaderViewHolder(ViewGroup arg0) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup arg0) {
 		return createHeader(arg0);
 	}
 	
@@ -109,7 +108,7 @@ public class ShopMenuAdapter extends al implements StickyHeaderAdapter {
 		return prods.get(position);
 	}
 	@Override
-	public void onBindHeaderViewHolder(bl arg0, int arg1) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
 		bindHeader((ShopMenuHeaderHolder)arg0, arg1);
 	}
 

@@ -1,6 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.takeaway;
 
-import android.support.v7.widget.bl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 /**
  * Holds the category title view of a sticky menu header.
  */
-public class ShopMenuHeaderHolder extends bl{
+public class ShopMenuHeaderHolder extends RecyclerView.ViewHolder{
 	
 	public TextView nameText;
 

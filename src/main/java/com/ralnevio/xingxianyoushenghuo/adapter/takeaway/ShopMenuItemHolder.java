@@ -1,6 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.takeaway;
 
-import android.support.v7.widget.bl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 /**
  * Finds every row view once at construction, so binding does no view lookups.
  */
-public class ShopMenuItemHolder extends bl{
+public class ShopMenuItemHolder extends RecyclerView.ViewHolder{
 	
 	public View addIcon;//添加图片引用
 	

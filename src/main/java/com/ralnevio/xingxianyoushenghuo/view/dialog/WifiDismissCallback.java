@@ -15,7 +15,7 @@ class WifiDismissCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         dialog.promptDialog.dismiss();
     }
 }

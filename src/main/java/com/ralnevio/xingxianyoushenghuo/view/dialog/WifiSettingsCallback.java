@@ -18,7 +18,7 @@ class WifiSettingsCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         // Starts from the dialog's context, which is assumed to be able to start activities.
         dialog.context.startActivity(new Intent(Settings.ACTION_SETTINGS));
         dialog.promptDialog.dismiss();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class MeasuringFrameLayout extends FrameLayout
 {
-    private MeasuringHelper helper;
+    private MeasuringHelper helper = new MeasuringHelper(this);
 
     /**
      * The constructor passes no Context to FrameLayout, so getContext() depends on what the base

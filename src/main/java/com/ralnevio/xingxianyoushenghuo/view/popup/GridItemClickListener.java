@@ -20,7 +20,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         owner.selectedPosition = position;
         // The listener is optional; selection still updates when none is set.
         if(owner.selectListener!=null)
-            owner.selectListener.onGridSelect(owner.selectedPosition);
+            owner.selectListener.onItemSelected(owner.selectedPosition);
 
         owner.adapter.notifyDataSetChanged();
         owner.popup.dismiss();

@@ -16,7 +16,7 @@ import com.ralnevio.xingxianyoushenghuo.activity.im.ChatMsgMainActivity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.callback.MenuItemSelectListener;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
 import com.ralnevio.xingxianyoushenghuo.data.database.ChatGroupMsgDB;

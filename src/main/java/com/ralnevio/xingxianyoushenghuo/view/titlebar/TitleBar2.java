@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.core.util.StringUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 
 @SuppressLint("NewApi") 
 public class TitleBar2 {
@@ -219,6 +219,15 @@ public class TitleBar2 {
 	 */
 	public TitleBar2 setShowRightClick(boolean showRightClick) {
 		this.showRightClick = showRightClick;
+		return this;
+	}
+	
+	/**
+	 * 设置右侧操作是否可点 (takes effect at once; a disabled view gets no clicks)
+	 */
+	public TitleBar2 setRightEnabled(boolean rightEnabled) {
+		container.findViewById(R.id.tv_right).setEnabled(rightEnabled);
+		container.findViewById(R.id.iv_right).setEnabled(rightEnabled);
 		return this;
 	}
 	

@@ -11,7 +11,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.ForumGridAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.ForumStickAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;
 

@@ -12,7 +12,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.HouseListAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.HouseListAdapter2;
 import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
-import com.ralnevio.xingxianyoushenghuo.core.util.DensityUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.house.HouseListItemBean;
 

@@ -1,6 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.activity.item.home;
 
-import com.ralnevio.xingxianyoushenghuo.core.time.CountdownTimeUtils;
+import com.ralnevio.xingxianyoushenghuo.core.utils.CountdownTimeUtils;
 
 import java.util.TimerTask;
 

@@ -1,0 +1,31 @@
+package com.ralnevio.xingxianyoushenghuo.activity.oneshopping;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
+
+/**
+ * 晒单列表刷新: pull-down loads from the first page again, pull-up the next page.
+ */
+class OneShoppingCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final OneShoppingCommentActivity activity;
+
+	OneShoppingCommentRefreshListener(OneShoppingCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
+				DateUtils.getLastUpdatedLabel(activity.mContext));
+		activity.page = 0;
+		activity.getEndListDatas();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.getEndListDatas();
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralnevio.xingxianyoushenghuo.data.find;
+
+public class AttrNodeEntity implements java.io.Serializable {
+	public static class Sub implements java.io.Serializable {}
+}

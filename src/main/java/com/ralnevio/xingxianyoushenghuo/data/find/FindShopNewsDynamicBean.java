@@ -1,0 +1,3 @@
+package com.ralnevio.xingxianyoushenghuo.data.find;
+
+public class FindShopNewsDynamicBean implements java.io.Serializable {}

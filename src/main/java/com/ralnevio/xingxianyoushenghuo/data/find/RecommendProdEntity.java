@@ -1,0 +1,3 @@
+package com.ralnevio.xingxianyoushenghuo.data.find;
+
+public class RecommendProdEntity implements java.io.Serializable {}

@@ -1,0 +1,3 @@
+package com.ralnevio.xingxianyoushenghuo.data.helper;
+
+public class FindRequestHelper {}

@@ -1,0 +1,9 @@
+package com.ralnevio.xingxianyoushenghuo.listener;
+
+/**
+ * Told that the topic of the post at position was tapped.
+ */
+public interface OnThemeClickListener {
+
+	void onThemeClick(int position);
+}
