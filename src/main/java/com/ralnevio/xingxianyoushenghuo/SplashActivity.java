@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
 					} else {
 						// 如果启动广告为空，删除preference中的缓存
 						mPlateformPreference
-								.remove("APP_PLATEFORM_HOME_INDEX_STARTAD_KEY");
+								.saveObject(null, "APP_PLATEFORM_HOME_INDEX_STARTAD_KEY");
 					}
 					loadAdView();
 				}

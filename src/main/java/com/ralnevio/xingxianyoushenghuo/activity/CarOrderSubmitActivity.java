@@ -299,7 +299,7 @@ public class CarOrderSubmitActivity extends BaseActivity
     /**
      * 页面更新用的handler
      */
-    Handler updateHandler = new CarOrderUpdateHandler(this);
+    Handler updateHandler = new CarOrderSubmitHandler(this);
 
     // ==========================================================================
     // Override Methods
@@ -308,7 +308,7 @@ public class CarOrderSubmitActivity extends BaseActivity
     {
         mBaseBarLayout = (RelativeLayout) findViewById(R.id.layout_base_bar);
         TopBarFactory.buildBackTitleBar(this, mBaseBarLayout, "支付订单")
-                .setOnBackClickListener(new CarOrderBackClickListener(this));
+                .setBackCallback(new CarOrderBackClickListener(this));
 
         Intent intent = getIntent();
         // 在actvity中注册广播和接收器,接收来自微信支付的广播

@@ -200,7 +200,7 @@ public class CartActivity extends BaseActivity
 			// from zero.
 			for (int i = 0; i < orders.size(); i++) {
 				CartOrderBean oldCart = orders.get(i);
-				cart_Shipping_fee.put(oldCart.getShopId(), oldCart.getShipping_fee());
+				cart_Shipping_fee.put(oldCart.getShopId(), Double.valueOf(oldCart.getShipping_fee()));
 				oldCart.setCheck(true);
 				List<CartOrderDetailBean> odetails = orders.get(i).getCartOrdetDetailsLists();
 				int childCount = odetails.size();
@@ -387,7 +387,7 @@ public class CartActivity extends BaseActivity
 			List<CartOrderDetailBean> itemcarts = new ArrayList<CartOrderDetailBean>();
 			CartOrderBean order = null;
 			for (CartOrderBean eachOrder : orders) {
-				cart_Shipping_fee.put(shopId, eachOrder.getShipping_fee());
+				cart_Shipping_fee.put(shopId, Double.valueOf(eachOrder.getShipping_fee()));
 				if (shopId.equals(eachOrder.getShopId())) {
 					try {
 						order = (CartOrderBean) eachOrder.clone();
@@ -453,7 +453,7 @@ public class CartActivity extends BaseActivity
 		boolean needshopcheck = true;
 		if (b) {
 			for (CartOrderBean eachOrder : orders) {
-				cart_Shipping_fee.put(eachOrder.getShopId(), eachOrder.getShipping_fee());
+				cart_Shipping_fee.put(eachOrder.getShopId(), Double.valueOf(eachOrder.getShipping_fee()));
 				CartOrderBean order = null;
 				if (shopId.equals(eachOrder.getShopId())) {
 

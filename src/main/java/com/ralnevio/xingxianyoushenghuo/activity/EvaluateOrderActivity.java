@@ -424,7 +424,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = DialogUtils.showConfirm(mContext, new DismissFinishCallback(this), new DismissCallback(this));
+        dialog = DialogUtils.showConfirm(mContext, new EvaluateDismissFinishCallback(this), new EvaluateDismissCallback(this));
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -518,7 +518,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
 							sb.append(" ,获取"+add_empiric+"经验");
 						}
 						SingleButtonDialog.show(mContext, "评论提示", "确定", sb.toString(),
-								new ToOrdersCallback(EvaluateOrderActivity.this));
+								new EvaluateToOrdersCallback(EvaluateOrderActivity.this));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -533,7 +533,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
     }
     // 发表评论
     private void setDiscussThread() {
-        SetDiscussRunnable setdiscuss = new SetDiscussRunnable(this);
+        EvaluateSubmitRunnable setdiscuss = new EvaluateSubmitRunnable(this);
         new Thread(setdiscuss).start();
     }
 

@@ -215,8 +215,8 @@ public class ForumDetailActivity extends BaseActivity {
 	boolean isrefresh;
 
 	private final BroadcastReceiver forumReceiver = new ForumForbidReceiver(this);
-	Handler mHandler = new ForumDetailHandler(this);
-	private View.OnClickListener popOnClickListener = new ForumDetailPopClickListener(this);
+	Handler mHandler = new ForumDetailScrollHandler(this);
+	private View.OnClickListener popOnClickListener = new ForumCommentPopupClickListener(this);
 
 
 	/**

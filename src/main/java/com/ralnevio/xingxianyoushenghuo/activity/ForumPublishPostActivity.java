@@ -247,8 +247,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 	/** 发布内容的标题栏 . */
 	private void initTitleBar() {
 		TitleBar2 mTitleBar = TopBarFactory.buildPostContentBar(mActivity);
-		mTitleBar.setOnBackClickListener(new ForumPublishBackClickListener(this));
-		mTitleBar.setOnRightClickListener(new ForumPublishRightClickListener(this));
+		mTitleBar.setBackCallback(new ForumPublishBackListener(this));
+		mTitleBar.setRightCallback(new ForumPublishSubmitListener(this));
 	}
 
 	/** 初始化设置参数 . */

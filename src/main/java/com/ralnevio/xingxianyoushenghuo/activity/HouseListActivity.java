@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.adapter.HouseListAdapter;
+import com.ralnevio.xingxianyoushenghuo.adapter.HouseListAdapter2;
 import com.ralnevio.xingxianyoushenghuo.adapter.HouseRentAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.HouseSortAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
@@ -43,7 +43,7 @@ public class HouseListActivity extends BaseActivity {
 	private ListView mListView;
 
 	// 数据显示adapter
-	private HouseListAdapter houseInfoAdapter;
+	private HouseListAdapter2 houseInfoAdapter;
 
 	ArrayList<HouseListItemBean> houseInfoList;
 
@@ -157,7 +157,7 @@ public class HouseListActivity extends BaseActivity {
 		mListView = mPullToRefreshList.getRefreshableView();
 		houseInfoList = new ArrayList<HouseListItemBean>();
 
-		houseInfoAdapter = new HouseListAdapter(mListView,
+		houseInfoAdapter = new HouseListAdapter2(mListView,
 				houseInfoList);
 		mListView.setAdapter(houseInfoAdapter);
 		mPullToRefreshList.setOnRefreshListener(new HouseListPullListener(this));

@@ -17,7 +17,7 @@ class HousePublishImageClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Closes the keyboard so the popup or preview is not covered.
         activity.closeKeyborad();
-        String item = activity.imgGridAdapter.getImageList().get(position);
+        String item = activity.imgGridAdapter.getPaths().get(position);
         if ("addimg".equals(item)) {
             activity.showAddPicPop();
         } else {

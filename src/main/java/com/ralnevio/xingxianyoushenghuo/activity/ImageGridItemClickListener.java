@@ -15,7 +15,7 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The keyboard is closed first so it does not cover the popup or viewer.
         activity.closeKeyborad();
-        String item = activity.imgGridAdapter.getList().get(position);
+        String item = activity.imgGridAdapter.getPaths().get(position);
         if ("addimg".equals(item)) {
             activity.showAddPicPop();
         } else {

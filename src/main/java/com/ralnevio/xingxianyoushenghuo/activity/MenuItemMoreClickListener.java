@@ -28,7 +28,7 @@ class MenuItemMoreClickListener implements AdapterView.OnItemClickListener {
             if (item != null && item.getUrl() != null && item.getUrl().length() != 0) {
                 HomeMappingNavigator.openWebView(activity.mContext, item.getUrl(), item.getTitle());
             } else {
-                if (HomeMappingNavigator.openMapping(activity.mContext, item.getMapping())) {
+                if (HomeMappingNavigator.openShortcutMapping(activity.mContext, item.getMapping())) {
                     activity.finish();
                 }
             }

@@ -18,6 +18,6 @@ class MyMoneyRechargePayTypeClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The position is used directly, with no header offset.
 		activity.mPaySelectPosition = position;
-		activity.mOrderPayTypeAdapter.setSelectPosition(activity.mPaySelectPosition);
+		activity.mOrderPayTypeAdapter.setSelectedPosition(activity.mPaySelectPosition);
 	}
 }

@@ -15,7 +15,7 @@ class NewsTitleSelectListener implements GridSelectListener {
 	@Override
 	public void onItemSelected(int selectPosition) {
 		activity.titleRcyLv.scrollToPosition(selectPosition);
-		activity.mNewsTitleTypeAdapter.setSelectPosition(selectPosition);
+		activity.mNewsTitleTypeAdapter.setSelectedPosition(selectPosition);
 		// The type is set before pullDown so the new category is fetched.
 		activity.mType = ((AppNewsCategotyEntity) activity.mNewsTypeList.get(selectPosition)).getId();
 		activity.showProgressDialog();

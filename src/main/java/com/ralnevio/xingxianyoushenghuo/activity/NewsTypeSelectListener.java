@@ -14,10 +14,10 @@ class NewsTypeSelectListener implements ForumTypeListener {
 
 	@Override
 	public void onTypeSelected(int selectPosition) {
-		activity.mNewsTitleTypeAdapter.setSelectPosition(selectPosition);
+		activity.mNewsTitleTypeAdapter.setSelectedPosition(selectPosition);
 		// The popup may not exist yet, so it is updated only if present.
 		if(activity.mTopTitleWindow != null){
-			activity.mTopTitleWindow.setSelectPosition(selectPosition);
+			activity.mTopTitleWindow.setSelectedPosition(selectPosition);
 		}
 		activity.showProgressDialog();
 		// mType has to be set before pullDown so the reload uses the new category.

@@ -798,13 +798,13 @@ public class ProdDetailsActivity extends BaseActivity implements
             if (null != commentScores) {
                 mQualityList.clear();
                 mQualityList.add("质量不错" + "("
-                        + NumberFormatUtils.trimTrailingZeros(commentScores.getQuality()) + ")");
+                        + NumberFormatUtils.trimTrailingZeros(String.valueOf(commentScores.getQuality())) + ")");
                 mQualityList.add("服务态度好" + "("
-                        + NumberFormatUtils.trimTrailingZeros(commentScores.getService()) + ")");
+                        + NumberFormatUtils.trimTrailingZeros(String.valueOf(commentScores.getService())) + ")");
                 mQualityList.add("性价比" + "("
-                        + NumberFormatUtils.trimTrailingZeros(commentScores.getPerformance()) + ")");
+                        + NumberFormatUtils.trimTrailingZeros(String.valueOf(commentScores.getPerformance())) + ")");
                 mQualityList.add("物流速度快" + "("
-                        + NumberFormatUtils.trimTrailingZeros(commentScores.getLogistics()) + ")");
+                        + NumberFormatUtils.trimTrailingZeros(String.valueOf(commentScores.getLogistics())) + ")");
                 mQualityServeAdapter.notifyDataSetChanged();
             }
             // ---------end-评论质量介绍----------
@@ -1522,7 +1522,7 @@ public class ProdDetailsActivity extends BaseActivity implements
             lastTimeTv.setVisibility(View.VISIBLE);
             countTimeLayout.setVisibility(View.GONE);
             lastTimeTv.setText(Html.fromHtml(HtmlTextUtils
-                    .colorText("距离结束还剩", DateUtils.getDaysLeft(
+                    .getColoredTextWithUnit("距离结束还剩", DateUtils.getDaysLeft(
                             mProdShopDetailsEntity.getGbuy_end_time())
                                     + "",
                             "天", getResources().getColor(
@@ -1609,7 +1609,7 @@ public class ProdDetailsActivity extends BaseActivity implements
                     lastTimeTv.setVisibility(View.VISIBLE);
                     countTimeLayout.setVisibility(View.GONE);
                     lastTimeTv.setText(Html.fromHtml(HtmlTextUtils
-                            .colorText("距离结束还剩", DateUtils.getDaysLeft(
+                            .getColoredTextWithUnit("距离结束还剩", DateUtils.getDaysLeft(
                                     mProdShopDetailsEntity.getGbuy_end_time())
                                             + "",
                                     "天", getResources().getColor(
@@ -1722,7 +1722,7 @@ public class ProdDetailsActivity extends BaseActivity implements
                     limitLastTimeTv.setVisibility(View.VISIBLE);
                     limitCountTimeLayout.setVisibility(View.GONE);
                     limitLastTimeTv
-                            .setText(Html.fromHtml(HtmlTextUtils.colorText(
+                            .setText(Html.fromHtml(HtmlTextUtils.getColoredTextWithUnit(
                                     "距离限时优惠结束还剩",
                                     DateUtils.getDaysLeft(mProdShopDetailsEntity
                                             .getTime_date())
@@ -1742,7 +1742,7 @@ public class ProdDetailsActivity extends BaseActivity implements
 
     // 限时优惠结束
     final void limitIsOver() {
-        DialogUtils.showConfirmDialog(mContext, "提示",
+        DialogUtils.showTipDialog(mContext, "提示",
                 "确定", "限时优惠活动已结束",
                 new ProdDetailsResetListener(this));
     }

@@ -16,7 +16,7 @@ class ProvinceLoadRunnable implements Runnable {
         activity.mProviceList.addAll(activity.mApplication
                 .loadProviceList());
         activity.mPlateformPreference
-                .saveList(activity.mProviceList,
+                .saveObject(activity.mProviceList,
                         "APP_PLATEFORM_CITY_LOCAL_KEY");
         // The adapter is notified through the handler, not from this runnable.
         activity.mHandler.sendEmptyMessage(213);

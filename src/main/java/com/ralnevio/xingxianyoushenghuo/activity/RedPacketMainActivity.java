@@ -218,7 +218,7 @@ public class RedPacketMainActivity extends BaseActivity implements AdapterView.O
 
         mAdViewPager.setOnPageChangeListener(new RedPacketPageChangeListener(this));
 
-        mAdViewPager.setOnTouchListener(new RedPacketTouchListener2(this));
+        mAdViewPager.setOnTouchListener(new RedPacketAdTouchListener(this));
     }
 
     /**

@@ -8,11 +8,11 @@ import android.view.View;
  */
 public class ChildClickListener implements View.OnClickListener {
 	
-	final ChildActionAdapter adapter;
+	final OrderListAdapter adapter;
 	private int position;
 	private String value;
 
-	public ChildClickListener(ChildActionAdapter adapter, int position, String value) {
+	public ChildClickListener(OrderListAdapter adapter, int position, String value) {
 		this.adapter = adapter;
 		this.position = position;
 		this.value=value;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.forum.OnCommentSelectListener;
-import com.ralnevio.xingxianyoushenghuo.adapter.forum.ReplyListAdapter;
+import com.ralnevio.xingxianyoushenghuo.adapter.forum.ForumCommentAdapter;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
@@ -195,8 +195,8 @@ public class CommentAdapter2 extends BaseAdapter{
 		// Cleared so a recycled row never shows the replies of another comment.
 		commentListView.setAdapter(null);
 		if(entity.getComments()!=null&&!entity.getComments().isEmpty()){
-			ReplyListAdapter commentAdapter=new ReplyListAdapter(context, entity.getComments(), forumDetail);
-			commentAdapter.setCommentSelectListener(commentCallback);
+			ForumCommentAdapter commentAdapter=new ForumCommentAdapter(context, entity.getComments(), forumDetail);
+			commentAdapter.setDeleteListener(commentCallback::onCommentSelect);
 			commentListView.setAdapter(commentAdapter);
 			
 		}else{

@@ -37,7 +37,7 @@ class CommentClickListener implements View.OnClickListener {
             }
             case R.id.forum_comment_item_delete: {
                 if (holder.commentCallback != null) {
-                    holder.commentCallback.onDeleteComment((CommentEntity) v.getTag());
+                    holder.commentCallback.onCommentSelect((CommentEntity) v.getTag());
                 }
                 break;
             }

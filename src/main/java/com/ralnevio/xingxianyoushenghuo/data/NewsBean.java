@@ -1,11 +1,16 @@
 package com.ralnevio.xingxianyoushenghuo.data;
 
+import com.google.gson.reflect.TypeToken;
+import com.ralnevio.xingxianyoushenghuo.utils.JsonUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A city news item, of the news lists and the news detail.
  */
-public class NewsBean implements Serializable {
+public class NewsBean extends BaseBean implements Serializable {
 
 	private static final long serialVersionUID = 585135223364038996L;
 
@@ -65,5 +70,24 @@ public class NewsBean implements Serializable {
 
 	public void setCollect_flag(String collect_flag) {
 		this.collect_flag = collect_flag;
+	}
+
+	/**
+	 * A JSON array gives a List of NewsBean (the lists), a JSON object one NewsBean (the detail);
+	 * null or "" an empty list.
+	 */
+	@Override
+	public <T> T parser(T t) {
+		String json = t == null ? "" : t.toString().trim();
+		if (json.startsWith("{")) {
+			return (T) JsonUtils.fromJson(json, NewsBean.class);
+		}
+		List<NewsBean> list = new ArrayList<NewsBean>();
+		if (!"".equals(json)) {
+			List<NewsBean> parsed = JsonUtils.fromJson(json, new TypeToken<List<NewsBean>>() {
+			}.getType());
+			list.addAll(parsed);
+		}
+		return (T) list;
 	}
 }

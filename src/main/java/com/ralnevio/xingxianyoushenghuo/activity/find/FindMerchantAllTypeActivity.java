@@ -59,7 +59,7 @@ public class FindMerchantAllTypeActivity extends BaseActivity {
             mExpanLv.expandGroup(i);
         }
 
-        mearchShopTypeAdapter.setOnTypeSelectListener(new MerchantTypeSelectListener(this));
+        mearchShopTypeAdapter.setListener(new MerchantTypeSelectListener(this));
 
         allTypeIv.setOnClickListener(this);
     }

@@ -157,7 +157,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 		// The adapter starts bound to the grid because changeMode starts at 1, the grid layout;
 		// this is also why the list view is hidden.
 		mProductListAdapter = new FindProdListAdapter(mContext, findInfoGv, mFindProdList, changeMode, 0);
-		mProductListAdapter.setOrderType(orderType);
+		mProductListAdapter.setDisplayMode(orderType);
 		findInfoGv.setAdapter(mProductListAdapter);
 		findInfoLv.setOnItemClickListener(this);
 		findInfoGv.setOnItemClickListener(this);
@@ -449,7 +449,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 							ListNoDataHelper.setEmptyState((View) mPullToRefreshList, mEmptyLayout, EmptyDataState.HIDE_LAYOUT, (String) null);
 						}
 						mFindProdList.addAll(list);
-						mProductListAdapter.setOrderType(orderType);
+						mProductListAdapter.setDisplayMode(orderType);
 						mProductListAdapter.notifyDataSetChanged();
 					} else {//请求成功但是返回的数据为空
 						if (changeMode == 1) {

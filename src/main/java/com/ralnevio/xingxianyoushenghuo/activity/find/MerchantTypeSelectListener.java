@@ -2,7 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity.find;
 
 import android.content.Intent;
 
-import com.ralnevio.xingxianyoushenghuo.adapter.find.OnMerchantTypeSelectListener;
+import com.ralnevio.xingxianyoushenghuo.adapter.find.MerchantTypeListener;
 import com.ralnevio.xingxianyoushenghuo.data.find.MearchShopType;
 import com.ralnevio.xingxianyoushenghuo.data.find.MearchShopType.MearchShopChildType;
 
@@ -10,7 +10,7 @@ import com.ralnevio.xingxianyoushenghuo.data.find.MearchShopType.MearchShopChild
  * Returns the chosen parent and child type to the caller under result code 2010, which
  * FindShopMenuFragment.onActivityResult switches on.
  */
-class MerchantTypeSelectListener implements OnMerchantTypeSelectListener {
+class MerchantTypeSelectListener implements MerchantTypeListener {
 
 	final FindMerchantAllTypeActivity activity;
 	
@@ -19,7 +19,7 @@ class MerchantTypeSelectListener implements OnMerchantTypeSelectListener {
 	}
 	
 	@Override
-	public void onTypeSelected(MearchShopType parent, MearchShopChildType child) {
+	public void onChildSelected(MearchShopType parent, MearchShopChildType child) {
 		Intent data = new Intent(activity, FindShopMenuFragment.class);
 		data.putExtra("parent", parent);
 		data.putExtra("child", child);

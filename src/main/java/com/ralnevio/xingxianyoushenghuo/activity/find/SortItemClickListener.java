@@ -25,7 +25,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		adapter.setSelectPosition(position);
+		adapter.setSelectedPosition(position);
 		// The adapter position is mapped to a FinderBySort entry, so the order of items in the
 		// popup must match the positions that fromPosition expects.
 		FinderBySort sort = FinderBySort.fromPosition(position);

@@ -12,7 +12,7 @@ class ForumBbsItemClickListener implements ForumBbsItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPostItemClick(int position) {
         // The position indexes forumBBsList directly, so it must match the adapter's order.
         ForumBBsListBean entity = fragment.forumBBsList.get(position);
         // The numeric id is turned into a string for the launcher, with the post's own type_id.

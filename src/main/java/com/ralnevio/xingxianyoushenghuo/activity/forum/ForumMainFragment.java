@@ -254,9 +254,9 @@ public class ForumMainFragment extends BaseFragment {
 		citySportTv = (TextView) head.findViewById(R.id.forum_citysport_lable_tv);
 		stickLayout = (LinearLayout) head.findViewById(R.id.llayout_stick);
 		topBBsEntityList = new ArrayList<>();
-		postPullList.setOnRefreshListener(new ForumPostRefreshListener(this));
-		forumOneshopLayout.setOnClickListener(new ForumOneshopClickListener(this));
-		forumCitySportLayout.setOnClickListener(new ForumCitySportClickListener(this));
+		postPullList.setOnRefreshListener(new ForumMainPullListener(this));
+		forumOneshopLayout.setOnClickListener(new ForumMainCommentClickListener(this));
+		forumCitySportLayout.setOnClickListener(new ForumMainSportClickListener(this));
 	}
 
 	/** 设置置顶布局 */
@@ -295,7 +295,7 @@ public class ForumMainFragment extends BaseFragment {
 
 		// 适配器 水平滑动
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.mAppcation);
-		mLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+		mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		titleRlv.setHasFixedSize(true);
 		titleRlv.setItemAnimator(new DefaultItemAnimator());
@@ -328,9 +328,9 @@ public class ForumMainFragment extends BaseFragment {
 		postAdapter = new ForumPostListAdapter(mContext, forumBBsList, width, postPullList, false);
 		postListView.setAdapter(postAdapter);
 
-		postAdapter.setGoToTopListener(new ForumGoToTopVisibilityListener(this));
-		postAdapter.setOnBbsItemClickListener(new ForumBbsItemClickListener(this));
-		postAdapter.setOnAvatarClickListener(new ForumBbsAvatarClickListener(this));
+		postAdapter.setBottomButtonListener(new ForumGoToTopVisibilityListener(this));
+		postAdapter.setItemClickListener(new ForumBbsItemClickListener(this));
+		postAdapter.setVoteChoiceListener(new ForumBbsAvatarClickListener(this));
 
 	}
 
@@ -424,41 +424,6 @@ public class ForumMainFragment extends BaseFragment {
 
 	final void getBBsindex() {
 		ForumRequestHelper.bbsindex(this);
-	}
-
-	/** 显示某一版块的帖子（侧边菜单、筛选选中）：有头部入口的版块同点击入口，其余只按版块取列表 */
-	public void setContentType(AppForumCategoryEntity entity) {
-		for (int i = 0; i < categoryList.size(); i++) {
-			if (categoryList.get(i).getId() == entity.getId()) {
-				selectTitleGetData(i);
-				return;
-			}
-		}
-		indexForumNewFragment.onSelectTypeListener(entity);
-		showProgressDialog();
-		isShowFrom = false;
-		mTypeId = entity.getId() + "";
-		adPictureLayout.setVisibility(View.GONE);
-		forumOneshopLayout.setVisibility(View.GONE);
-		forumCitySportLayout.setVisibility(View.GONE);
-		mPage = 0;
-		if (stickLayout != null) {
-			stickLayout.removeAllViews();
-		}
-		getBBsList();
-	}
-
-	/** 当前显示的版块，还没选过时为 null */
-	public AppForumCategoryEntity getForumCategoryEntity() {
-		List<AppForumCategoryEntity> list = mAppcation.getHomeResult().getmForumCategory();
-		if (mTypeId != null && list != null) {
-			for (AppForumCategoryEntity entity : list) {
-				if (mTypeId.equals(String.valueOf(entity.getId()))) {
-					return entity;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Override

@@ -100,11 +100,11 @@ public class ForumMySportSendFragment extends BaseFragment {
 	 */
 	private void initDelete() {
 		//设置参与事件
-		mSportAdapter.setJoinListener(new ForumMySportSendJoinListener(this));
+		mSportAdapter.setLookListener(new ForumMySportSendJoinListener(this));
 		//设置点击用户事件
-		mSportAdapter.setUserClickListener(new ForumMySportSendUserClickListener(this));
+		mSportAdapter.setUserListener(new ForumMySportSendUserClickListener(this));
 		//设置子项点击事件
-		mSportAdapter.setItemClickListener(new ForumMySportSendItemClickListener(this));
+		mSportAdapter.setThemeListener(new ForumMySportSendItemClickListener(this));
 		//设置删除事件
 		mSportAdapter.setDeleteListener(new ForumMySportSendDeleteListener(this));
 	}

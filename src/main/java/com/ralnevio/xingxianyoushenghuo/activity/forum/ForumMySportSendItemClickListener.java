@@ -1,9 +1,9 @@
 package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
 import com.ralnevio.xingxianyoushenghuo.activity.ForumDetailActivity;
-import com.ralnevio.xingxianyoushenghuo.listener.OnItemClickListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnThemeClickListener;
 
-class ForumMySportSendItemClickListener implements OnItemClickListener {
+class ForumMySportSendItemClickListener implements OnThemeClickListener {
     final ForumMySportSendFragment fragment;
 
     ForumMySportSendItemClickListener(ForumMySportSendFragment sportSendFragment) {
@@ -11,7 +11,7 @@ class ForumMySportSendItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onThemeClick(int position) {
         ForumDetailActivity.launcher(fragment.mContext, "" + fragment.mForumBBsList.get(position).id, fragment.mForumBBsList.get(position).type_id);
     }
 }

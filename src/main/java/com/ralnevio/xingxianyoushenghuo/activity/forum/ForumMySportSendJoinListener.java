@@ -1,8 +1,8 @@
 package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
-import com.ralnevio.xingxianyoushenghuo.listener.OnItemJoinListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnLookListener;
 
-class ForumMySportSendJoinListener implements OnItemJoinListener {
+class ForumMySportSendJoinListener implements OnLookListener {
     final ForumMySportSendFragment fragment;
 
     ForumMySportSendJoinListener(ForumMySportSendFragment sportSendFragment) {
@@ -10,7 +10,7 @@ class ForumMySportSendJoinListener implements OnItemJoinListener {
     }
 
     @Override
-    public void onJoinClick(int position) {
+    public void onLook(int position) {
         ForumJoinUserRecordActivity.launcher(fragment.mContext, fragment.mForumBBsList.get(position).id + "");
     }
 }

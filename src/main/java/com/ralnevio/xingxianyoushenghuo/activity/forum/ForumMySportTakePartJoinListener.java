@@ -1,8 +1,8 @@
 package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
-import com.ralnevio.xingxianyoushenghuo.listener.OnItemJoinListener;
+import com.ralnevio.xingxianyoushenghuo.listener.OnLookListener;
 
-class ForumMySportTakePartJoinListener implements OnItemJoinListener {
+class ForumMySportTakePartJoinListener implements OnLookListener {
     final ForumMySportTakePatyFragment fragment;
 
     ForumMySportTakePartJoinListener(ForumMySportTakePatyFragment takePartFragment) {
@@ -10,7 +10,7 @@ class ForumMySportTakePartJoinListener implements OnItemJoinListener {
     }
 
     @Override
-    public void onJoinClick(int position) {
+    public void onLook(int position) {
         ForumJoinUserRecordActivity.launcher(fragment.mContext, fragment.mForumBBsList.get(position).id + "");
     }
 }

@@ -59,7 +59,7 @@ public class ForumMySportTakePatyFragment extends BaseFragment {
     }
 
     private void initDelete() {
-        mSportAdapter.setJoinListener(new ForumMySportTakePartJoinListener(this));
+        mSportAdapter.setLookListener(new ForumMySportTakePartJoinListener(this));
         mSportAdapter.setDeleteListener(new ForumMySportTakePartDeleteListener(this));
         mSportAdapter.setUserListener(new ForumMySportTakePartUserListener(this));
     }

@@ -178,7 +178,7 @@ public class ForumPostMainActivity extends BaseActivity {
 					categoryEntity.title);
 			screenTypeDialog = new ForumScreenDialog(mContext);
 			setPutPost();
-			topBar.setActionListener(new TitleBarActionListener(this));
+			topBar.setRightCallback(new TitleBarActionListener(this));
 		}
 
 		initHeader();

@@ -97,7 +97,7 @@ public class ForumPublishCostSetActivity extends BaseActivity {
 	private void initTitleBar() {
 		mainView.setFocusable(true);
 		mainView.setFocusableInTouchMode(true);
-		TopBarFactory.buildGradeSettingBar(mActivity).setBackClickListener(new TitleBackClickListener(this));
+		TopBarFactory.buildGradeSettingBar(mActivity).setRightCallback(new TitleBackClickListener(this));
 	}
 
 	@Override

@@ -260,8 +260,8 @@ public class ForumReplyMainPostActivity extends BaseActivity implements TextWatc
 
     private void initTitleBar() {
         TitleBar2 title = TopBarFactory.buildReplyLandlordBar(mActivity);
-        title.setBackListener(new TitleBarBackListener2(this));
-        title.setSendListener(new TitleBarSendListener(this));
+        title.setBackCallback(new TitleBarBackListener2(this));
+        title.setRightCallback(new TitleBarSendListener(this));
     }
 
     private void initViews() {

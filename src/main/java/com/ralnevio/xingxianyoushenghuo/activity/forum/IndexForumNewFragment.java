@@ -116,28 +116,7 @@ public class IndexForumNewFragment extends BaseFragment {
 
             forumTopTitleIv.setOnClickListener(this);
 
-            mActivity.getWindow().getDecorView().post(new Runnable() {
-                @Override
-                public void run() {
-                    moduleWindow = new ForumPostMenu(mActivity, new ForumTypeClickListener() {
-                        @Override
-                        public void onTypeClick(AppForumCategoryEntity entity) {
-                            if (entity != null) {
-                                mCategoryEntity = entity;
-                                ForumMainFragment fragment = (ForumMainFragment) getChildFragmentManager().findFragmentById(R.id.index_forum_newest_fragment);
-                                fragment.setContentType(entity);
-                                moduleWindow.dismiss();
-                            }
-                        }
-                    });
-                    ForumMainFragment fragment = (ForumMainFragment) getChildFragmentManager().findFragmentById(R.id.index_forum_newest_fragment);
-                    AppForumCategoryEntity entity = fragment.getForumCategoryEntity();
-                    if (entity != null) {
-                        moduleWindow.setSelectedType(entity);
-                    }
-
-                }
-            });
+            mActivity.getWindow().getDecorView().post(new IndexForumModuleRunnable(this));
         } else {
             if (ExchangeConfig.modeValue == 2) {
                 //夜间模式
@@ -320,15 +299,7 @@ public class IndexForumNewFragment extends BaseFragment {
     }
 
     final void setPutPost(ForumScreenDialog view) {
-        view.setListener(new ForumScreenDialog.onForumScreenTypeListener() {
-            @Override
-            public void onTypeClick(AppForumCategoryEntity entity) {
-                mCategoryEntity = entity;
-                ForumMainFragment fragment = (ForumMainFragment) getChildFragmentManager()
-                        .findFragmentById(R.id.index_forum_newest_fragment);
-                fragment.setContentType(entity);
-            }
-        });
+        view.setListener(new IndexForumScreenTypeListener(this, view));
     }
 
     private void showActivity(Class<?> clazz) {

@@ -20,7 +20,7 @@ import com.ralnevio.xingxianyoushenghuo.activity.SearchActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.limittime.LimittimeGoodsActivity;
 import com.ralnevio.xingxianyoushenghuo.adapter.find.FindProdListAdapter;
-import com.ralnevio.xingxianyoushenghuo.adapter.find.FindShopTypeAdapter;
+import com.ralnevio.xingxianyoushenghuo.adapter.find.CategoryGridAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindProdListBean;
@@ -52,7 +52,7 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 	private RelativeLayout mjfenBuyLayout;
 	private View mView;
 	private MyGridView mTypeGridView;
-	private FindShopTypeAdapter mFindShopTypeAdapter;
+	private CategoryGridAdapter mFindShopTypeAdapter;
 	private FindProdListAdapter mProductListAdapter;
 	// 是否已销毁
 	private boolean isdestroy;
@@ -132,7 +132,7 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 			}
 		}
 
-		mFindShopTypeAdapter = new FindShopTypeAdapter(usedSortList);
+		mFindShopTypeAdapter = new CategoryGridAdapter(usedSortList);
 		mTypeGridView.setAdapter(mFindShopTypeAdapter);
 
 		// The adapter holds the same mFindProdList instance. Responses change that list in place

@@ -35,6 +35,6 @@ class FindLoveshopItemClickListener implements AdapterView.OnItemClickListener{
             fragment.getShopDetail(findGZMerchantBean.getShopid(), fragment.mLoginBean.id, true);
         }
         // The selection is marked last, after the detail request has been started.
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
     }
 }

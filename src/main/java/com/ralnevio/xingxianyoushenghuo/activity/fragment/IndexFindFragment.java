@@ -145,18 +145,18 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
 				.beginTransaction();
 		switch (checkedId) {
 		case R.id.recommend_rb:
-			mFindRecommendIndex = FragmentFactory.createFragment(FragmentFactory.findRecommend.getId());
+			mFindRecommendIndex = PageType.createFragment(PageType.findRecommend.getId());
 			fragSetArgument(mFindRecommendIndex);
 			itemFt.replace(R.id.find_parent_fl,mFindRecommendIndex);
 			break;
 		case R.id.merchant_rb:
-			mFindMerchantIndex = FragmentFactory.createFragment(FragmentFactory.findMerchant.getId());
+			mFindMerchantIndex = PageType.createFragment(PageType.findMerchant.getId());
 			fragSetArgument(mFindMerchantIndex);
 			itemFt.replace(R.id.find_parent_fl,
 					mFindMerchantIndex);
 			break;
 		case R.id.commodity_rb:
-			mFindCommondityIndex = FragmentFactory.createFragment(FragmentFactory.findCommodity.getId());
+			mFindCommondityIndex = PageType.createFragment(PageType.findCommodity.getId());
 			fragSetArgument(mFindCommondityIndex);
 			itemFt.replace(R.id.find_parent_fl,
 					mFindCommondityIndex);

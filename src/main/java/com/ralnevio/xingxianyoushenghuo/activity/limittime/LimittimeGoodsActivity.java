@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.adapter.find.ProdListAdapter;
+import com.ralnevio.xingxianyoushenghuo.adapter.limittime.ProdListAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;

@@ -96,7 +96,7 @@ public class OneShoppingCommentDetailActivity extends BaseActivity{
 
 	private void initTitleBar() {
 		titleBar = TopBarFactory.buildShowOrderDetailBar(mActivity);
-		titleBar.setTitleBarListener(new TitleBarClickListener(this));
+		titleBar.setRightCallback(new TitleBarClickListener(this));
 	}
 
 

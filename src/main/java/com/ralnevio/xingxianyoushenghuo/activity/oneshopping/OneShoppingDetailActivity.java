@@ -730,7 +730,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
         OMenuItem messageItem = MenuItemFactory.createMenuItem(1003);
         messageItem.setMsgNumber(msgNumber);
         menuItems.add(messageItem);
-        new MenuPopup(this, menuItems, new MoreMenuItemClickListener(this)).togglePopup(view);
+        new MenuPopup(this, menuItems, new OneShoppingMenuItemListener(this)).togglePopup(view);
     }
 
     @Override

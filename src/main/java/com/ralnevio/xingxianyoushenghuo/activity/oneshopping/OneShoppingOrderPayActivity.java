@@ -153,7 +153,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
         super.initWidget();
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         //设置标题栏
-        TopBarFactory.buildLayoutTextBar(this,mTitleLay,getString(R.string.oneshop_cart_pay_title)).setTitleBarListener(new OrderPayTitleBarListener(this));
+        TopBarFactory.buildLayoutTextBar(this,mTitleLay,getString(R.string.oneshop_cart_pay_title)).setBackCallback(new OrderPayTitleBarListener(this));
         Bundle bundle = getIntent().getExtras();
         // The caller must pass the cart list under PAY_INFO_KEY; extras cannot be null here.
         mShopMyCartList = (List<OneShopMyCartListBean>) bundle.getSerializable(PAY_INFO_KEY);

@@ -21,7 +21,7 @@ class ClearShopcartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (TakeawayShopProdBean shopProdBean : (List<TakeawayShopProdBean>) takeAwayShopMenuFragment.popListAdater
-				.getList()) {
+				.getData()) {
 			// The counts are reset before the list is cleared, because the loop reads the
 			// adapter's list.
 			shopProdBean.setShopcartCount(0);

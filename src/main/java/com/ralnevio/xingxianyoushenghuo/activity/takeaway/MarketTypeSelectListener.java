@@ -15,6 +15,6 @@ class MarketTypeSelectListener implements GridSelectListener {
 	public void onItemSelected(int position) {
 		outer.supermarketMainActivity.setOtherTypeGetInfo(position);
 		outer.supermarketMainActivity.mShopTypeRv.scrollToPosition(position);
-		outer.supermarketMainActivity.marketShopeTypeAdapter.setSelectedPosition(position);
+		outer.supermarketMainActivity.marketShopeTypeAdapter.setSelectPosition(position);
 	}
 }

@@ -17,7 +17,7 @@ class PayWayItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.mPayWayAdapter.setSelectPosition(position);
+        this.activity.mPayWayAdapter.setSelectedPosition(position);
         this.activity.mPayWayType = ((PayWayEntity) this.activity.payWayDataList.get(position)).payType;
         // Cash payment hides the coupons and removes any applied coupon.
         if (((PayWayEntity) this.activity.payWayDataList.get(position)).payType.equals("cash")) {

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.LoginActivity;
-import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.MarketShopAdapter;
+import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.ShopGridAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.MarketTypeAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.ShopCartAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
@@ -142,7 +142,7 @@ public class SupermarketMainActivity extends BaseActivity {
      */
     @BindView(id = R.id.market_shop_type_rv)
     RecyclerView mShopTypeRv;
-    MarketShopAdapter marketShopAdapter;
+    ShopGridAdapter marketShopAdapter;
     MarketTypeAdapter marketShopeTypeAdapter;
     PopupWindow mMenuWindow;
     List<TakeawayShopProdBean> shopProdBeanList;
@@ -186,7 +186,7 @@ public class SupermarketMainActivity extends BaseActivity {
 
     ShopCartAdapter cartAdapter;
 
-    private final BroadcastReceiver msgReceiver = new SupermarketOrderSuccessReceiver(this);
+    private final BroadcastReceiver msgReceiver = new MarketOrderSuccessReceiver(this);
 
     /**
      * 加入购物车
@@ -271,7 +271,7 @@ public class SupermarketMainActivity extends BaseActivity {
      * 从弹框中清空所有的商品
      */
     final void clearMainShopcart() {
-        List<TakeawayShopProdBean> list = marketShopAdapter.getData();
+        List<TakeawayShopProdBean> list = marketShopAdapter.getProds();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setShopcartCount(0);
         }
@@ -380,9 +380,9 @@ public class SupermarketMainActivity extends BaseActivity {
          * 高度等于宽度加55dp
          */
         int itemHeight = itemSize + DensityUtils.dip2px(mContext, 55);
-        marketShopAdapter = new MarketShopAdapter(mGridView, shopProdBeanList, itemSize, itemHeight);
+        marketShopAdapter = new ShopGridAdapter(mGridView, shopProdBeanList, itemSize, itemHeight);
         mGridView.setAdapter(marketShopAdapter);
-        marketShopAdapter.setListener(this);
+        marketShopAdapter.setClickListener(this);
         // 设置上拉刷新监听器
         pullToRefreshGridView.setOnRefreshListener(new SupermarketGridRefreshListener(this));
 
@@ -665,7 +665,7 @@ public class SupermarketMainActivity extends BaseActivity {
         menuItems.add(MenuItemFactory.createMenuItem(1015));
         menuItems.add(MenuItemFactory.createMenuItem(1014));
         menuItems.add(MenuItemFactory.createMenuItem(1016));
-        new MenuPopup(this, menuItems, new SupermarketMenuItemClickListener(this)).togglePopup(view);
+        new MenuPopup(this, menuItems, new SupermarketMenuItemListener(this)).togglePopup(view);
     }
 
     /**
@@ -702,7 +702,7 @@ public class SupermarketMainActivity extends BaseActivity {
             shopCarts.add(shopProdBean);
         }
         cartAdapter = new ShopCartAdapter (mTakeawayShopCartItemLv, shopCarts);
-        cartAdapter.setListener(this);
+        cartAdapter.setClickListener(this);
         mTakeawayShopCartItemLv.setAdapter(cartAdapter);
         View clearIv = contentView.findViewById(R.id.takeaway_shopcartList_pop_clearall);
         // The clear-all control is hidden when the cart is empty.

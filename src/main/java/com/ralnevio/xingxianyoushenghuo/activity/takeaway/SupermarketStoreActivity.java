@@ -376,7 +376,7 @@ public class SupermarketStoreActivity extends BaseActivity {
                                 getResources().getColor(R.color.gray_c6))));
         addressTv.setText(outShopBean.address);
         distanceTv.setText(HtmlTextUtils
-                .calculateDistance(LocationConfig.longitude, LocationConfig.latitude, Double.parseDouble(outShopBean.longitude), Double.parseDouble(outShopBean.latitude)));
+                .formatDistance(LocationConfig.longitude, LocationConfig.latitude, Double.parseDouble(outShopBean.longitude), Double.parseDouble(outShopBean.latitude)));
 
         // Only 0 means "not followed"; any other value shows the "unfollow" state. This must stay
         // in step with the toggle in widgetClick and the response handlers.

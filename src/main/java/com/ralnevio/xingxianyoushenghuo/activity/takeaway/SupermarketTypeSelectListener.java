@@ -20,6 +20,6 @@ class SupermarketTypeSelectListener implements ShopTypeSelectListener {
         activity.setOtherTypeGetInfo(position);
         // The grid popup may not have been created yet, so it is only updated when present.
         if (activity.mMarketTypeGridWindow != null)
-            activity.mMarketTypeGridWindow.setSelectPosition(position);
+            activity.mMarketTypeGridWindow.setSelectedIndex(position);
     }
 }

@@ -22,7 +22,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.LoginActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.MineCouponActivity;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.OrderDetailAdapter;
-import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.PayWayAdapter;
+import com.ralnevio.xingxianyoushenghuo.adapter.find.PayWayAdapter;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.TypeFlagAdapter;
 import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
@@ -316,7 +316,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
             if (!TextUtils.isEmpty(entity.goods_price) && !TextUtils.isEmpty(entity.goods_number)) {
                 // Items with an empty price or count are skipped, so they add nothing to the
                 // total. Shipping is added once after the loop.
-                double price = NumberFormatUtils.multiply(Integer.valueOf(entity.goods_number), entity.goods_price);
+                double price = NumberFormatUtils.multiply2(Integer.valueOf(entity.goods_number), entity.goods_price);
                 allBuyMoney = NumberFormatUtils.add2(allBuyMoney, price);
             }
         }

@@ -171,9 +171,9 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
         } else {
             mTitleBar2 = TopBarFactory.buildCancelOrderBar(this, titleBar);//显示取消退款头部界面
         }
-        mTitleBar2.setLeftOnClickListener(new TitleBackListener(this));
+        mTitleBar2.setBackCallback(new TitleBackListener(this));
         mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
-        mTitleBar2.setRightOnClickListener(new TitleRightListener(this));
+        mTitleBar2.setRightCallback(new TitleRightListener(this));
 
         // One receiver instance handles both the takeaway and the shop pay broadcasts. getInstance
         // returns the same manager for the application context, so both fields refer to one

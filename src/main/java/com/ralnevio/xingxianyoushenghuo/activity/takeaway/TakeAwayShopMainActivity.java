@@ -100,7 +100,7 @@ public class TakeAwayShopMainActivity extends BaseActivity {
 				} else {// 商家数据为null
 					titleBar = TopBarFactory.buildDetailTitleBar(
 							TakeAwayShopMainActivity.this, "");
-					titleBar.setMoreClickListener(new NoDataTitleClickListener(this));
+					titleBar.setRightCallback(new ShopMoreClickListener2(this));
 					emptyLayout.showState(
 							3,
 							"抱歉,该商家暂无数据!");

@@ -118,7 +118,7 @@ public class FindMenuTypeAdapter extends BaseAdapter implements View.OnClickList
         if(!selected.isMore()) {
             expandMore();
         }else {
-            listener.onChildTypeSelected(menuType, selected);
+            listener.notifyChildSelected(menuType, selected);
         }
     }
 }

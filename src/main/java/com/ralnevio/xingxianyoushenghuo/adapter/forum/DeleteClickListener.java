@@ -18,7 +18,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(owner.deleteListener!=null){
-			owner.deleteListener.onDelete(position);
+			owner.deleteListener.onDeleteClick(position);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ForumPostItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         if (null != adapter.itemClickListener) {
-            adapter.itemClickListener.onItemClick(position);
+            adapter.itemClickListener.onPostItemClick(position);
         }
     }
 }

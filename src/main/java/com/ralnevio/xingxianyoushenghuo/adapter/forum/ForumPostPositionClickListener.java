@@ -16,7 +16,7 @@ class ForumPostPositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != adapter.itemClickListener) {
-            adapter.itemClickListener.onItemClick(position);
+            adapter.itemClickListener.onPostItemClick(position);
         }
     }
 }

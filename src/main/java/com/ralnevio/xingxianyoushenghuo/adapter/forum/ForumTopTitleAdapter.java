@@ -39,7 +39,7 @@ public class ForumTopTitleAdapter extends android.support.v7.widget.RecyclerView
 
     @Override
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createTopTitleHolder(parent, viewType);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ForumTopTitleAdapter extends android.support.v7.widget.RecyclerView
         this.selectListener = selectListener;
     }
 
-    public ForumTopTitleViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ForumTopTitleViewHolder createTopTitleHolder(ViewGroup parent, int viewType) {
         // The context is captured here, so binding depends on at least one holder having been
         // created first.
         this.context = parent.getContext();

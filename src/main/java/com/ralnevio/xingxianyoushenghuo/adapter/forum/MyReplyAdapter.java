@@ -16,7 +16,6 @@ import com.ralnevio.xingxianyoushenghuo.core.image.ImageSize;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.utils.NicknameUtils;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
-import com.ralnevio.xingxianyoushenghuo.data.forum.ForumReplyInfoBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.FourmMyReplyInfoBean;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.RelativeTimeFormatter;
@@ -128,7 +127,7 @@ public class MyReplyAdapter extends BaseAdapter{
         content.setText("原帖 : " + infoBean.getTitle());
         // The creation time must match "yyyy-MM-dd HH:mm:ss" for parsing to succeed.
         time.setText(RelativeTimeFormatter
-                .format(DateUtils.parse(
+                .formatRelativeTime(DateUtils.parse(
                         infoBean.getCreation_time(),
                         "yyyy-MM-dd HH:mm:ss")));
         String nameString = NicknameUtils.format(infoBean.getNickname());
@@ -150,7 +149,7 @@ public class MyReplyAdapter extends BaseAdapter{
         // 评论赋值
         lvComments.setAdapter(null);
         lyComments.setVisibility(View.VISIBLE);
-        List<ForumReplyInfoBean> commentsReply = infoBean
+        List<FourmMyReplyInfoBean.ReplyItemEntity> commentsReply = infoBean
                 .getReplylist();
         if (null == commentsReply || commentsReply.isEmpty()) {
             lyComments.setVisibility(View.GONE);

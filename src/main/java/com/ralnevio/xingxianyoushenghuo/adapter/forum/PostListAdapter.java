@@ -21,7 +21,7 @@ import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.utils.DensityUtils;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsImagsEntity;
 import com.ralnevio.xingxianyoushenghuo.data.forum.ForumBBsListBean;
-import com.ralnevio.xingxianyoushenghuo.adapter.forum.OnDeleteListener;
+import com.ralnevio.xingxianyoushenghuo.listener.IndexCallback;
 import com.ralnevio.xingxianyoushenghuo.listener.OnLookListener;
 import com.ralnevio.xingxianyoushenghuo.listener.OnThemeClickListener;
 import com.ralnevio.xingxianyoushenghuo.listener.OnUserClickListener;
@@ -234,9 +234,9 @@ public class PostListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		titleText.setText(spanableInfo);
 	}
 	
-	OnDeleteListener deleteListener;
+	IndexCallback deleteListener;
 
-	public void setDeleteListener(OnDeleteListener deleteListener) {
+	public void setDeleteListener(IndexCallback deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 	

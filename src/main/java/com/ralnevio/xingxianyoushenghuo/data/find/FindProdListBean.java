@@ -1,12 +1,18 @@
 package com.ralnevio.xingxianyoushenghuo.data.find;
 
+import com.ralnevio.xingxianyoushenghuo.data.BaseBean;
+import com.ralnevio.xingxianyoushenghuo.utils.JsonUtils;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A product of a product list (search, categories, points, limited-time and group-buying lists,
  * the home sections).
  */
-public class FindProdListBean implements Serializable {
+public class FindProdListBean extends BaseBean implements Serializable {
 
 	private static final long serialVersionUID = 8261657684473197624L;
 
@@ -55,4 +61,19 @@ public class FindProdListBean implements Serializable {
 	public String userid;
 	public String latitude;
 	public String longitude;
+
+	/**
+	 * A JSON array gives a List of FindProdListBean; null or "" an empty list.
+	 */
+	@Override
+	public <T> T parser(T t) {
+		List<FindProdListBean> list = new ArrayList<FindProdListBean>();
+		if (t != null && !"".equals(t.toString())) {
+			List<FindProdListBean> parsed = JsonUtils.fromJson(t.toString(),
+					new TypeToken<List<FindProdListBean>>() {
+					}.getType());
+			list.addAll(parsed);
+		}
+		return (T) list;
+	}
 }

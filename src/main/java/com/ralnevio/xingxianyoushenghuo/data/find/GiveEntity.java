@@ -9,13 +9,13 @@ public class GiveEntity implements Serializable {
 
 	private static final long serialVersionUID = 8261657684473197624L;
 
-	private String id;
+	private int id;
 	private String name;
 	private int count;
 	private String pic;
 	private double cost;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 

@@ -3,13 +3,14 @@ package com.ralnevio.xingxianyoushenghuo.data.forum;
 import java.io.Serializable;
 
 /**
- * A choice of a forum vote, with its picture and count; check marks the user's choice.
+ * A choice of a forum vote: its text, picture and count; check marks the user's choice.
  */
 public class ForumVoteChoicesEntity implements Serializable {
 
 	private static final long serialVersionUID = -8531699129511414324L;
 
 	private String id;
+	private String title;
 	private String pic;
 	private String thbpic;
 	private int count;
@@ -17,6 +18,10 @@ public class ForumVoteChoicesEntity implements Serializable {
 
 	public String getId() {
 		return id;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public String getPic() {
@@ -37,5 +42,9 @@ public class ForumVoteChoicesEntity implements Serializable {
 
 	public boolean ischeck() {
 		return check;
+	}
+
+	public void setCheck(boolean check) {
+		this.check = check;
 	}
 }

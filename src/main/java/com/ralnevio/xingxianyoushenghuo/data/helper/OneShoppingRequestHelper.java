@@ -255,6 +255,18 @@ public class OneShoppingRequestHelper {
 	}
 
 	/**
+	 * Tag 5393; takes the term off userId's record list (the shares bought stay in the term).
+	 */
+	public static void deleteOneShoppingMyBuyRecord(BaseFragment fragment, String userId, String prodId,
+			String termId) {
+		Param param = new Param("deleteOneShoppingMyBuyRecord");
+		param.add("user_id", userId);
+		param.add("prod_id", prodId);
+		param.add("term_id", termId);
+		fragment.sendRemoteProto(5393, false, param.getParams(), null, false);
+	}
+
+	/**
 	 * The numbers userId holds in the term: handler gets what 1 with a NetStatus (tag 5398) whose
 	 * json's "msg" is a list of {"buy_no": n}.
 	 */

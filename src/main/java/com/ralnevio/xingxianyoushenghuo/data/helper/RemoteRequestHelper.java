@@ -1,8 +1,10 @@
 package com.ralnevio.xingxianyoushenghuo.data.helper;
 
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
+import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.PaincProductBean;
+import com.ralnevio.xingxianyoushenghuo.data.home.AppRecommendProductEntity;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppRecommendedShopEntity;
 
 /**
@@ -18,6 +20,25 @@ public class RemoteRequestHelper {
 		Param param = new Param("getSystemInfo");
 		param.add("adid", adid);
 		activity.sendRemoteProto(3, false, param.getParams(), HomeResultBean.class, false);
+	}
+
+	/**
+	 * As getSystemInfo(BaseActivity...), the answer going to the fragment (the home tab's reload).
+	 */
+	public static void getSystemInfo(BaseFragment fragment, String adid) {
+		Param param = new Param("getSystemInfo");
+		param.add("adid", adid);
+		fragment.sendRemoteProto(3, false, param.getParams(), HomeResultBean.class);
+	}
+
+	/**
+	 * Tag 4; a List of AppRecommendProductEntity: page (from 0, ten a page) of the recommended
+	 * products, page 0 being the system info's productlist (the home page loads the next ones).
+	 */
+	public static void getRecommendProductList(BaseFragment fragment, int page) {
+		Param param = new Param("getRecommendProductList");
+		param.add("page", page);
+		fragment.sendRemoteProto(4, false, param.getParams(), AppRecommendProductEntity.class);
 	}
 
 	/**

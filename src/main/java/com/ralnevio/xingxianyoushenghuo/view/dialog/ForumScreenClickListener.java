@@ -19,7 +19,7 @@ class ForumScreenClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (dialog.listener != null) {
-            dialog.listener.onItemClick(position);
+            dialog.listener.onPostItemClick(position);
             dialog.dismiss();
         }
     }

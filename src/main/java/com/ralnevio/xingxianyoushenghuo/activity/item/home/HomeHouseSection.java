@@ -79,7 +79,7 @@ public class HomeHouseSection {
 				sectionView = (ViewGroup) inflater.inflate(
 						R.layout.csl_item_tab_home_house, null);
 				sectionView.findViewById(R.id.more_btn).setOnClickListener(
-						new HouseGridMoreClickListener(this));
+						new HomeHouseMoreClickListener(this));
 
 				houseList = homeResult.getmHouseList();
 				houseGridView = (GridView) sectionView
@@ -94,7 +94,7 @@ public class HomeHouseSection {
 						imageSize);
 				houseGridView.setAdapter(gridAdapter);
 				houseGridView
-						.setOnItemClickListener(new HouseGridItemClickListener(this));
+						.setOnItemClickListener(new HomeHouseItemClickListener(this));
 			}
 
 			// The section is attached after its adapters are set, unlike the other sections, which
