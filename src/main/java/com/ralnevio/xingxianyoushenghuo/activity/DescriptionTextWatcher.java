@@ -41,9 +41,9 @@ public class DescriptionTextWatcher implements TextWatcher{
         // Only the first edit turns the right button on and recolors it; later edits skip the
         // refresh.
         if (!activity.isCheck) {
-        	activity.mTitleBar.setRightClickable(true);
-        	activity.mTitleBar.setRightTextColor(R.color.gray_23);
-            activity.mTitleBar.refreshRightView();
+        	activity.mTitleBar.setRightEnabled(true);
+        	activity.mTitleBar.setRightIconRes(R.color.gray_23);
+            activity.mTitleBar.apply();
         }
         activity.isCheck = true;
         // An int length can never exceed Integer.MAX_VALUE, so this trimming block never runs.

@@ -528,7 +528,7 @@ public class HouseDetailActivity extends BaseActivity {
 	final void share() {
 		// Sharing requires a login, since the share URL and the share call both embed the user id.
 		if (isLogined()) {
-			String shareUrl = UrlBuilder.getHouseShareUrl(houseDetail.getId(),
+			String shareUrl = UrlBuilder.houseUrl(houseDetail.getId(),
 					mLoginBean.id);
             ShareHelper.getInstance().shareWithImages(this,houseDetail.getTitle(),houseDetail.getDescription(),
                     houseDetail.getImages(), 6, mLoginBean.id,houseDetail.getId(),shareUrl);

@@ -143,7 +143,7 @@ public class HouseListActivity extends BaseActivity {
 			show = mAppcation.getHomeResult().getAbout().house_flag;
 		}
 		TopBarFactory.buildRentInfoBar(mActivity, show)
-				.setActionListener(new HouseListTitleListener(this));
+				.setRightCallback(new HousePublishClickListener(this));
 	}
 
 	private void initViews() {

@@ -15,13 +15,13 @@ class HouseListHandler extends Handler {
         // Each message code rebinds one list to its adapter; unknown codes are ignored.
         switch (msg.what) {
             case 101:
-                this.activity.rentListAdapter.setData(this.activity.rentList);
+                this.activity.rentListAdapter.setItems(this.activity.rentList);
                 return;
             case 102:
-                this.activity.sortAdapter.setData(this.activity.roomList);
+                this.activity.sortAdapter.setItems(this.activity.roomList);
                 return;
             case 103:
-                this.activity.sortAdapter.setData(this.activity.fromList);
+                this.activity.sortAdapter.setItems(this.activity.fromList);
                 return;
             default:
                 return;

@@ -215,9 +215,9 @@ public class HousePublishActivity extends BaseActivity implements
 	@SuppressWarnings("deprecation")
 	private void initTitleBar() {
 		TitleBar2 titleBar = TopBarFactory.buildInfoPublishBar(mActivity);
-		titleBar.setOnViewClickListener(new HousePublishSubmitClickListener(
+		titleBar.setRightCallback(new HousePublishSubmitListener(
 				this));
-		titleBar.setOnBackClickListener(new HousePublishBackClickListener(
+		titleBar.setBackCallback(new HousePublishBackListener(
 				this));
 
 	}

@@ -221,7 +221,7 @@ public class MoreActivity extends BaseActivity {
 
     // 计算缓存文件大小
     private void initfilesize() {
-        ReadFileThread read = new ReadFileThread(this);
+        MoreReadFileThread read = new MoreReadFileThread(this);
         read.start();
     }
 

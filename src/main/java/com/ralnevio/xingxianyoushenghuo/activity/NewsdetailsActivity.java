@@ -199,8 +199,8 @@ public class NewsdetailsActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = DialogUtils.createExitConfirmDialog(mContext, new NewsDetailsExitConfirmListener(this),
-                new NewsDetailsExitCancelListener(this));
+        dialog = DialogUtils.createExitConfirmDialog(mContext, new NewsDetailsExitCallback(this),
+                new NewsDetailsDismissCallback(this));
     }
 
     private boolean isUpdateInfo() {

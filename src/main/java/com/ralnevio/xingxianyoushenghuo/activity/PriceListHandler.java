@@ -16,7 +16,7 @@ class PriceListHandler extends Handler{
         switch (msg.what) {
             // Message 102 is sent by PriceListLoadThread after it has filled priceList.
             case 102:
-                activity.priceListAdapter.setList(activity.priceList);
+                activity.priceListAdapter.setItems(activity.priceList);
                 break;
         }
     }

@@ -356,7 +356,7 @@ public class UsedPublishActivity extends BaseActivity implements
 		// Closes any confirmation dialog that is already showing, so only one is open at a time.
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
-		dialog = DialogUtils.showDeleteConfirmDialog(mContext, new MainDialogListener(
+		dialog = DialogUtils.showDeleteConfirmDialog(mContext, new ExitConfirmListener(
 				this), new CancelDialogListener(this));
 	}
 

@@ -212,7 +212,7 @@ public class RecommendProductAdapter extends BaseAdapter {
         }
         // A time-limited price, applied last, replaces whichever value was set above.
         if (product.getTime_buy() == 1) {
-            holder.couponText.setText(ResourceStrings.getCurrency(this.context, new Object[]{FormatUtils.trimFloatString(product.getTime_price())}));
+            holder.couponText.setText(ResourceStrings.getCurrency(this.context, new Object[]{FormatUtils.formatDoubleString(product.getTime_price())}));
         }
         // Guarded by type because shopNameText exists only in the type 2 layout.
         if (this.type == 2) {

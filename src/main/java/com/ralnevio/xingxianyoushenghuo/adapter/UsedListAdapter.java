@@ -91,7 +91,7 @@ public class UsedListAdapter extends BaseAdapter {
 		imageLoader.display(holder.imageView, item.getImage());
 		holder.titleView.setText(item.getTitle());
 		// The price is formatted to two decimals, then wrapped in the currency string resource.
-		String price = ResourceStrings.getCurrency(context, new Object[]{NumberFormatUtils.formatTwoDecimals(item.getPrice())});
+		String price = ResourceStrings.getCurrency(context, new Object[]{NumberFormatUtils.formatTwoDecimals(Double.parseDouble(item.getPrice()))});
 		holder.priceView.setText(price);
 		holder.areaView.setText(item.getDistrict());
 		return itemView;

@@ -44,6 +44,11 @@ public class NumberFormatUtils {
 		return f.format(d);
 	}
 
+	// 保留两位小数, 金额以文本给出时
+	public static String formatTwoDecimals(String d) {
+		return formatTwoDecimals(Double.parseDouble(d));
+	}
+
 	public static String formatCount(int count){
 		String str = "";
 		if(count<10000){

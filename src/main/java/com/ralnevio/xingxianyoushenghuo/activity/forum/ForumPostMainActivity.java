@@ -297,7 +297,7 @@ public class ForumPostMainActivity extends BaseActivity {
 		mPullLv.setAdapter(postAdapter);
 		postAdapter.setItemClickListener(new PostAdapterItemListener(this));
 		adminDoing();
-		postAdapter.setClickListener(new PostAdapterActionListener(this));
+		postAdapter.setTopButtonListener(new PostAdapterActionListener(this));
 		postPullListView.setOnRefreshListener(new PostListRefreshListener(this));
 		postAdapter.setVoteChoiceListener(new PostAdapterCallbackListener(this));
 		postAdapter.setBottomButtonListener(new PostAdapterLoadListener(this));
@@ -307,7 +307,7 @@ public class ForumPostMainActivity extends BaseActivity {
 	/** 贴吧司主收回调,(置顶-推荐-禁言-删帖) */
 	private void adminDoing() {
 
-		postAdapter.setAdminListener(new AdminDoingListener(this));
+		postAdapter.setClickListener(new AdminDoingListener(this));
 	}
 
 

@@ -135,14 +135,7 @@ public class IndexForumNewFragment extends BaseFragment {
                     forumBarTtileTv.setText(getResources().getString(R.string.app_name));
                 }
             }
-            forumTopTitleIv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent searchIntent = new Intent(mContext, SearchInHomeActivity.class);
-                    searchIntent.putExtra(HomeMappingNavigator.PARAMS_SEARCH_TYPE, 20);
-                    startActivity(searchIntent);
-                }
-            });
+            forumTopTitleIv.setOnClickListener(new IndexForumSearchClickListener(this));
         }
 
         intitSlideMenu();
@@ -174,23 +167,7 @@ public class IndexForumNewFragment extends BaseFragment {
         menuDrawer.setDropShadowSize(0);
         final LocalBroadcastManager lbm = LocalBroadcastManager
                 .getInstance(mContext);
-        menuDrawer
-                .setOnDrawerStateChangeListener(new MenuDrawer.OnDrawerStateChangeListener() {
-                    @Override
-                    public void onDrawerStateChange(int oldState, int newState) {
-                        Intent i = new Intent();
-                        if (newState == MenuDrawer.STATE_OPEN) {
-                            i.setAction(Constants.FORUM_MENU_ACTION_OPENED);
-                        } else if (newState == MenuDrawer.STATE_CLOSED) {
-                            i.setAction(Constants.FORUM_MENU_ACTION_CLOSED);
-                        }
-                        lbm.sendBroadcast(i);
-                    }
-
-                    @Override
-                    public void onDrawerSlide(float openRatio, int offsetPixels) {
-                    }
-                });
+        menuDrawer.setOnDrawerStateChangeListener(new IndexForumMenuDrawerListener(this, lbm));
 
         forumMainMenuFragment = (ForumMainMenuFragment) getChildFragmentManager()
                 .findFragmentById(R.id.mdMenu);

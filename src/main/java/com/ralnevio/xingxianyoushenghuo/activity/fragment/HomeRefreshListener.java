@@ -24,7 +24,7 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scroll
         // The city news item may not exist yet, so it is refreshed only when present.
         if (fragment.cityNews_item != null)
         {
-            fragment.cityNews_item.refresh();
+            fragment.cityNews_item.refresh(fragment.mResultBean, fragment.cityNewsType);
         }
 
         fragment.loadData();

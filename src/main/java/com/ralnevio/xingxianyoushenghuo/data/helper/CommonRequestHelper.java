@@ -49,4 +49,20 @@ public class CommonRequestHelper {
 		param.add("content_url", contentUrl);
 		HttpHelper.send(activity.mHttpConn, activity, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 1796, handler);
 	}
+
+	/**
+	 * Tag 1797; userId reports content id of the given type (ReportFromType: 1 forum post,
+	 * 2 house, 3 used goods) for reason reportType, with content as the user's remarks ("" for
+	 * none). "500" once kept.
+	 */
+	public static void report(BaseActivity activity, String userId, String id, int type, int reportType,
+			String content) {
+		Param param = new Param("report");
+		param.add("user_id", userId);
+		param.add("id", id);
+		param.add("type", type);
+		param.add("report_type", reportType);
+		param.add("content", content);
+		activity.sendRemoteProto(1797, false, param.getParams(), null, true);
+	}
 }

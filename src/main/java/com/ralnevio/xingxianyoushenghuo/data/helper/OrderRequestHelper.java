@@ -1,12 +1,17 @@
 package com.ralnevio.xingxianyoushenghuo.data.helper;
 
+import android.content.Context;
+import android.os.Handler;
+
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
+import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
 import com.ralnevio.xingxianyoushenghuo.data.OrderBean;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeOrderStatusBean;
 
 /**
- * The calls on the user's orders of the shops: the list by state, confirming receipt, deleting
- * and cancelling. Each answer comes to the activity's dispatchNetResponse with the tag named here.
+ * The calls on the user's orders of the shops: the list by state, confirming receipt, deleting,
+ * cancelling and paying by card. Each answer comes to the activity's dispatchNetResponse (or the
+ * given handler) with the tag named here.
  */
 public class OrderRequestHelper {
 
@@ -53,5 +58,22 @@ public class OrderRequestHelper {
 		param.add("user_id", userId);
 		param.add("order_id", orderId);
 		activity.sendRemoteProto(4613, false, param.getParams(), null, false);
+	}
+
+	/**
+	 * Pays money with the Stripe card token token: the order orderId (type 1) or a recharge of the
+	 * user's balance (type 3, orderId ""). handler gets what 1 with a NetStatus tagged 4614: "500"
+	 * paid, "501" no such order (deleted after 15 minutes unpaid), else msg is the reason.
+	 */
+	public static void stripePay(Context context, String userId, String orderId, String money, int type,
+			String token, Handler handler) {
+		Param param = new Param("stripePay");
+		param.add("user_id", userId);
+		param.add("order_id", orderId);
+		param.add("money", money);
+		param.add("type", type);
+		param.add("token", token);
+		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false,
+				4614, handler);
 	}
 }

@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.data.home.AppRecommendedShopEntity;
 public class SearchRequestHelper {
 
 	/**
-	 * Tag 4105; a List of FindProdListBean: page of the products whose name holds keyword. userId
-	 * (null when logged out) is kept with the search.
+	 * Tag 4105; a List of FindProdListBean: page of the products whose name holds keyword, searched by
+	 * userId (null when logged out).
 	 */
 	public static void getSearchProList(BaseActivity activity, String keyword, int page, String userId) {
 		getSearchProList(activity, "", keyword, page, userId);

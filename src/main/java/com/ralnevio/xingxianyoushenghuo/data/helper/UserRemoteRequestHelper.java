@@ -17,6 +17,10 @@ public class UserRemoteRequestHelper {
 	 * Verification code for setting a forgotten password (getValidateCode's type).
 	 */
 	public static final int CODE_TYPE_FORGET_PASSWORD = 2;
+	/**
+	 * Verification code for changing the account's phone number (getValidateCode's type).
+	 */
+	public static final int CODE_TYPE_CHANGE_MOBILE = 3;
 
 	/**
 	 * Tag 1281; "500" with the user's LoginBean, "501" wrong name or password.
@@ -80,5 +84,29 @@ public class UserRemoteRequestHelper {
 		param.add("code", code);
 		param.add("password", password);
 		activity.sendRemoteProto(1286, false, param.getParams(), null, true);
+	}
+
+	/**
+	 * Tag 1288; sets the user's new password, given the current one; "501" when oldPassword is
+	 * wrong.
+	 */
+	public static void changePassword(BaseActivity activity, String userId, String oldPassword, String newPassword) {
+		Param param = new Param("changePassword");
+		param.add("user_id", userId);
+		param.add("oldpassword", oldPassword);
+		param.add("password", newPassword);
+		activity.sendRemoteProto(1288, false, param.getParams(), null, true);
+	}
+
+	/**
+	 * Tag 1289; moves the user's account to the phone number mobile, given the change-mobile code
+	 * sent to it; "502" with the reason when the code is wrong or the number is taken.
+	 */
+	public static void changeMobile(BaseActivity activity, String userId, String mobile, String code) {
+		Param param = new Param("changeMobile");
+		param.add("user_id", userId);
+		param.add("mobile", mobile);
+		param.add("code", code);
+		activity.sendRemoteProto(1289, false, param.getParams(), null, true);
 	}
 }

@@ -69,11 +69,6 @@ import java.util.List;
 public class HomeMappingNavigator {
 
     /**
-     * Extra key of the search type handed to the search screens (the same key SearchActivity reads).
-     */
-    public static final String PARAMS_SEARCH_TYPE = "type";
-
-    /**
      * Entry point for generic mapping items. A null item or an empty type does nothing. The type
      * is turned into a string so that every entry point shares the same string-keyed dispatch.
      */

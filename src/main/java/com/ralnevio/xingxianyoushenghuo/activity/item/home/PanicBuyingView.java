@@ -211,7 +211,7 @@ public class PanicBuyingView {
                     // Strikes through the original price so that it reads as the pre-sale price
                     // next to the panic price.
                     t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.formatDoubleString(temp.getPrice())}));
+                    t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPrice())}));
 
                     t = (TextView) panicView.findViewById(priceId);
                     // jfbuy_type 1 shows the points cost in place of the money price.
@@ -219,7 +219,7 @@ public class PanicBuyingView {
                         // 需要积分购买
                         t.setText(ResourceStrings.getUnit(context, temp.getJfcount()));
                     } else {
-                        t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.formatDoubleString(temp.getPanic_buy_price())}));
+                        t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPanic_buy_price())}));
                     }
 
                     productView.setOnClickListener(new PanicBuyingMoreClickListener(this));
@@ -256,14 +256,14 @@ public class PanicBuyingView {
 
                     t = (TextView) panicView.findViewById(priceDetailId);
                     t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.formatDoubleString(temp.getPrice())}));
+                    t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPrice())}));
 
                     t = (TextView) panicView.findViewById(priceId);
                     if (temp.getJfbuy_type() == 1) {
                         // 需要积分购买
                         t.setText(ResourceStrings.getUnit(context, temp.getJfcount()));
                     } else {
-                        t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.formatDoubleString(temp.getPanic_buy_price())}));
+                        t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPanic_buy_price())}));
                     }
 
                     productView.setOnClickListener(new PanicBuyingProductClickListener(this));
