@@ -1,8 +1,9 @@
 /*
  * Stand-in for AMap's AMap (the map renderer can't be had here): the map of a MapView. It draws
  * nothing; it holds the camera, which starts over the point of the location setting
- * (com.amap.api.location.LocationSetting) at zoom 15, and the listeners, which the MapView calls
- * once it has a size: the map is loaded and the camera has settled.
+ * (com.amap.api.location.LocationSetting) at zoom 15 and can be moved (moveCamera), and the
+ * listeners, which the MapView calls once it has a size: the map is loaded and the camera has
+ * settled.
  */
 package com.amap.api.maps;
 
@@ -38,6 +39,17 @@ public class AMap {
 
 	public CameraPosition getCameraPosition() {
 		return mCamera;
+	}
+
+	/**
+	 * Moves the camera at once; the camera listener hears of the move as of a settled one.
+	 */
+	public void moveCamera(CameraUpdate update) {
+		mCamera = update.getPosition();
+		if (mCameraListener != null) {
+			mCameraListener.onCameraChange(mCamera);
+			mCameraListener.onCameraChangeFinish(mCamera);
+		}
 	}
 
 	public Projection getProjection() {

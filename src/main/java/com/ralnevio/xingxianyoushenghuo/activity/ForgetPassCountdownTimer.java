@@ -28,7 +28,7 @@ class ForgetPassCountdownTimer extends CountDownTimer{
 	public void onTick(long millisUntilFinished) {
 		activity.mCodeTv.setClickable(false); 
 		// Whole seconds left, rounded down, e.g. 59999 ms shows as 59.
-		String content = ResourceStrings.formatString(activity.mContext, R.string.forget_pwd_send_code_relay, new Object[]{millisUntilFinished/1000});
+		String content = ResourceStrings.getString2(activity.mContext, R.string.forget_pwd_send_code_relay, new Object[]{millisUntilFinished/1000});
 		activity.mCodeTv.setText(content);
 	}
 

@@ -109,7 +109,7 @@ public class SelPhotoActivity extends BaseActivity {
 		}else{
 			mTitleBar = TopBarFactory.buildPicSelectOrConfirmBar(mActivity,
 					mTitleLay, imageBucket.bucketName, title);
-			mTitleBar.setTitleClickListener(new TitleBarClickListener(this));
+			mTitleBar.setRightCallback(new TitleBarClickListener(this));
 		}
 	}
 	

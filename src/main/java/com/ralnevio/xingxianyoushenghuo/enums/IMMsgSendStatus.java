@@ -1,11 +1,11 @@
 package com.ralnevio.xingxianyoushenghuo.enums;
 
 /**
- * Send state of a chat message: SENDSUCCESS once the server has answered for it.
+ * Send state of a chat message: SENDING until the server has answered for it, then SENDSUCCESS.
  */
 public enum IMMsgSendStatus {
 
-	SENDSUCCESS(1);
+	SENDING(0), SENDSUCCESS(1);
 
 	private final int value;
 

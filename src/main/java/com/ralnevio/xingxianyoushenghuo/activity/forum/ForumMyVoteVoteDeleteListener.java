@@ -6,7 +6,8 @@ import com.ralnevio.xingxianyoushenghuo.listener.IndexCallback;
 import com.ralnevio.xingxianyoushenghuo.utils.DialogUtils;
 
 /**
- * Asks before deleting the user.s own vote at index (only those show a delete button); the row goes once the server answers 16391.
+ * Asks before deleting the user's own vote at index (only those show a delete button); the row
+ * goes once the server answers 16391.
  */
 class ForumMyVoteVoteDeleteListener implements IndexCallback {
 

@@ -6,7 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 
 /**
- * Pull down reloads the votes the user took part in from the first page, pull up loads the next page.
+ * Pull down reloads the votes the user took part in from the first page, pull up loads the next
+ * page.
  */
 class ForumMyVoteVotePullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 

@@ -67,7 +67,7 @@ public class ChatMsgListActivity extends BaseActivity implements
 	}
 
 	private void initTitleBar() {
-		TopBarFactory.buildTitleBackBar(mActivity, "消息").setBackClickListener(
+		TopBarFactory.buildTitleBackBar(mActivity, "消息").setBackCallback(
 				new ChatMsgTitleClickListener(this));
 	}
 

@@ -6,7 +6,12 @@ import android.util.Log;
 
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
+import com.ralnevio.xingxianyoushenghuo.data.database.ChatGroupMsgDB;
+import com.ralnevio.xingxianyoushenghuo.data.database.ChatMsgDB;
 import com.ralnevio.xingxianyoushenghuo.data.im.ChatMsgEntity;
+import com.ralnevio.xingxianyoushenghuo.enums.IMMsgFlag;
+import com.ralnevio.xingxianyoushenghuo.enums.IMMsgFromType;
+import com.ralnevio.xingxianyoushenghuo.enums.IMMsgSendStatus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +35,10 @@ import java.util.concurrent.Executors;
  * (with none open they are dropped). Requests go out in order on one thread; another thread reads
  * the server's lines and broadcasts them within the app, the payload under MSG_EXTRAS_DATA:
  * MSG_ACTION_ONLINE with an OnLineResp, MSG_ACTION_OFFLINE with an OffLineResp, MSG_ACTION_RESP
- * with a CommonResp. When the server closes the connection, the next connect opens a new one.
+ * with a CommonResp. Received messages are kept (ChatMsgDB, and ChatGroupMsgDB with the unread
+ * counts) and the send status of an answered message updated before the broadcast, so that the
+ * receivers read them from there. When the server closes the connection, the next connect opens a
+ * new one.
  *
  * The server's address is the setting xingxian.im.address ("host:port", a system property read
  * at each connect), else DEFAULT_HOST:DEFAULT_PORT.
@@ -192,28 +200,47 @@ public class ImClient {
 	private void deliver(JSONObject line) throws JSONException {
 		String command = line.getString("cmd");
 		Intent intent;
+		Context context = mContext;
 		if (ProtoBasis.eCommand.ONLINE.name().equals(command)) {
+			ChatMsgEntity msg = toMessage(line.getJSONObject("msg"));
+			save(context, msg);
 			intent = new Intent(ACTION_ONLINE);
-			intent.putExtra(EXTRA_DATA, new OnLineResp(toMessage(line.getJSONObject("msg"))));
+			intent.putExtra(EXTRA_DATA, new OnLineResp(msg));
 		} else if (ProtoBasis.eCommand.OFFLINE.name().equals(command)) {
 			JSONArray msgs = line.getJSONArray("msgs");
 			ArrayList<ChatMsgEntity> list = new ArrayList<ChatMsgEntity>();
 			for (int i = 0; i < msgs.length(); i++) {
-				list.add(toMessage(msgs.getJSONObject(i)));
+				ChatMsgEntity msg = toMessage(msgs.getJSONObject(i));
+				save(context, msg);
+				list.add(msg);
 			}
 			intent = new Intent(ACTION_OFFLINE);
 			intent.putExtra(EXTRA_DATA, new OffLineResp(list));
 		} else if (ProtoBasis.eCommand.RESP.name().equals(command)) {
+			CommonResp resp = new CommonResp(
+					ProtoBasis.eCommand.valueOf(line.getString("command")), text(line, "key"));
+			if (resp.getCommand() == ProtoBasis.eCommand.CHAT && resp.getKey() != null) {
+				ChatMsgDB.getInstance(context).updateSendStatus(resp.getKey(),
+						IMMsgSendStatus.SENDSUCCESS.getValue());
+			}
 			intent = new Intent(ACTION_RESP);
-			intent.putExtra(EXTRA_DATA, new CommonResp(
-					ProtoBasis.eCommand.valueOf(line.getString("command")), text(line, "key")));
+			intent.putExtra(EXTRA_DATA, resp);
 		} else {
 			Log.w(TAG, "Unknown line from the chat server: " + line);
 			return;
 		}
-		Context context = mContext;
 		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * Keeps a received message and counts it unread in its conversation.
+	 */
+	private static void save(Context context, ChatMsgEntity msg) {
+		msg.setMsgFlag(IMMsgFlag.OTHER.getValue());
+		ChatMsgDB.getInstance(context).insert(msg);
+		ChatGroupMsgDB.getInstance(context).saveLastMsg(msg, msg.getSenderName(), msg.getSenderIcon(),
+				IMMsgFromType.PERSON.getValue(), true);
 	}
 
 	private static ChatMsgEntity toMessage(JSONObject msg) throws JSONException {

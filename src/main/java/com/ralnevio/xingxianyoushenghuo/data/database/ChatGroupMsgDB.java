@@ -1,11 +1,13 @@
 package com.ralnevio.xingxianyoushenghuo.data.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralnevio.xingxianyoushenghuo.core.db.table.TableHelper;
 import com.ralnevio.xingxianyoushenghuo.data.im.ChatGroupMsgEntity;
+import com.ralnevio.xingxianyoushenghuo.data.im.ChatMsgEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +97,42 @@ public class ChatGroupMsgDB {
 	public void clearUnreadNumBySenderId(String senderId, String userId) {
 		mDb.execSQL("UPDATE " + TABLE + " SET unreadMsgCount = 0 WHERE senderId = ? AND userId = ?",
 				new Object[] { senderId, userId });
+	}
+
+	/**
+	 * Makes msg the last message of the user's conversation with its senderId, adding the
+	 * conversation when it is new; a received message (unread) adds one to the unread count.
+	 * senderName and senderIcon are the other side's, kept when null.
+	 */
+	public synchronized void saveLastMsg(ChatMsgEntity msg, String senderName, String senderIcon, int senderType,
+			boolean unread) {
+		String senderId = String.valueOf(msg.getSenderId());
+		ContentValues values = new ContentValues();
+		values.put("content", msg.getContent());
+		values.put("contentType", msg.getContentType());
+		values.put("msgFlag", msg.getMsgFlag());
+		values.put("time", msg.getTime());
+		if (senderName != null) {
+			values.put("senderName", senderName);
+		}
+		if (senderIcon != null) {
+			values.put("senderIcon", senderIcon);
+		}
+		Cursor cursor = mDb.rawQuery("SELECT unreadMsgCount FROM " + TABLE + " WHERE senderId = ? AND userId = ?",
+				new String[] { senderId, msg.getUserId() });
+		try {
+			if (cursor.moveToFirst()) {
+				values.put("unreadMsgCount", cursor.getInt(0) + (unread ? 1 : 0));
+				mDb.update(TABLE, values, "senderId = ? AND userId = ?", new String[] { senderId, msg.getUserId() });
+			} else {
+				values.put("userId", msg.getUserId());
+				values.put("senderId", senderId);
+				values.put("senderType", senderType);
+				values.put("unreadMsgCount", unread ? 1 : 0);
+				mDb.insert(TABLE, null, values);
+			}
+		} finally {
+			cursor.close();
+		}
 	}
 }

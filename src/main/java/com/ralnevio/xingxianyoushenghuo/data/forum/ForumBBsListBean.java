@@ -46,6 +46,10 @@ public class ForumBBsListBean extends BaseBean implements Serializable {
 	 * 1 when the author is barred.
 	 */
 	public int forbid_flag_owner;
+	/**
+	 * 1 when the user reading the list is barred from posting.
+	 */
+	public int forbid_flag;
 	public int img_count;
 	public List<ForumBBsImagsEntity> images;
 	/**

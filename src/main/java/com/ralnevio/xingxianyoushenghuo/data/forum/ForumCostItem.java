@@ -3,11 +3,15 @@ package com.ralnevio.xingxianyoushenghuo.data.forum;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A fee level of an activity: the cost and the least number of people it needs ("" or 0 for no
- * limit), both as typed.
+ * limit), both as typed. Parcelable for the fee screen's result, Serializable inside a post.
  */
-public class ForumCostItem implements Parcelable {
+public class ForumCostItem implements Parcelable, Serializable {
+
+	private static final long serialVersionUID = 7711930162517201735L;
 
 	private String cost;
 	private String count;

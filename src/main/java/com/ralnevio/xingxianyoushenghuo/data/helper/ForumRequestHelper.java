@@ -88,6 +88,20 @@ public class ForumRequestHelper {
 	}
 
 	/**
+	 * Tag 16386; a List of ForumBBsListBean: page of the activities of board typeId (0 all) with
+	 * tag actTag (0 any), held in the time range endType (ForumSportTimeType: 0 any, 1 today, 2
+	 * tomorrow, 3 this week), newest first.
+	 */
+	public static void bbsforumSportList(BaseActivity activity, int page, int typeId, int actTag, int endType) {
+		Param param = new Param("bbsforumSportList");
+		param.add("page", page);
+		param.add("type_id", typeId);
+		param.add("act_tag", actTag);
+		param.add("end_type", endType);
+		activity.sendRemoteProto(16386, false, param.getParams(), ForumBBsListBean.class, false);
+	}
+
+	/**
 	 * Tag 16386; a List of ForumBBsListBean: page of the posts whose title or text holds keyword.
 	 */
 	public static void bbsforumSearchPost(BaseActivity activity, String keyword, int page) {

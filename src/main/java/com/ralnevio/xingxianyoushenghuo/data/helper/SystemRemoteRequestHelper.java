@@ -1,6 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.data.helper;
 
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
+import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.data.NotificationBean;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppVersionEntity;
 
@@ -27,6 +28,17 @@ public class SystemRemoteRequestHelper {
 		param.add("user_id", userId);
 		param.add("type", type);
 		activity.sendRemoteProto(2049, false, param.getParams(), NotificationBean.class, true);
+	}
+
+	/**
+	 * As getNotification(BaseActivity...), the answer going to the fragment (the notices tab of
+	 * the messages screen).
+	 */
+	public static void getNotification(BaseFragment fragment, String userId, String type) {
+		Param param = new Param("getNotification");
+		param.add("user_id", userId);
+		param.add("type", type);
+		fragment.sendRemoteProto(2049, false, param.getParams(), NotificationBean.class, true);
 	}
 
 	/**

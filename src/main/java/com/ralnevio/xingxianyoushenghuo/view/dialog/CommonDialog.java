@@ -95,8 +95,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.dialog_common);
 		TextView titleView = (TextView) findViewById(R.id.dialog_common_title);
 		TextView messageView = (TextView) findViewById(R.id.dialog_common_message);
-		TextView confirmView = (TextView) findViewById(R.id.dialog_common_confirm);
-		TextView cancelView = (TextView) findViewById(R.id.dialog_common_cancel);
+		TextView confirmView = (TextView) findViewById(R.id.default_dialog_sure_tv);
+		TextView cancelView = (TextView) findViewById(R.id.default_dialog_cancle_tv);
 		View buttonDivider = findViewById(R.id.dialog_common_button_divider);
 
 		if (TextUtils.isEmpty(mTitle)) {
@@ -128,7 +128,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dismiss();
-		Runnable action = v.getId() == R.id.dialog_common_confirm ? mConfirmAction : mCancelAction;
+		Runnable action = v.getId() == R.id.default_dialog_sure_tv ? mConfirmAction : mCancelAction;
 		if (action != null) {
 			action.run();
 		}
