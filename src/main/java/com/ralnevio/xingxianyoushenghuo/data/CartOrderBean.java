@@ -220,7 +220,7 @@ public class CartOrderBean extends BaseBean implements Serializable, Cloneable {
 	 * 通过序列化实现深拷贝，失败时返回null
 	 */
 	@Override
-	public Object clone() {
+	public Object clone() throws CloneNotSupportedException {
 		Object result = null;
 		try {
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
