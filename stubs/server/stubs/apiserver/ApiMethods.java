@@ -1069,6 +1069,11 @@ public final class ApiMethods {
 			return ok(numbers);
 		});
 
+		// the methods of the other parts of the app, each in a file of its own
+		CartMethods.register(t);
+		ClassifiedsMethods.register(t);
+		TakeAwayMethods.register(t);
+
 		TABLE = Collections.unmodifiableMap(t);
 	}
 
@@ -1173,14 +1178,14 @@ public final class ApiMethods {
 	/**
 	 * Page number page (from 0, text) of the records, PAGE_SIZE a page.
 	 */
-	private static JsonArray page(JsonArray records, String page) {
+	static JsonArray page(JsonArray records, String page) {
 		return page(records, page, PAGE_SIZE);
 	}
 
 	/**
 	 * Page number page (from 0, text) of the records, size a page.
 	 */
-	private static JsonArray page(JsonArray records, String page, int size) {
+	static JsonArray page(JsonArray records, String page, int size) {
 		int from = (page == null || !page.matches("\\d+") ? 0 : Integer.parseInt(page)) * size;
 		JsonArray out = new JsonArray();
 		for (int i = from; i < records.size() && i < from + size; i++) {
@@ -1231,7 +1236,7 @@ public final class ApiMethods {
 	/**
 	 * How many records of a kind have every given field (key, value, key, value...) equal.
 	 */
-	private static int countWhere(ApiStore store, String kind, String... keyValues) {
+	static int countWhere(ApiStore store, String kind, String... keyValues) {
 		int count = 0;
 		for (JsonElement e : store.list(kind)) {
 			boolean all = true;
@@ -1246,11 +1251,11 @@ public final class ApiMethods {
 	/**
 	 * An amount as text with two decimals.
 	 */
-	private static String money(double amount) {
+	static String money(double amount) {
 		return String.format(Locale.US, "%.2f", amount);
 	}
 
-	private static double cents(double amount) {
+	static double cents(double amount) {
 		return Math.round(amount * 100) / 100.0;
 	}
 
@@ -1349,7 +1354,7 @@ public final class ApiMethods {
 	 * 2 got and expired, 3 got and usable. With shopId, that shop's (and, to use, the platform's:
 	 * shopid 0) only.
 	 */
-	private static JsonArray coupons(ApiStore store, String userId, int state, String shopId) {
+	static JsonArray coupons(ApiStore store, String userId, int state, String shopId) {
 		String today = today();
 		JsonArray found = new JsonArray();
 		for (JsonElement e : store.list("coupons")) {
@@ -1382,7 +1387,7 @@ public final class ApiMethods {
 		return found;
 	}
 
-	private static JsonObject userCoupon(ApiStore store, String userId, String couponId) {
+	static JsonObject userCoupon(ApiStore store, String userId, String couponId) {
 		for (JsonElement e : store.list("user_coupons")) {
 			JsonObject got = e.getAsJsonObject();
 			if (text(got, "user_id").equals(userId) && text(got, "coupon_id").equals(couponId)) {
@@ -1407,7 +1412,7 @@ public final class ApiMethods {
 		return cents(sum);
 	}
 
-	private static void addMoneyRecord(ApiStore store, String userId, String kind, double amount) {
+	static void addMoneyRecord(ApiStore store, String userId, String kind, double amount) {
 		JsonObject record = new JsonObject();
 		record.addProperty("user_id", userId);
 		record.addProperty("kind", kind);
@@ -1421,7 +1426,7 @@ public final class ApiMethods {
 	 * WeChat's unified order would answer, signed with the config's apikey the way WeChat signs:
 	 * MD5 of the sorted key=value pairs and key=apikey; the WeChat stand-in never pays it).
 	 */
-	private static JsonObject weixinPrepay(JsonObject payment, String orderId) {
+	static JsonObject weixinPrepay(JsonObject payment, String orderId) {
 		JsonObject config = payment.get("config").isJsonObject() ? payment.getAsJsonObject("config")
 				: new JsonObject();
 		Map<String, String> fields = new TreeMap<String, String>();
