@@ -17,7 +17,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -815,19 +814,6 @@ public final class ApiMethods {
 			}
 			return ok(items);
 		});
-		t.put("deleteOneShoppingCart", (store, p) -> {
-			List<String> ids = Arrays.asList((p.get("cart_ids") == null ? "" : p.get("cart_ids")).split(","));
-			JsonArray carts = store.list("oneyuan_carts");
-			int removed = 0;
-			for (int i = carts.size() - 1; i >= 0; i--) {
-				JsonObject c = carts.get(i).getAsJsonObject();
-				if (text(c, "user_id").equals(p.get("user_id")) && ids.contains(text(c, "id"))) {
-					carts.remove(i);
-					removed++;
-				}
-			}
-			return removed > 0 ? ok("删除成功") : fail("502", "购物车中没有该商品");
-		});
 		t.put("payOneShoppingCart", (store, p) -> {
 			JsonObject user = store.find("users", "id", p.get("user_id"));
 			if (user == null) {
@@ -1071,8 +1057,22 @@ public final class ApiMethods {
 
 		// the methods of the other parts of the app, each in a file of its own
 		CartMethods.register(t);
+		FindShopMethods.register(t);
 		ClassifiedsMethods.register(t);
 		TakeAwayMethods.register(t);
+		ForumMethods.register(t);
+
+		// getShopDetail is sent by the yellow pages and by the find-shop screens with the same
+		// parameters: a yellow page's shopid gets its detail, any other the find-shop answer (kept
+		// after every register call so that it wraps whichever they put)
+		Method shopDetail = t.get("getShopDetail");
+		t.put("getShopDetail", (store, p) -> {
+			JsonObject yellowPage = ClassifiedsMethods.yellowPageDetail(store, p);
+			if (yellowPage != null) {
+				return yellowPage;
+			}
+			return shopDetail == null ? fail("502", "商家不存在") : shopDetail.call(store, p);
+		});
 
 		TABLE = Collections.unmodifiableMap(t);
 	}

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 一元购购物车: the terms the user put in the one-yuan cart, each with the shares to buy (one
  * yuan a share); the total follows every change, "结算" goes on to the balance payment with the
- * items, "清空" empties the cart.
+ * items.
  */
 public class OneShoppingShopCartActivity extends BaseActivity implements CartChangeListener {
 
@@ -52,8 +52,7 @@ public class OneShoppingShopCartActivity extends BaseActivity implements CartCha
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		TopBarFactory.buildTitleBarWithButton(this, getString(R.string.title_shop_cart), "清空")
-				.setRightCallback(new ShopCartClearListener(this));
+		TopBarFactory.buildShopCartBar(this);
 		cartAdapter = new ShopCartAdapter(this, cartList);
 		cartAdapter.setListener(this);
 		cartListView.setAdapter(cartAdapter);
@@ -64,23 +63,6 @@ public class OneShoppingShopCartActivity extends BaseActivity implements CartCha
 
 	final void getCartList() {
 		OneShoppingRequestHelper.getOneShoppingCartList(this, mLoginBean.id);
-	}
-
-	/**
-	 * Takes every item out of the cart.
-	 */
-	final void clearCart() {
-		if (cartList.isEmpty()) {
-			return;
-		}
-		StringBuilder ids = new StringBuilder();
-		for (OneShopMyCartListBean bean : cartList) {
-			if (ids.length() > 0) {
-				ids.append(',');
-			}
-			ids.append(bean.id);
-		}
-		OneShoppingRequestHelper.deleteOneShoppingCart(this, mLoginBean.id, ids.toString());
 	}
 
 	@Override
@@ -123,13 +105,6 @@ public class OneShoppingShopCartActivity extends BaseActivity implements CartCha
 						}
 					}
 					showCart();
-				} else if (data != null) {
-					ViewInject.toast(data.toString());
-				}
-				break;
-			case 5385:
-				if ("500".equals(status)) {
-					getCartList();
 				} else if (data != null) {
 					ViewInject.toast(data.toString());
 				}

@@ -151,16 +151,6 @@ public class OneShoppingRequestHelper {
 	}
 
 	/**
-	 * Tag 5385; takes the cart items cartIds (comma separated) out of the user's cart.
-	 */
-	public static void deleteOneShoppingCart(BaseActivity activity, String userId, String cartIds) {
-		Param param = new Param("deleteOneShoppingCart");
-		param.add("user_id", userId);
-		param.add("cart_ids", cartIds);
-		activity.sendRemoteProto(5385, false, param.getParams(), null, true);
-	}
-
-	/**
 	 * Tag 5396; pays the given cart items from the user's balance, one share a yuan; an
 	 * OneShoppingOrderBean whose buy_list tells per item the shares bought (status 1) or that the
 	 * term had none left (status 2). items is a JSON array of {cart_id, prod_id, term_id,

@@ -1,0 +1,124 @@
+package com.ralnevio.xingxianyoushenghuo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
+import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
+import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
+import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
+import com.ralnevio.xingxianyoushenghuo.data.helper.UserRemoteRequestHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.apiserver.ApiServer;
+
+/**
+ * Base of the screen tests: starts the API server's stand-in for each test and points the app at
+ * it, logs a stored user in as LoginActivity does, opens screens and waits for their answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+	protected ApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiServer.start();
+		System.setProperty(HttpConfig.API_ADDRESS_PROPERTY, server.getAddress());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty(HttpConfig.API_ADDRESS_PROPERTY);
+	}
+
+	/**
+	 * Logs the seed user 13800000001 in through the log-in call and keeps it where the screens
+	 * read it (the application and the user preferences).
+	 */
+	protected LoginBean logIn() throws Exception {
+		ProbeActivity probe = Robolectric.buildActivity(ProbeActivity.class).create().get();
+		UserRemoteRequestHelper.login(probe, "13800000001", "123456", false);
+		LoginBean user = (LoginBean) probe.await(1281).object;
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		app.setLoginBean(user);
+		app.getUserPreference(app).saveObject(user, "APP_USER_KEY");
+		return user;
+	}
+
+	/** Opens the screen and lets its first requests come back. */
+	protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** Runs the main looper for a while so that requests reach the stand-in and answers return. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (what the user should see once an answer has
+	 * come back), 15 s at most, so that a slow machine doesn't fail the test.
+	 */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of the visible text views below the view. */
+	protected static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
