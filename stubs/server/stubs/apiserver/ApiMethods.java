@@ -106,6 +106,35 @@ public final class ApiMethods {
 		});
 		t.put("checkValidateCode", (store, p) -> codeMatches(store, p.get("mobile"), "2", p.get("code"))
 				? ok("验证码正确") : fail("502", "验证码错误"));
+		t.put("changePassword", (store, p) -> {
+			JsonObject user = store.find("users", "id", p.get("user_id"));
+			if (user == null || !text(user, "password").equals(p.get("oldpassword"))) {
+				return fail("501", "当前密码错误");
+			}
+			String password = p.get("password");
+			if (password == null || password.length() < 6) {
+				return fail("502", "密码不能少于6位");
+			}
+			user.addProperty("password", password);
+			return ok("密码修改成功");
+		});
+		t.put("changeMobile", (store, p) -> {
+			JsonObject user = store.find("users", "id", p.get("user_id"));
+			String mobile = p.get("mobile");
+			if (user == null) {
+				return fail("502", "用户不存在");
+			}
+			if (findUser(store, mobile) != null) {
+				return fail("502", "该手机号已注册");
+			}
+			if (!codeMatches(store, mobile, "3", p.get("code"))) {
+				return fail("502", "验证码错误");
+			}
+			user.addProperty("mobile", mobile);
+			user.addProperty("username", mobile);
+			removeCodes(store, mobile);
+			return ok("手机号修改成功");
+		});
 		t.put("resetPassword", (store, p) -> {
 			String mobile = p.get("mobile");
 			JsonObject user = findUser(store, mobile);
@@ -124,7 +153,17 @@ public final class ApiMethods {
 		// system
 		t.put("getSystemInfo", (store, p) -> {
 			count(store, "ad_views", p.get("adid"));
-			return ok(store.object("system_info"));
+			JsonObject info = store.object("system_info").deepCopy();
+			for (String[] list : ApiMethods.HOME_LISTS) {
+				info.add(list[0], homeList(store, list[1], list[2], list[3], list[4]));
+			}
+			return ok(info);
+		});
+		t.put("getRecommendProductList", (store, p) -> {
+			Map<String, String> list = new HashMap<String, String>();
+			list.put("recommended", "1");
+			list.put("page", p.get("page"));
+			return call(store, "getProdList", list);
 		});
 		t.put("adclick", (store, p) -> {
 			count(store, "ad_clicks", p.get("ad_type") + ":" + p.get("ad_id"));
@@ -180,15 +219,6 @@ public final class ApiMethods {
 			answer.add("prodlist", page(inSlot, p.get("page")));
 			return ok(answer);
 		});
-		t.put("getRCShopList", (store, p) -> {
-			JsonArray shops = new JsonArray();
-			for (JsonElement e : store.list("shops")) {
-				if (text(e.getAsJsonObject(), "recommended").equals(p.get("type"))) {
-					shops.add(e);
-				}
-			}
-			return ok(page(shops, p.get("page")));
-		});
 
 		// collecting and sharing
 		t.put("collection", (store, p) -> {
@@ -222,7 +252,6 @@ public final class ApiMethods {
 			share.addProperty("user_id", p.get("user_id"));
 			share.addProperty("content_id", p.get("content_id"));
 			share.addProperty("content_type", p.get("content_type"));
-			share.addProperty("content_url", p.get("content_url"));
 			store.add("shares", share);
 			JsonObject reward = new JsonObject();
 			JsonObject user = store.find("users", "id", p.get("user_id"));
@@ -317,7 +346,8 @@ public final class ApiMethods {
 				if (text(c, "user_id").equals(p.get("user_id")) && text(c, "type").equals(p.get("type"))) {
 					JsonObject item = store.find(kind[0], kind[1], text(c, "item_id"));
 					if (item != null) {
-						items.add(item);
+						// a shop as the shop lists show it, with its goods and followers now
+						items.add("shops".equals(kind[0]) ? FindShopMethods.shopCard(store, item, p.get("user_id")) : item);
 					}
 				}
 			}
@@ -1111,6 +1141,39 @@ public final class ApiMethods {
 		return answer;
 	}
 
+	/**
+	 * The home page's lists: the system info's key, the method of the table that gives the list
+	 * (the one the section's "more" screen opens on), the member of its answer holding the list
+	 * ("" the answer itself), and one parameter's name and value; the first page of each.
+	 */
+	private static final String[][] HOME_LISTS = { { "productlist", "getProdList", "", "recommended", "1" },
+			{ "shoplist", "getRCShopList", "", "type", "1" },
+			{ "panicprodlist", "getPanicProList", "prodlist", "page", "0" },
+			{ "timelist", "getLimittimeProduct", "", "page", "0" },
+			{ "grouplist", "getGroupBuyingThread", "", "page", "0" },
+			{ "scorelist", "getJifenProdList", "", "page", "0" },
+			{ "onelist", "getOneYuanIndex", "openlist", "open_only", "1" },
+			{ "bbslist", "bbsindex", "bbslist", "page", "0" },
+			{ "usedlist", "getUsedList", "", "page", "0" },
+			{ "houselist", "getHouseList", "", "page", "0" },
+			{ "joblist", "getRecruitList", "", "page", "0" } };
+
+	/**
+	 * The list that method answers when called with the one parameter (name, value), taken from
+	 * the member of its answer ("" the answer itself); empty when it fails or isn't there.
+	 */
+	private static JsonArray homeList(ApiStore store, String method, String member, String name, String value) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put(name, value);
+		JsonObject answer = call(store, method, p);
+		JsonElement msg = answer.get("msg");
+		if (!"500".equals(text(answer, "code"))) {
+			return new JsonArray();
+		}
+		msg = member.isEmpty() || !msg.isJsonObject() ? msg : msg.getAsJsonObject().get(member);
+		return msg != null && msg.isJsonArray() ? msg.getAsJsonArray() : new JsonArray();
+	}
+
 	private static JsonObject findUser(ApiStore store, String mobile) {
 		return mobile == null || mobile.isEmpty() ? null : store.find("users", "mobile", mobile);
 	}
@@ -1135,7 +1198,7 @@ public final class ApiMethods {
 			return fail("502", "手机号码格式不正确");
 		}
 		boolean known = findUser(store, mobile) != null;
-		if ("1".equals(type) && known) {
+		if (("1".equals(type) || "3".equals(type)) && known) {
 			return fail("502", "该手机号已注册");
 		}
 		if ("2".equals(type) && !known) {
@@ -1271,16 +1334,30 @@ public final class ApiMethods {
 	}
 
 	/**
-	 * Sets prefix_id (province or city) and prefix (its name from "regions"; the name kept when
-	 * the id is unchanged, else "" for an id the store doesn't know).
+	 * Sets prefix_id (province, city or district) and prefix (its name from "regions"; the name
+	 * kept when the id is unchanged, else "" for an id the store doesn't know).
 	 */
 	private static void setRegion(ApiStore store, JsonObject record, String prefix, String id) {
 		id = id == null ? "" : id;
-		JsonObject region = store.find("regions", "id", id);
+		JsonObject region = region(store, prefix, id);
 		String name = region != null ? text(region, "name")
 				: id.equals(text(record, prefix + "_id")) && record.has(prefix) ? text(record, prefix) : "";
 		record.addProperty(prefix + "_id", id);
 		record.addProperty(prefix, name);
+	}
+
+	/**
+	 * The region of a level (province, city, district) by id, or null. The levels number their
+	 * regions apart, as the app's own region list does, so an id is known only with its level.
+	 */
+	static JsonObject region(ApiStore store, String level, String id) {
+		for (JsonElement e : store.list("regions")) {
+			JsonObject region = e.getAsJsonObject();
+			if (level.equals(text(region, "level")) && text(region, "id").equals(id)) {
+				return region;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -286,6 +286,15 @@ final class FindShopMethods {
 			}
 			return ok(page(shopCards(store, found, p.get("user_id")), p.get("page")));
 		});
+		t.put("getRCShopList", (store, p) -> {
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonElement e : store.list("shops")) {
+				if (text(e.getAsJsonObject(), "recommended").equals(p.get("type"))) {
+					found.add(e.getAsJsonObject());
+				}
+			}
+			return ok(page(shopCards(store, found, p.get("user_id")), p.get("page")));
+		});
 		t.put("getSearchShopList", (store, p) -> {
 			String keyword = p.get("keyword") == null ? "" : p.get("keyword").trim();
 			List<JsonObject> found = new ArrayList<JsonObject>();
@@ -824,8 +833,9 @@ final class FindShopMethods {
 		order.addProperty("express_no", "");
 		order.addProperty("consignee", p.get("contact").trim());
 		order.addProperty("mobile", p.get("mobile").trim());
-		order.addProperty("address", draft.shipped ? region(store, p.get("province_id")) + region(store, p.get("city_id"))
-				+ region(store, p.get("district_id")) + p.get("address").trim() : "");
+		order.addProperty("address", draft.shipped ? region(store, "province", p.get("province_id"))
+				+ region(store, "city", p.get("city_id")) + region(store, "district", p.get("district_id"))
+				+ p.get("address").trim() : "");
 		order.addProperty("zipcode", p.get("zipcode") == null ? "" : p.get("zipcode"));
 		order.addProperty("remarks", p.get("remark") == null ? "" : p.get("remark").trim());
 		order.addProperty("invoice_title", p.get("bill") == null ? "" : p.get("bill").trim());
@@ -1177,7 +1187,7 @@ final class FindShopMethods {
 	 * userId's collect flag (1 collected), the coupons to be got and red packets not all taken, its
 	 * scores, and the delivery time in minutes.
 	 */
-	private static JsonObject shopCard(ApiStore store, JsonObject shop, String userId) {
+	static JsonObject shopCard(ApiStore store, JsonObject shop, String userId) {
 		String shopId = text(shop, "shopid");
 		JsonObject takeaway = store.find("takeaway_shops", "shopid", shopId);
 		JsonObject card = shop.deepCopy();
@@ -1497,10 +1507,10 @@ final class FindShopMethods {
 	}
 
 	/**
-	 * The name of a region by id, "" when unknown.
+	 * The name of a region of a level by id, "" when unknown.
 	 */
-	private static String region(ApiStore store, String id) {
-		JsonObject region = store.find("regions", "id", id);
+	private static String region(ApiStore store, String level, String id) {
+		JsonObject region = ApiMethods.region(store, level, id);
 		return region == null ? "" : str(region, "name");
 	}
 

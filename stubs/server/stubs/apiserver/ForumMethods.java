@@ -846,17 +846,18 @@ final class ForumMethods {
 	}
 
 	/**
-	 * Up to size replies of a post after floor (0 from the start) in the order sid (2 newest
-	 * first, else oldest first), each as CommentEntity with its answers.
+	 * Up to size replies of a post after floor (0 from the start) in the order sid (0 newest
+	 * first, the screen's reversed order; else oldest first), each as CommentEntity with its
+	 * answers.
 	 */
 	private static JsonArray comments(ApiStore store, String forumId, int floor, int size, int sid) {
 		List<JsonObject> replies = replies(store, forumId, "0", false);
-		replies.sort(Comparator.comparingInt((JsonObject reply) -> sid == 2 ? -intOf(reply, "floor")
+		replies.sort(Comparator.comparingInt((JsonObject reply) -> sid == 0 ? -intOf(reply, "floor")
 				: intOf(reply, "floor")));
 		JsonArray comments = new JsonArray();
 		for (JsonObject reply : replies) {
 			int at = intOf(reply, "floor");
-			if (floor > 0 && (sid == 2 ? at >= floor : at <= floor)) {
+			if (floor > 0 && (sid == 0 ? at >= floor : at <= floor)) {
 				continue;
 			}
 			if (comments.size() == size) {

@@ -680,11 +680,9 @@ public class CarOrderSubmitActivity extends BaseActivity
             {
                 PutOrderListEntity putOrderListEntity = new PutOrderListEntity();
                 HashMap<String, String> attrMap = new HashMap<String, String>();
-                // A cart id is added once per attribute rather than once per item, so an item with
-                // no attributes adds no id, and one with several adds duplicates.
+                carIdArray.put(cartOrderList.get(i).getCartid());
                 for (int j = 0; j < cartOrderList.get(i).getAttrs().size(); j++)
                 {
-                    carIdArray.put(cartOrderList.get(i).getCartid());
                     // When an attribute has several sub-values, each put overwrites the last, so
                     // only the final sub-value is kept for that attribute name.
                     for (int k = 0; k < cartOrderList.get(i).getAttrs().get(j)

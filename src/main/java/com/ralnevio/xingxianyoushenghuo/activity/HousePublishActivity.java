@@ -121,6 +121,8 @@ public class HousePublishActivity extends BaseActivity implements
 	private TextView address_tv;
 	@BindView(click = true, id = R.id.house_publish_address_ll)
 	private LinearLayout house_publish_address_ll;
+	@BindView(click = true, id = R.id.house_publish_village_ll)
+	private LinearLayout house_publish_village_ll;
 	@BindView(id = R.id.house_publish_rental_type_rg)
 	private RadioGroup rental_type_rg;
 	@BindView(id = R.id.house_publish_housing_type_rg)

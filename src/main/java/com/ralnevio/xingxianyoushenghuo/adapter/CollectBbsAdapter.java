@@ -43,7 +43,7 @@ public class CollectBbsAdapter extends BaseAdapter {
 	private static final int TYPE_VOTE = 1;
 
 	private Context context;
-	private List<ForumBBsListBean> beans;
+	private List<? extends ForumBBsListBean> beans;
 	private int imageSize;
 	private ImageLoader imageLoader = new ImageLoader();
 
@@ -55,7 +55,7 @@ public class CollectBbsAdapter extends BaseAdapter {
 	 * imageSize is the side in pixels of a picture of the grids and the height of a single picture;
 	 * listView is the list the adapter is set on.
 	 */
-	public CollectBbsAdapter(Context context, List<ForumBBsListBean> beans, int imageSize, ListView listView) {
+	public CollectBbsAdapter(Context context, List<? extends ForumBBsListBean> beans, int imageSize, ListView listView) {
 		this.context = context;
 		this.beans = beans;
 		this.imageSize = imageSize;

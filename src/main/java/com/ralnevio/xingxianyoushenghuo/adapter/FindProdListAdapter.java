@@ -204,11 +204,10 @@ public class FindProdListAdapter extends BaseAdapter {
                 !StringUtils.isEmpty(item.latitude)
                 && !StringUtils.isEmpty(item.longitude)) {
             distance.setVisibility(View.VISIBLE);
-            // The device location is passed as longitude then latitude, while the item's is passed
-            // as latitude then longitude.
+            // Both places are passed as longitude then latitude.
             distance.setText(HtmlTextUtils.getDistance(LocationConfig.longitude,
-                    LocationConfig.latitude, Double.valueOf(item.latitude),
-                    Double.valueOf(item.longitude)));
+                    LocationConfig.latitude, Double.valueOf(item.longitude),
+                    Double.valueOf(item.latitude)));
         } else {
             distance.setVisibility(View.GONE);
         }

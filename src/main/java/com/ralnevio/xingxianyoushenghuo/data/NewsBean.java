@@ -74,7 +74,7 @@ public class NewsBean extends BaseBean implements Serializable {
 
 	/**
 	 * A JSON array gives a List of NewsBean (the lists), a JSON object one NewsBean (the detail);
-	 * null or "" an empty list.
+	 * null, "" or an empty array null: no news, which the list screens show as their empty notice.
 	 */
 	@Override
 	public <T> T parser(T t) {
@@ -88,6 +88,6 @@ public class NewsBean extends BaseBean implements Serializable {
 			}.getType());
 			list.addAll(parsed);
 		}
-		return (T) list;
+		return list.isEmpty() ? null : (T) list;
 	}
 }

@@ -119,7 +119,7 @@ public class CountdownTextTimer extends CountDownTimer{
 				}else {
 					s_hours=""+hours;
 				}
-				int days = CountdownTimeUtils.getDays(time_second);
+				int days = CountdownTimeUtils.getMinutes(time_second);
 				String s_days = "";
 				if(days<10){
 					s_days="0"+days;

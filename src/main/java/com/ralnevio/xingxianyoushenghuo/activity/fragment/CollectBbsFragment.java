@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.CollectBbsAdapter;
+import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
@@ -94,7 +95,7 @@ public class CollectBbsFragment extends BaseFragment {
         mList = mRefreshLayout.getRefreshableView();
         mRefreshLayout.setMode(Mode.PULL_FROM_START);
         entityList = new ArrayList<>();
-        // mAdapter is still unset at this point, so the list gets a null adapter.
+        mAdapter = new CollectBbsAdapter(mContext, entityList, BaseApplication.screenWidth / 3, mList);
         mList.setAdapter(mAdapter);
         // 下拉或更多
         mRefreshLayout.setOnRefreshListener(new CollectBbsPullListener(this));
@@ -180,7 +181,7 @@ public class CollectBbsFragment extends BaseFragment {
                     // mCurrentDeletePos must be set to a valid index before the delete request, or
                     // remove throws.
                     entityList.remove(mCurrentDeletePos);
-                    // The list is not refreshed here after the removal.
+                    mAdapter.notifyDataSetChanged();
                     if (entityList.size() <= 0) {// 列表为空
                         setDataNullLay();
                     }

@@ -10,10 +10,6 @@ import java.util.Locale;
  */
 public class CountdownTimeUtils {
 
-	public static int getDays(int seconds) {
-		return seconds / 86400;
-	}
-
 	/**
 	 * Whole hours, not wrapped at a day, so 90000 seconds gives 25.
 	 */

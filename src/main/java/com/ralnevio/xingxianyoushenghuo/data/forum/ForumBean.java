@@ -2,27 +2,18 @@ package com.ralnevio.xingxianyoushenghuo.data.forum;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ralnevio.xingxianyoushenghuo.data.BaseBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A collected forum post: its id and title.
+ * A collected forum post, shown as the forum's post rows are.
  */
-public class ForumBean extends BaseBean implements Serializable {
+public class ForumBean extends ForumBBsListBean {
 
 	private static final long serialVersionUID = -7381640326129408857L;
 
-	private String id;
-	private String title;
-
 	public String getId() {
-		return id;
-	}
-
-	public String getTitle() {
-		return title;
+		return String.valueOf(id);
 	}
 
 	/**

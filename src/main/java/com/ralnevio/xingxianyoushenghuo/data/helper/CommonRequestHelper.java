@@ -3,7 +3,6 @@ package com.ralnevio.xingxianyoushenghuo.data.helper;
 import android.os.Handler;
 
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
-import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
 
@@ -38,15 +37,15 @@ public class CommonRequestHelper {
 	}
 
 	/**
-	 * Records that the logged-in user shared a content; handler gets what 1 with a NetStatus
+	 * Records that user userId shared the content contentId of type contentType (ShareHelper's
+	 * callers hand it the user's id and then the content's); handler gets what 1 with a NetStatus
 	 * whose json's "msg" holds the rewards (add_jifen, add_empiric).
 	 */
-	public static void share(BaseActivity activity, String contentId, int contentType, String contentUrl, Handler handler) {
+	public static void share(BaseActivity activity, String userId, int contentType, String contentId, Handler handler) {
 		Param param = new Param("share");
-		param.add("user_id", BaseApplication.getInstance().getLoginUserId());
+		param.add("user_id", userId);
 		param.add("content_id", contentId);
 		param.add("content_type", contentType);
-		param.add("content_url", contentUrl);
 		HttpHelper.send(activity.mHttpConn, activity, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 1796, handler);
 	}
 

@@ -7,6 +7,7 @@ import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.base.BaseFragment;
 import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
+import com.ralnevio.xingxianyoushenghuo.data.BaseBean;
 import com.ralnevio.xingxianyoushenghuo.data.find.AddOrderEntity;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindBusinessShop;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindGZMerchantBean;
@@ -17,6 +18,7 @@ import com.ralnevio.xingxianyoushenghuo.data.find.FindShopNewsDynamicBean;
 import com.ralnevio.xingxianyoushenghuo.data.find.MearchShopType;
 import com.ralnevio.xingxianyoushenghuo.data.find.ProdIndexBean;
 import com.ralnevio.xingxianyoushenghuo.data.forum.PublishImgItem;
+import com.ralnevio.xingxianyoushenghuo.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,7 +231,22 @@ public class FindRequestHelper {
 		Param param = new Param("getLovedShopDetail");
 		param.add("shopid", shopId);
 		param.add("user_id", userId);
-		fragment.sendRemoteProto(4370, false, param.getParams(), FindGZMerchantBean.class, false);
+		fragment.sendRemoteProto(4370, false, param.getParams(), LovedShopParser.class, false);
+	}
+
+	/**
+	 * Reads getLovedShopDetail's answer, one shop, into a FindGZMerchantBean (whose own parser
+	 * reads a list of shops).
+	 */
+	static class LovedShopParser extends BaseBean {
+
+		public LovedShopParser() {
+		}
+
+		@Override
+		public <T> T parser(T t) {
+			return (T) JsonUtils.fromJson(t.toString(), FindGZMerchantBean.class);
+		}
 	}
 
 	/**

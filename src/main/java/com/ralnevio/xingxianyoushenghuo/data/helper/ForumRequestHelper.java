@@ -114,7 +114,7 @@ public class ForumRequestHelper {
 	/**
 	 * Tag 16387; the ForumDetailEntity of post forumId as userId sees it (the user's like, collect,
 	 * sign-up and vote flags; userId "0" for a visitor), with its first comments in orderType (1
-	 * oldest first, 2 newest first). isAdmin 1 adds the moderator's figures (forbid_count).
+	 * oldest first, 0 newest first). isAdmin 1 adds the moderator's figures (forbid_count).
 	 */
 	public static void getForumDetail(BaseActivity activity, String forumId, int isAdmin, int orderType) {
 		Param param = new Param("getForumDetail");
@@ -126,8 +126,9 @@ public class ForumRequestHelper {
 	}
 
 	/**
-	 * Tag 16672; a List of CommentEntity: page (pageCount a page) of the comments of post forumId,
-	 * each with its answers, in the order sid (1 oldest first, 2 newest first).
+	 * Tag 16672; a List of CommentEntity: the comments of post forumId after the floor page (0
+	 * from the first; pageCount of them, 0 for ten), each with its answers, in the order sid (1
+	 * oldest first, 0 newest first).
 	 */
 	public static void bbsReplyList(BaseActivity activity, String forumId, int page, int pageCount, int sid) {
 		Param param = new Param("bbsReplyList");

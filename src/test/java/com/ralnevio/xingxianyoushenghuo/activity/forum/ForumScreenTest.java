@@ -2,9 +2,15 @@ package com.ralnevio.xingxianyoushenghuo.activity.forum;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -20,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.apiserver.ApiStore;
 
 /**
@@ -34,7 +43,13 @@ public abstract class ForumScreenTest extends ScreenTest {
 	public void loadSystemInfo() throws Exception {
 		ProbeActivity probe = Robolectric.buildActivity(ProbeActivity.class).create().get();
 		RemoteRequestHelper.getSystemInfo(probe, "");
-		home = (HomeResultBean) probe.await(3).object;
+		// the first call of a run loads the whole HTTP stack, which may take longer than one wait
+		ProbeActivity.Result answer = null;
+		for (int i = 0; i < 6 && answer == null; i++) {
+			answer = probe.await(3);
+		}
+		assertNotNull(answer);
+		home = (HomeResultBean) answer.object;
 		assertNotNull(home);
 		((BaseApplication) RuntimeEnvironment.getApplication()).setHomeResult(home);
 	}
@@ -73,6 +88,47 @@ public abstract class ForumScreenTest extends ScreenTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		dialog.findViewById(R.id.default_dialog_sure_tv).performClick();
+		settle();
+	}
+
+	/**
+	 * The texts of every item row of the list, as its adapter draws them (a list shows only the
+	 * rows that fit on the screen).
+	 */
+	protected static List<String> rows(View listOrPullList) {
+		ListView list = listOrPullList instanceof PullToRefreshListView
+				? ((PullToRefreshListView) listOrPullList).getRefreshableView() : (ListView) listOrPullList;
+		List<String> out = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		int headers = list.getHeaderViewsCount();
+		for (int i = headers; i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			out.addAll(texts(adapter.getView(i, null, list)));
+		}
+		return out;
+	}
+
+	/**
+	 * The position of the first text holding part (titles carry the marks of their badges), -1
+	 * when none does.
+	 */
+	protected static int find(List<String> texts, String part) {
+		for (int i = 0; i < texts.size(); i++) {
+			if (texts.get(i).contains(part)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Opens the menu of the title bar's right button and picks the item at position.
+	 */
+	protected static void pickMenuItem(Activity screen, int position) throws InterruptedException {
+		click(screen.findViewById(R.id.iv_right));
+		PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull(menu);
+		ListView items = (ListView) menu.getContentView().findViewById(R.id.common_notilte_pop_list);
+		items.performItemClick(null, position, position);
 		settle();
 	}
 

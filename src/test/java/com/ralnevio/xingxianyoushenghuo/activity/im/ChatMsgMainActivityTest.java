@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.activity.recruit.RecruitdetailActivity;
 import com.ralnevio.xingxianyoushenghuo.core.im.ImClient;
 import com.ralnevio.xingxianyoushenghuo.data.database.ChatMsgDB;
 import com.ralnevio.xingxianyoushenghuo.data.im.ChatGroupMsgEntity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +103,28 @@ public class ChatMsgMainActivityTest extends ChatScreenTest {
 		assertEquals(0, rows(list).size());
 		assertNull(conversation("2"));
 		assertEquals(0, ChatMsgDB.getInstance(context()).queryAll("2", "1").size());
+	}
+
+	@Test
+	public void unreadMessageLightsTheMenuDotWhoseItemOpensTheChats() throws Exception {
+		ChatPeer li = messagesFromLi();
+		RecruitdetailActivity job = open(RecruitdetailActivity.class,
+				new Intent(context(), RecruitdetailActivity.class).putExtra(RecruitdetailActivity.KEY_ID, "1"));
+		int before = job.findViewById(R.id.right_msg_num).getVisibility();
+
+		li.chat("1", "在吗");
+		settle();
+		job.findViewById(R.id.iv_right_share).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.common_notilte_pop_list);
+		menu.performItemClick(null, 1, 1);
+
+		assertEquals(View.GONE, before);
+		assertEquals(View.VISIBLE, job.findViewById(R.id.right_msg_num).getVisibility());
+		Intent started = shadowOf(job).getNextStartedActivity();
+		assertEquals(ChatMsgMainActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(0, started.getIntExtra("type", -1));
+		li.close();
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -101,6 +102,19 @@ public class ChatMsgWindowActivityTest extends ChatScreenTest {
 		assertTrue(rows.get(0).contains("第一条"));
 		assertTrue(rows.get(1).contains("第二条"));
 		li.close();
+	}
+
+	@Test
+	public void withTheChatServerDownTheMessageStaysMarkedSending() throws Exception {
+		logIn();
+		chatServer.stop();
+		ChatMsgWindowActivity screen = open(ChatMsgWindowActivity.class, chatWith("2", "行闲小李"));
+
+		send(screen, "收到请回复");
+
+		assertTrue(rows(screen.mListView).get(0).containsAll(Arrays.asList("收到请回复", "发送中")));
+		assertEquals(IMMsgSendStatus.SENDING.getValue(),
+				ChatMsgDB.getInstance(context()).queryAll("2", "1").get(0).getMsgSendStatus());
 	}
 
 	@Test

@@ -1,0 +1,58 @@
+package com.ralnevio.xingxianyoushenghuo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.data.BalanceCountBean;
+
+import org.junit.Test;
+
+/**
+ * My money: the balance and the sums got from red packets, recharged and spent, and the way on to
+ * the exchange of points and balance.
+ */
+public class MyMoneyActivityTest extends ShoppingTest {
+
+	private static String text(MyMoneyActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheBalanceAndTheSums() throws Exception {
+		logIn();
+		MyMoneyActivity screen = open(MyMoneyActivity.class);
+		assertEquals("50.00", text(screen, R.id.count_money_tv));
+		assertEquals("4.7", text(screen, R.id.my_money_tv));
+		assertEquals("100.0", text(screen, R.id.my_recharge_tv));
+		assertEquals("54.5", text(screen, R.id.my_consumption_tv));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.look_recharge_record).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rlayout_exchange).getVisibility());
+	}
+
+	@Test
+	public void aSumOfNothingHidesItsRecordLink() throws Exception {
+		logIn();
+		server.getStore().list("money_records").remove(record("money_records", "id", "1"));
+		MyMoneyActivity screen = open(MyMoneyActivity.class);
+		assertEquals("0.0", text(screen, R.id.my_recharge_tv));
+		assertEquals(View.GONE, screen.findViewById(R.id.look_recharge_record).getVisibility());
+		assertFalse(screen.findViewById(R.id.look_recharge_layout).isEnabled());
+	}
+
+	@Test
+	public void exchangeOpensWithTheCounts() throws Exception {
+		logIn();
+		MyMoneyActivity screen = open(MyMoneyActivity.class);
+		screen.findViewById(R.id.rlayout_exchange).performClick();
+		Intent next = started(screen);
+		assertEquals(MyMoneyExchangeActivity.class.getName(), next.getComponent().getClassName());
+		BalanceCountBean counts = (BalanceCountBean) next.getSerializableExtra(MyMoneyExchangeActivity.MY_MONEY_DATA);
+		assertEquals(120, counts.points);
+		assertEquals(100, counts.exchange_rate);
+	}
+}

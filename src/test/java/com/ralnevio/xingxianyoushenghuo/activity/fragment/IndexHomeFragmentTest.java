@@ -1,0 +1,133 @@
+package com.ralnevio.xingxianyoushenghuo.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ScrollView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
+import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home tab: its sections built from the system info's templates, pull down to reload, pull
+ * up for more recommended products.
+ */
+public class IndexHomeFragmentTest extends AccountScreenTest {
+
+	private MainActivity openHome() throws Exception {
+		loadSystemInfo();
+		MainActivity main = open(MainActivity.class);
+		settleFor(300);
+		return main;
+	}
+
+	private IndexHomeFragment home(MainActivity main) {
+		return (IndexHomeFragment) main.getSupportFragmentManager().findFragmentByTag(IndexHomeFragment.class.getName());
+	}
+
+	/** Pulls the home page (up or down) as a drag would: through the listener the page set. */
+	@SuppressWarnings("unchecked")
+	private void pull(MainActivity main, boolean up, BooleanSupplier answered) throws Exception {
+		PullToRefreshBase<ScrollView> view = (PullToRefreshBase<ScrollView>) main.findViewById(R.id.home_pull_scroll);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2<ScrollView> listener = (PullToRefreshBase.OnRefreshListener2<ScrollView>) f.get(view);
+		if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
+		settleUntil(answered);
+	}
+
+	private JsonObject template(int indexType) {
+		for (JsonElement e : server.getStore().object("system_info").getAsJsonArray("index_template")) {
+			if (e.getAsJsonObject().get("index_type").getAsInt() == indexType) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new AssertionError("no template " + indexType);
+	}
+
+	private void addRecommendedProducts(int count) {
+		JsonObject model = server.getStore().find("products", "id", "11");
+		for (int i = 0; i < count; i++) {
+			JsonObject product = model.deepCopy();
+			product.remove("id");
+			product.addProperty("name", "推荐商品" + i);
+			product.addProperty("panic_buy", 0);
+			server.getStore().add("products", product);
+		}
+	}
+
+	@Test
+	public void homeShowsTheSectionsOfTheServersTemplates() throws Exception {
+		MainActivity main = openHome();
+		List<String> texts = texts(home(main).getView());
+		assertTrue(texts.contains("外卖")); // shortcut menu
+		assertTrue(texts.contains("便民电话")); // service entries
+		// city news: the headline flips between the newest and the hot news
+		assertTrue(texts.contains("城区主干道夜间施工通告") || texts.contains("端午龙舟赛本周六开赛"));
+		assertTrue(texts.contains("¥19.90")); // panic buying
+		assertTrue(main.findViewById(R.id.Business_img_1).hasOnClickListeners()); // recommended shops
+		assertTrue(texts.contains("鱼丸双人套餐")); // group buying
+		assertTrue(texts.contains("电影票两张")); // one-yuan shopping
+		assertTrue(main.findViewById(R.id.redpacket_img).hasOnClickListeners()); // red packets
+		assertTrue(texts.contains("老街的晚霞")); // forum
+		assertTrue(texts.contains("九成新自行车")); // used goods
+		assertTrue(texts.contains("东街口两室一厅精装出租")); // houses
+		assertTrue(texts.contains("招聘后厨帮工2名")); // jobs
+		assertTrue(String.valueOf(texts).contains("茉莉花茶100g")); // recommended products
+	}
+
+	@Test
+	public void disabledTemplateLeavesItsSectionOut() throws Exception {
+		template(16).addProperty("status", 0);
+		List<String> texts = texts(home(openHome()).getView());
+		assertFalse(texts.contains("招聘后厨帮工2名"));
+		assertTrue(texts.contains("九成新自行车"));
+	}
+
+	@Test
+	public void pullDownReloadsTheSections() throws Exception {
+		MainActivity main = openHome();
+		server.getStore().find("used_goods", "id", "61").addProperty("title", "全新电动车");
+		pull(main, false, () -> texts(home(main).getView()).contains("全新电动车"));
+		List<String> texts = texts(home(main).getView());
+		assertTrue(texts.contains("全新电动车"));
+		assertFalse(texts.contains("九成新自行车"));
+	}
+
+	@Test
+	public void pullUpAddsTheNextPageOfRecommendedProducts() throws Exception {
+		addRecommendedProducts(7);
+		MainActivity main = openHome();
+		GridView grid = (GridView) main.findViewById(R.id.recommend_gridView);
+		assertEquals(10, grid.getAdapter().getCount());
+		pull(main, true, () -> grid.getAdapter().getCount() > 10);
+		assertEquals(12, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void pullUpPastTheLastProductSaysThereIsNoMore() throws Exception {
+		MainActivity main = openHome();
+		GridView grid = (GridView) main.findViewById(R.id.recommend_gridView);
+		int shown = grid.getAdapter().getCount();
+		pull(main, true, () -> toasts() > 0);
+		assertEquals(shown, grid.getAdapter().getCount());
+		assertEquals(main.getString(R.string.has_no_more), ShadowToast.getTextOfLatestToast());
+	}
+}
