@@ -1098,10 +1098,7 @@ public final class ApiMethods {
 		Method shopDetail = t.get("getShopDetail");
 		t.put("getShopDetail", (store, p) -> {
 			JsonObject yellowPage = ClassifiedsMethods.yellowPageDetail(store, p);
-			if (yellowPage != null) {
-				return yellowPage;
-			}
-			return shopDetail == null ? fail("502", "商家不存在") : shopDetail.call(store, p);
+			return yellowPage != null ? yellowPage : shopDetail.call(store, p);
 		});
 
 		TABLE = Collections.unmodifiableMap(t);

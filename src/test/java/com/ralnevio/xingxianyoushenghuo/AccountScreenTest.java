@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
@@ -96,7 +97,7 @@ public abstract class AccountScreenTest extends ScreenTest {
 	}
 
 	/** The record of the store's seed user 1 (the one logIn() logs in). */
-	protected com.google.gson.JsonObject storedUser() {
+	protected JsonObject storedUser() {
 		return server.getStore().find("users", "id", "1");
 	}
 }

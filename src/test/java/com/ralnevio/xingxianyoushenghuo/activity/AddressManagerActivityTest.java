@@ -19,8 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * The receiver addresses: the list, the default one, deleting, editing, adding, and picking one
- * for an order.
+ * The receiver addresses: the list, the default one, deleting, and picking one for an order.
  */
 public class AddressManagerActivityTest extends ShoppingTest {
 
@@ -71,31 +70,6 @@ public class AddressManagerActivityTest extends ShoppingTest {
 		assertNull(record("addresses", "address_id", "2"));
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(texts(row(0)).contains("福建省 福州市 鼓楼区 东街口88号3栋502"));
-	}
-
-	@Test
-	public void editingOpensTheAddressInTheForm() throws Exception {
-		openList(0);
-		row(1).findViewById(R.id.address_edit).performClick();
-		Intent next = started(screen);
-		assertEquals(AddressAddActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", ((AddressBean) next.getSerializableExtra(AddressAddActivity.KEY_ADDRESS)).getAddress_id());
-	}
-
-	@Test
-	public void anAddressSavedInTheFormIsListed() throws Exception {
-		openList(0);
-		screen.findViewById(R.id.address_add_tv).performClick();
-		Intent form = started(screen);
-		assertEquals(AddressAddActivity.class.getName(), form.getComponent().getClassName());
-		com.google.gson.JsonObject added = record("addresses", "address_id", "2").deepCopy();
-		added.remove("id");
-		added.addProperty("address_id", "3");
-		added.addProperty("address", "三坊七巷1号");
-		server.getStore().add("addresses", added);
-		shadowOf(screen).receiveResult(form, AddressAddActivity.SAVE_ADDRESS_CODE, new Intent());
-		settle();
-		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -107,7 +109,7 @@ public abstract class ClassifiedsScreenTest extends ScreenTest {
 	}
 
 	/** Runs the main looper until the condition holds (uploads run on their own threads), 20 s at most. */
-	protected static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	protected static void settleUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			settle();
@@ -181,23 +183,23 @@ public abstract class ClassifiedsScreenTest extends ScreenTest {
 
 	/** Taps the visible text view below root whose text is text. */
 	protected static void clickText(View root, String text) throws InterruptedException {
-		android.widget.TextView found = findText(root, text);
+		TextView found = findText(root, text);
 		assertNotNull("no text " + text + " in " + texts(root), found);
 		found.performClick();
 		settle();
 	}
 
-	private static android.widget.TextView findText(View view, String text) {
+	private static TextView findText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-			return (android.widget.TextView) view;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				android.widget.TextView found = findText(group.getChildAt(i), text);
+				TextView found = findText(group.getChildAt(i), text);
 				if (found != null) {
 					return found;
 				}

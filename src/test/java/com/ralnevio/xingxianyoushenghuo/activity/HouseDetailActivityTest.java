@@ -1,16 +1,16 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
 
 import org.junit.Test;
@@ -76,9 +76,9 @@ public class HouseDetailActivityTest extends ClassifiedsScreenTest {
 		assertEquals(2, report.getIntExtra("report_type", 0));
 	}
 
-	private com.google.gson.JsonObject collection(String type, String itemId) {
-		for (com.google.gson.JsonElement e : server.getStore().list("collections")) {
-			com.google.gson.JsonObject c = e.getAsJsonObject();
+	private JsonObject collection(String type, String itemId) {
+		for (JsonElement e : server.getStore().list("collections")) {
+			JsonObject c = e.getAsJsonObject();
 			if ("1".equals(c.get("user_id").getAsString()) && type.equals(c.get("type").getAsString())
 					&& itemId.equals(c.get("item_id").getAsString())) {
 				return c;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.xingxianyoushenghuo.R;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class HousePublishActivityTest extends ClassifiedsScreenTest {
 		pickPhoto(screen);
 		click(screen, R.id.house_publish_village_ll);
 		HouseVillageActivity villages = openPicker(screen, HouseVillageActivity.class);
-		clickRow(((com.handmark.pulltorefresh.library.PullToRefreshListView) villages.findViewById(R.id.provice_list))
+		clickRow(((PullToRefreshListView) villages.findViewById(R.id.provice_list))
 				.getRefreshableView(), "西湖新村");
 		answer(screen, villages);
 		chooseIn(screen, R.id.house_publish_renovation_type_ll, "精装修");

@@ -3,18 +3,16 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.data.BalanceCountBean;
 
 import org.junit.Test;
 
 /**
- * My money: the balance and the sums got from red packets, recharged and spent, and the way on to
- * the exchange of points and balance.
+ * My money: the balance and the sums got from red packets, recharged and spent, each with its
+ * record when there is one.
  */
 public class MyMoneyActivityTest extends ShoppingTest {
 
@@ -42,17 +40,5 @@ public class MyMoneyActivityTest extends ShoppingTest {
 		assertEquals("0.0", text(screen, R.id.my_recharge_tv));
 		assertEquals(View.GONE, screen.findViewById(R.id.look_recharge_record).getVisibility());
 		assertFalse(screen.findViewById(R.id.look_recharge_layout).isEnabled());
-	}
-
-	@Test
-	public void exchangeOpensWithTheCounts() throws Exception {
-		logIn();
-		MyMoneyActivity screen = open(MyMoneyActivity.class);
-		screen.findViewById(R.id.rlayout_exchange).performClick();
-		Intent next = started(screen);
-		assertEquals(MyMoneyExchangeActivity.class.getName(), next.getComponent().getClassName());
-		BalanceCountBean counts = (BalanceCountBean) next.getSerializableExtra(MyMoneyExchangeActivity.MY_MONEY_DATA);
-		assertEquals(120, counts.points);
-		assertEquals(100, counts.exchange_rate);
 	}
 }

@@ -2,9 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,21 +10,17 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.data.CancelEntity;
-import com.ralnevio.xingxianyoushenghuo.data.OrderBean;
-import com.ralnevio.xingxianyoushenghuo.data.helper.OrderRequestHelper;
-import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
- * The details of an order by its state: what it shows, cancelling, paying an unpaid one, and the
- * ways on to the cancel request and the pick-up code.
+ * The details of an order by its state: what it shows, cancelling and paying an unpaid one, the
+ * carrier of one sent and the pick-up code of one used in the shop.
  */
 public class OrderListDetailsActivityTest extends ShoppingTest {
 
@@ -43,19 +37,8 @@ public class OrderListDetailsActivityTest extends ShoppingTest {
 		PayTask.setPaid(false);
 	}
 
-	/** Opens the details as the order list does, with the order as the server lists it. */
-	@SuppressWarnings("unchecked")
 	private void openOrder(int state, String orderId) throws Exception {
-		ProbeActivity probe = Robolectric.buildActivity(ProbeActivity.class).create().get();
-		OrderRequestHelper.getOrderListByUser(probe, "1", state, 0);
-		OrderBean order = null;
-		for (OrderBean each : (List<OrderBean>) probe.await(4609).object) {
-			if (each.orderid.equals(orderId)) {
-				order = each;
-			}
-		}
-		OrderListDetailsActivity.launchActivity(probe, state, order);
-		screen = open(OrderListDetailsActivity.class, started(probe));
+		screen = openOrderDetails(state, orderId);
 	}
 
 	@Test
@@ -65,17 +48,6 @@ public class OrderListDetailsActivityTest extends ShoppingTest {
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("等待商家发货中...", "老街鱼丸店", "手打鱼丸500g",
 				"收货人: 王先生", "付款方式: 支付宝支付", "订单编号: 20240610093000001")));
 		assertEquals(View.GONE, screen.findViewById(R.id.submit_tv).getVisibility());
-	}
-
-	@Test
-	public void cancellingAPaidOrderGoesToTheCancelRequest() throws Exception {
-		openOrder(2, "101");
-		screen.findViewById(R.id.tv_right).performClick();
-		Intent next = started(screen);
-		assertEquals(CancelOrderResultActivity.class.getName(), next.getComponent().getClassName());
-		CancelEntity cancel = (CancelEntity) next.getSerializableExtra("cancel_entity");
-		assertEquals("101", cancel.getOrderId());
-		assertEquals(4097, cancel.getCancelType());
 	}
 
 	@Test

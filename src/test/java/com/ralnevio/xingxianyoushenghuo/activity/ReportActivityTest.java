@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ public class ReportActivityTest extends ClassifiedsScreenTest {
 	private static void tick(ReportActivity screen, String reason) throws InterruptedException {
 		GridView reasons = (GridView) screen.findViewById(R.id.report_type_gv);
 		for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
-			android.widget.CheckBox box = (android.widget.CheckBox) reasons.getAdapter().getView(i, null, reasons)
+			CheckBox box = (CheckBox) reasons.getAdapter().getView(i, null, reasons)
 					.findViewById(R.id.reprot_gride_item_check_iv);
 			if (reason.contentEquals(box.getText())) {
 				box.performClick();

@@ -11,6 +11,8 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
+import com.ralnevio.xingxianyoushenghuo.data.OrderBean;
+import com.ralnevio.xingxianyoushenghuo.data.helper.OrderRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
 import com.ralnevio.xingxianyoushenghuo.data.helper.RemoteRequestHelper;
 
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /**
  * Base of the cart, order, wallet and red packet screen tests: the system info the start screen
  * loads (payment ways...), the dialogs' buttons, the screen a screen opened.
@@ -28,11 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ShoppingTest extends ScreenTest {
 
 	/**
-	 * The local broadcasts exist before these screens open, as in the app, where the screens of
-	 * its start use them first (some of these screens fetch them while being built).
+	 * The local broadcasts of a fresh app: exist before these screens open, as in the app, where
+	 * the screens of its start use them first (some of these screens fetch them while being
+	 * built); and hold no receiver of the screens of earlier tests, which stay open.
 	 */
 	@Before
-	public void startLocalBroadcasts() {
+	public void startLocalBroadcasts() throws Exception {
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
 	}
 
@@ -56,6 +65,19 @@ public abstract class ShoppingTest extends ScreenTest {
 		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
 	}
 
+	/**
+	 * The next screen the activity asks to open, waiting for answers to come back (5 s at most)
+	 * when it has asked for none yet; null when it asks for none.
+	 */
+	protected static Intent awaitStarted(Activity activity) throws InterruptedException {
+		Intent next = started(activity);
+		for (int i = 0; i < 10 && next == null; i++) {
+			settle();
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return next;
+	}
+
 	/** The screen the activity asked to open last, or null. */
 	protected static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
@@ -75,6 +97,45 @@ public abstract class ShoppingTest extends ScreenTest {
 		order.addProperty("paystatus", 0);
 		order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
 		return server.getStore().add("orders", order);
+	}
+
+	/**
+	 * Opens the product and taps "buy now" (the button of a product used in the shop, or the one of
+	 * a product sent) as a buyer does, choosing the first option of each attribute in the popup
+	 * when there is one; gives the screen the product opened.
+	 */
+	protected Intent buyNow(String productId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProdDetailsActivity.class);
+		intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, productId);
+		intent.putExtra(ProdDetailsActivity.WHERE_COME_IN, ProdDetailsActivity.NORMAL_COME);
+		ProdDetailsActivity product = open(ProdDetailsActivity.class, intent);
+		boolean inShop = product.findViewById(R.id.shop_buy_btn_tv).isShown();
+		product.findViewById(inShop ? R.id.shop_buy_btn_tv : R.id.now_buy_iv).performClick();
+		if (product.popupWindow != null) {
+			android.view.ViewGroup rows = (android.view.ViewGroup) product.popupWindow.getContentView()
+					.findViewById(R.id.dynamicAddLayout);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				((android.view.ViewGroup) rows.getChildAt(i).findViewById(R.id.displayChildViewGroup)).getChildAt(0)
+						.performClick();
+			}
+			product.popupWindow.getContentView().findViewById(R.id.submit_tv).performClick();
+		}
+		return started(product);
+	}
+
+	/** Opens the details as the order list does, with the order as the server lists it. */
+	@SuppressWarnings("unchecked")
+	protected OrderListDetailsActivity openOrderDetails(int state, String orderId) throws Exception {
+		ProbeActivity probe = Robolectric.buildActivity(ProbeActivity.class).create().get();
+		OrderRequestHelper.getOrderListByUser(probe, "1", state, 0);
+		OrderBean order = null;
+		for (OrderBean each : (List<OrderBean>) probe.await(4609).object) {
+			if (each.orderid.equals(orderId)) {
+				order = each;
+			}
+		}
+		OrderListDetailsActivity.launchActivity(probe, state, order);
+		return open(OrderListDetailsActivity.class, started(probe));
 	}
 
 	/** A record of the stand-in's store. */

@@ -768,9 +768,9 @@ public class SupermarketMainActivity extends BaseActivity {
                                     TakeawayShopCartEntity cartEntity = mShopCartBeanList.get(i);
                                     for (int j = 0; j < cartEntityList.size(); j++) {
                                         MarketCartEntity cartEntityForCart = cartEntityList.get(j);
-                                        // Cart rows are matched to the server's entries by id, and
-                                        // only the price is replaced and saved.
-                                        if (String.valueOf(cartEntity.getId()).equals(cartEntityForCart.getI())) {
+                                        // Cart rows are matched to the server's entries by product
+                                        // id, and only the price is replaced and saved.
+                                        if (String.valueOf(cartEntity.getProdId()).equals(cartEntityForCart.getI())) {
                                             cartEntity.setProdPrice("" + cartEntityForCart.getC());
                                             TakeawayShopcartDB.getInstance(mContext).saveOrUpdate(cartEntity);
                                         }

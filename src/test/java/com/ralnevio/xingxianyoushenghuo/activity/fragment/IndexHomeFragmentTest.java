@@ -112,6 +112,16 @@ public class IndexHomeFragmentTest extends AccountScreenTest {
 	}
 
 	@Test
+	public void reloadBringingANewVersionOffersTheUpdate() throws Exception {
+		MainActivity main = openHome();
+		JsonObject version = server.getStore().object("system_info").getAsJsonObject("version");
+		version.addProperty("version", "1.1");
+		version.addProperty("downloadurl", "https://api.example/download/xingxianyoushenghuo-1.1.apk");
+		pull(main, false, () -> latestDialog() != null && latestDialog().findViewById(R.id.default_dialog_sure_tv) != null);
+		assertTrue(texts(latestDialog().getWindow().getDecorView()).toString().contains("1.1"));
+	}
+
+	@Test
 	public void pullUpAddsTheNextPageOfRecommendedProducts() throws Exception {
 		addRecommendedProducts(7);
 		MainActivity main = openHome();

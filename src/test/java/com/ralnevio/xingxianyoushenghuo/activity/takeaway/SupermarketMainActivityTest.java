@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -18,6 +19,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.data.database.TakeawayShopcartDB;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayCommitOrderEntity;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayOutShopBean;
+import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeawayShopCartEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +93,7 @@ public class SupermarketMainActivityTest extends TakeAwayScreenTest {
 	}
 
 	@Test
-	public void aTypeKeepsTheGridToItsGoods() throws Exception {
+	public void aTypeFromTheStripOrThePopupKeepsTheGridToItsGoods() throws Exception {
 		SupermarketMainActivity screen = openMarket();
 		RecyclerView types = (RecyclerView) screen.findViewById(R.id.market_shop_type_rv);
 		types.getChildAt(2).performClick();
@@ -99,6 +101,16 @@ public class SupermarketMainActivityTest extends TakeAwayScreenTest {
 		List<String> grid = texts(screen.findViewById(R.id.pull_to_refresh_grid));
 		assertTrue(grid.toString(), grid.contains("香蕉1kg"));
 		assertFalse(grid.contains("猪肉500g"));
+
+		screen.findViewById(R.id.select_shope_type_iv).performClick();
+		PopupWindow typeWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView popup = (GridView) typeWindow.getContentView().findViewById(R.id.item_grid_view);
+		popup.performItemClick(null, 3, 3);
+		settle();
+		grid = texts(screen.findViewById(R.id.pull_to_refresh_grid));
+		assertTrue(grid.toString(), grid.contains("猪肉500g"));
+		assertFalse(grid.contains("香蕉1kg"));
+		assertFalse(typeWindow.isShowing());
 	}
 
 	@Test
@@ -124,5 +136,21 @@ public class SupermarketMainActivityTest extends TakeAwayScreenTest {
 		assertFalse(screen.shopCartWindow.isShowing());
 		assertTrue(TakeawayShopcartDB.getInstance(screen).queryAll("21").isEmpty());
 		assertEquals("¥0", text(screen, R.id.takeaway_shopmenu_bottommenu_totalprice));
+	}
+
+	@Test
+	public void aCartKeptFromAnEarlierVisitCountsAtTodaysPrices() throws Exception {
+		TakeawayShopCartEntity kept = new TakeawayShopCartEntity();
+		kept.setShopId("21");
+		kept.setProdId("2106");
+		kept.setProdName("猪肉500g");
+		kept.setProdPrice("18.00");
+		kept.setShopCarCount(2);
+		TakeawayShopcartDB.getInstance(RuntimeEnvironment.getApplication()).saveOrUpdate(kept);
+
+		SupermarketMainActivity screen = openMarket();
+		assertEquals("2", text(screen, R.id.takeaway_shopmenu_bottommenu_shopcart_num));
+		assertEquals("2", ((TextView) gridCell(screen, "猪肉500g").findViewById(R.id.tv_buy_number)).getText().toString());
+		assertEquals("¥39.8", text(screen, R.id.takeaway_shopmenu_bottommenu_totalprice));
 	}
 }

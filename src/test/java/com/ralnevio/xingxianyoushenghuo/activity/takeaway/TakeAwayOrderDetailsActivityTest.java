@@ -5,19 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.data.CancelEntity;
+import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
+import com.ralnevio.xingxianyoushenghuo.data.helper.TakeAwayRequestHelper;
+import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayOutOrderBean;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeawayOrderBean;
+import com.ralnevio.xingxianyoushenghuo.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -79,5 +89,41 @@ public class TakeAwayOrderDetailsActivityTest extends TakeAwayScreenTest {
 		screen.findViewById(R.id.tv_commit_btn).performClick();
 		Intent review = started(screen);
 		assertEquals(TakeAwayOrderEvaluationActivity.class.getName(), review.getComponent().getClassName());
+	}
+
+	@Test
+	public void cancellingAnOrderAsksTheShopAndGoesBackToTheList() throws Exception {
+		TakeAwayOrderDetailsActivity screen = openOrder("2", 3);
+		screen.findViewById(R.id.layout_order_details_bar).findViewById(R.id.tv_right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_sure_tv).performClick();
+		settle();
+		assertEquals(7, record("takeaway_orders", "orderid", "2").get("order_status").getAsInt());
+		assertEquals("取消申请已提交, 请等待商家同意", ShadowToast.getTextOfLatestToast());
+		Intent list = started(screen);
+		assertEquals(TakeAwayOrderListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(8195, ((CancelEntity) list.getSerializableExtra("cancelKey")).getCancelType());
+	}
+
+	@Test
+	public void anOrderToPayIsPaidWithWeixinFromItsDetails() throws Exception {
+		ProbeActivity probe = Robolectric.buildActivity(ProbeActivity.class).create().get();
+		JSONArray goods = new JSONArray().put(new JSONObject().put("id", 1101).put("count", 2));
+		TakeAwayRequestHelper.outAddOrder(probe, "1", "王先生", "13800000001", "119.302", "26.088",
+				"福州市鼓楼区东街口88号3栋502", "weixin", 1, 0, goods, "", "", "", "", 0);
+		String orderId = String.valueOf(((TakeAwayOutOrderBean) probe.await(5639).object).orderid);
+		TakeAwayOrderDetailsActivity screen = openOrder(orderId, 1);
+		assertEquals("立即支付", ((TextView) screen.findViewById(R.id.tv_commit_btn)).getText().toString());
+
+		WXAPIFactory.setPaid(true);
+		try {
+			screen.findViewById(R.id.tv_commit_btn).performClick();
+			Robolectric.buildActivity(WXPayEntryActivity.class, started(screen)).create();
+			settle();
+		} finally {
+			WXAPIFactory.setPaid(false);
+		}
+		assertEquals(2, record("takeaway_orders", "orderid", orderId).get("order_status").getAsInt());
+		assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, screen.findViewById(R.id.rlayout_bottom_bar).getVisibility());
 	}
 }

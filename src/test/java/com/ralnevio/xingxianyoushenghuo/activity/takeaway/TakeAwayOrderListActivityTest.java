@@ -3,6 +3,7 @@ package com.ralnevio.xingxianyoushenghuo.activity.takeaway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.ralnevio.xingxianyoushenghuo.data.CancelEntity;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeawayOrderBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -59,5 +62,31 @@ public class TakeAwayOrderListActivityTest extends TakeAwayScreenTest {
 		TakeAwayOrderListActivity screen = open(TakeAwayOrderListActivity.class);
 		View tab = screen.getSupportFragmentManager().findFragmentById(R.id.flayout_vessel).getView();
 		assertTrue(texts(tab).toString(), texts(tab).contains("抱歉,该项没有订单!"));
+	}
+
+	@Test
+	public void aReceiptConfirmedInTheDetailsBringsTheListToTheFinishedTab() throws Exception {
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayOrderListActivity.class);
+		intent.putExtra(TakeAwayOrderListActivity.TAKEAWAY_ORDER_TYPE, 3);
+		TakeAwayOrderListActivity screen = open(TakeAwayOrderListActivity.class, intent);
+		View tab = screen.getSupportFragmentManager().findFragmentById(R.id.flayout_vessel).getView();
+		tapRow(((PullToRefreshListView) tab.findViewById(R.id.takeaway_orderlist_listview)).getRefreshableView(), 1);
+		Intent request = started(screen);
+
+		TakeAwayOrderDetailsActivity details = open(TakeAwayOrderDetailsActivity.class, request);
+		details.findViewById(R.id.tv_commit_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_sure_tv).performClick();
+		settle();
+		details.onBackPressed();
+		shadowOf(screen).receiveResult(request, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+		settle();
+
+		tab = screen.getSupportFragmentManager().findFragmentById(R.id.flayout_vessel).getView();
+		List<String> shown = texts(tab);
+		assertTrue(shown.toString(), shown.contains("虾仁鱼丸(8个)等 共4件"));
+		assertTrue(shown.contains("福州鱼丸(10个)等 共3件"));
+		assertEquals("2", badge(screen, R.id.finish_number_tv));
+		assertEquals("", badge(screen, R.id.tobereceiver_number_tv));
 	}
 }

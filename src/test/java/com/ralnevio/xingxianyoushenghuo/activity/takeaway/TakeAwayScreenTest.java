@@ -50,6 +50,26 @@ public abstract class TakeAwayScreenTest extends ScreenTest {
 	}
 
 	/**
+	 * Opens the screen as ScreenTest does, and keeps it to close it after the test: a screen left
+	 * open would still take the broadcasts of the next tests (the app's local broadcasts outlive
+	 * a test).
+	 */
+	@Override
+	protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		mOpened.add(0, controller);
+		settle();
+		return controller.get();
+	}
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> controller : mOpened) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/**
 	 * Opens the seed shops of the stand-in all day: from noon over midnight to 11:59, a window
 	 * that holds every minute and always leaves delivery times to choose.
 	 */

@@ -19,6 +19,7 @@ import com.ralnevio.xingxianyoushenghuo.data.database.TakeawayShopcartDB;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayCommitOrderEntity;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwaySubEntity;
+import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeawayShopCartEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * A takeaway shop's menu: its categories and goods, the cart bar and the order button.
+ * A takeaway shop's page: its menu (categories and goods, the cart bar and popup, the order
+ * button, the notice, a product's detail) and its reviews, store and news tabs.
  */
 public class TakeAwayShopMainActivityTest extends TakeAwayScreenTest {
 
@@ -66,6 +68,21 @@ public class TakeAwayShopMainActivityTest extends TakeAwayScreenTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	private static TakeAwayShopMenuFragment menu(TakeAwayShopMainActivity screen) {
+		return (TakeAwayShopMenuFragment) screen.getSupportFragmentManager().getFragments().get(0);
+	}
+
+	/** The row of the list whose text view nameId reads name. */
+	private static View row(ListView list, int nameId, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(nameId);
+			if (text != null && name.equals(text.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + name + " in " + texts(list));
+	}
+
 	@Test
 	public void goodsGoToTheCartAndTheOrderScreenGetsThem() throws Exception {
 		logIn();
@@ -98,21 +115,6 @@ public class TakeAwayShopMainActivityTest extends TakeAwayScreenTest {
 		add(screen, "福州鱼丸(10个)");
 		assertEquals("还差¥5起送", text(screen, R.id.takeaway_shopmenu_bottommenu_ok));
 		assertFalse(screen.findViewById(R.id.takeaway_shopmenu_bottommenu_ok).isEnabled());
-	}
-
-	private static TakeAwayShopMenuFragment menu(TakeAwayShopMainActivity screen) {
-		return (TakeAwayShopMenuFragment) screen.getSupportFragmentManager().getFragments().get(0);
-	}
-
-	/** The row of the list whose text view nameId reads name. */
-	private static View row(ListView list, int nameId, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView text = (TextView) list.getChildAt(i).findViewById(nameId);
-			if (text != null && name.equals(text.getText().toString())) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + name + " in " + texts(list));
 	}
 
 	@Test
@@ -189,5 +191,50 @@ public class TakeAwayShopMainActivityTest extends TakeAwayScreenTest {
 		JsonObject followed = record("collections", "item_id", "2");
 		assertEquals("4", followed.get("type").getAsString());
 		assertEquals("1", followed.get("user_id").getAsString());
+	}
+
+	@Test
+	public void aProductsDetailShowsItAndItsButtonAddsIt() throws Exception {
+		TakeAwayShopMainActivity screen = openShop(1);
+		RecyclerView goods = (RecyclerView) screen.findViewById(R.id.takeaway_shopmenu_content_recyclerview);
+		for (int i = 0; i < goods.getChildCount(); i++) {
+			TextView name = (TextView) goods.getChildAt(i).findViewById(R.id.takeaway_shopmenu_listcontent_item_name);
+			if ("虾仁鱼丸(8个)".equals(name.getText().toString())) {
+				goods.getChildAt(i).findViewById(R.id.takeaway_shopmenu_listcontent_item_main).performClick();
+			}
+		}
+		View detail = menu(screen).detailPopupWindow.getContentView();
+		List<String> shown = texts(detail);
+		assertTrue(shown.toString(), shown.contains("虾仁鱼丸(8个)") && shown.contains("¥18.00"));
+		detail.findViewById(R.id.takeaway_shopmenudetail_pop_add).performClick();
+		settle();
+		assertEquals("1", text(screen, R.id.takeaway_shopmenu_bottommenu_shopcart_num));
+		assertEquals(1, TakeawayShopcartDB.getInstance(screen).queryAll("1").get(0).getShopCarCount());
+	}
+
+	@Test
+	public void theDynamicTabListsTheShopsNewsNewestFirst() throws Exception {
+		TakeAwayShopMainActivity screen = openShop(1);
+		screen.findViewById(R.id.tv_dynamic).performClick();
+		settle();
+		List<String> shown = texts(screen.getSupportFragmentManager().getFragments().get(1).getView());
+		int newest = shown.indexOf("端午节正常营业");
+		assertTrue(shown.toString(), newest >= 0 && shown.indexOf("新品肉燕上架") > newest);
+	}
+
+	@Test
+	public void aCartKeptFromAnEarlierVisitCountsAtTodaysPrices() throws Exception {
+		TakeawayShopCartEntity kept = new TakeawayShopCartEntity();
+		kept.setShopId("1");
+		kept.setProdId("1108");
+		kept.setProdName("鲜榨橙汁");
+		kept.setProdPrice("10.00");
+		kept.setShopCarCount(3);
+		TakeawayShopcartDB.getInstance(RuntimeEnvironment.getApplication()).saveOrUpdate(kept);
+
+		TakeAwayShopMainActivity screen = openShop(1);
+		assertEquals("3", text(screen, R.id.takeaway_shopmenu_bottommenu_shopcart_num));
+		assertEquals("¥24", text(screen, R.id.takeaway_shopmenu_bottommenu_totalprice));
+		assertEquals("选好了", text(screen, R.id.takeaway_shopmenu_bottommenu_ok));
 	}
 }
