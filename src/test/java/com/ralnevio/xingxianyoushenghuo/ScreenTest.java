@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
+import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,8 +40,19 @@ public abstract class ScreenTest {
 
 	protected ApiServer server;
 
+	/**
+	 * Each test starts as a fresh app does: with the local broadcasts existing (some screens fetch
+	 * them while being built) but holding no receiver of earlier tests' screens, which stay open,
+	 * and with no location found yet.
+	 */
 	@Before
 	public void startServer() throws Exception {
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+		LocationConfig.latitude = 0;
+		LocationConfig.longitude = 0;
 		server = ApiServer.start();
 		System.setProperty(HttpConfig.API_ADDRESS_PROPERTY, server.getAddress());
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
@@ -18,12 +17,10 @@ import com.ralnevio.xingxianyoushenghuo.data.helper.RemoteRequestHelper;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -31,19 +28,6 @@ import java.util.List;
  * loads (payment ways...), the dialogs' buttons, the screen a screen opened.
  */
 public abstract class ShoppingTest extends ScreenTest {
-
-	/**
-	 * The local broadcasts of a fresh app: exist before these screens open, as in the app, where
-	 * the screens of its start use them first (some of these screens fetch them while being
-	 * built); and hold no receiver of the screens of earlier tests, which stay open.
-	 */
-	@Before
-	public void startLocalBroadcasts() throws Exception {
-		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
-	}
 
 	/** Loads the system info as the start screen does and keeps it in the application. */
 	protected void loadSystemInfo() throws Exception {
