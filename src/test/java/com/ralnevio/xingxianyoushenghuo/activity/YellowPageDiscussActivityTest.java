@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -35,6 +37,19 @@ public class YellowPageDiscussActivityTest extends ClassifiedsScreenTest {
 	private static void write(YellowPageDiscussActivity screen, String text) throws InterruptedException {
 		((EditText) screen.findViewById(R.id.discuss_input_tv)).setText(text);
 		click(screen, R.id.discuss_commit_tv);
+	}
+
+	@Test
+	public void openingLoadsTheComments() throws Exception {
+		YellowPageDiscussActivity screen = openComments();
+		ListView list = list(screen);
+		long end = System.currentTimeMillis() + 15000;
+		while (rows(list).isEmpty() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertEquals(1, rows(list).size());
+		assertTrue(rows(list).toString(), rows(list).get(0).contains("办社保很快，工作人员很耐心。"));
 	}
 
 	@Test

@@ -141,6 +141,8 @@ public class FindRecommendFragment extends BaseFragment implements AdapterView.O
 
         // Saved after the comparison so that the next resume compares against this state.
         mLoginBean = loginBean;
+        if (mPullToRefreshView.isRefreshing()) // setRefreshing() of pull-to-refresh 2.1.1 calls no listener
+            loadData(true);
     }
 
     @Override

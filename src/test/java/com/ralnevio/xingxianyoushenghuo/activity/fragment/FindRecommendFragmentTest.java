@@ -16,6 +16,8 @@ import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.MineCouponActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -80,6 +82,19 @@ public class FindRecommendFragmentTest extends ScreenTest {
 		assertEquals(View.GONE, main.findViewById(R.id.find_recommend_header_gzbusiness_ly).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.find_recommend_header_detail_ly).getVisibility());
 		assertEquals(3, list(main, R.id.find_recommend_header_businessrecommend_list).getAdapter().getCount());
+	}
+
+	@Test
+	public void loggingInReloadsWithTheUsersLovedShops() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.index_bottombar_find).performClick();
+		settle();
+		logIn();
+		controller.pause().resume();
+		settle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.find_recommend_header_gzbusiness_ly).getVisibility());
+		assertEquals("已关注1家", text(main, R.id.find_recommend_header_gzcount));
 	}
 
 	@Test
