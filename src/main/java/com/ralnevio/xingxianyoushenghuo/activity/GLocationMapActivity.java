@@ -2,7 +2,6 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.PoiAdapter;
-import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
@@ -30,7 +28,7 @@ import java.util.List;
  * result code 3010 (extras DATA_SEL_LAT, DATA_SEL_LNG and DATA_SEL_ADDRESS, as
  * GLocationBBGMapActivity does).
  */
-public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoadedListener {
+public class GLocationMapActivity extends MapViewActivity implements AMap.OnMapLoadedListener {
 
 	public static final int LOACTION_CODE = 3010;
 
@@ -58,9 +56,8 @@ public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoad
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		mMapView.onCreate(savedInstanceState);
+	MapView mapView() {
+		return mMapView;
 	}
 
 	@Override
@@ -108,29 +105,5 @@ public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoad
 		intent.putExtra(GLocationBBGMapActivity.DATA_SEL_ADDRESS, address);
 		setResult(LOACTION_CODE, intent);
 		finish();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		mMapView.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		mMapView.onSaveInstanceState(outState);
-	}
-
-	@Override
-	protected void onDestroy() {
-		mMapView.onDestroy();
-		super.onDestroy();
 	}
 }

@@ -1,13 +1,10 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import android.os.Bundle;
-
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
@@ -17,7 +14,7 @@ import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
  * device's location with "csl.map.lbs" true; the title bar's button navigates there (see
  * MapNavigateClickListener).
  */
-public class MapActivity extends BaseActivity implements AMap.OnMapLoadedListener {
+public class MapActivity extends MapViewActivity implements AMap.OnMapLoadedListener {
 
 	@BindView(id = R.id.map_view)
 	private MapView mMapView;
@@ -33,9 +30,8 @@ public class MapActivity extends BaseActivity implements AMap.OnMapLoadedListene
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		mMapView.onCreate(savedInstanceState);
+	MapView mapView() {
+		return mMapView;
 	}
 
 	@Override
@@ -63,29 +59,5 @@ public class MapActivity extends BaseActivity implements AMap.OnMapLoadedListene
 		if (lat != 0 || lng != 0) {
 			mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16));
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		mMapView.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		mMapView.onSaveInstanceState(outState);
-	}
-
-	@Override
-	protected void onDestroy() {
-		mMapView.onDestroy();
-		super.onDestroy();
 	}
 }

@@ -182,18 +182,8 @@ public class CollectBbsAdapter extends BaseAdapter {
 	}
 
 	private void bindPostHolder(ForumPostViewHolder holder, ForumBBsListBean bean, int position) {
-		imageLoader.displayImage(holder.avatarImage, bean.headimage);
-		imageLoader.displayImage(holder.iconImage, bean.level_pic);
-		imageLoader.displayImage(holder.rightImage, bean.medal_pic);
-		holder.nameText.setText(NicknameUtils.format(bean.nickname));
-		holder.timeText.setText(DateUtils.formatTime(bean.creation_time));
-		holder.titleText.setText(bean.title);
-		if (!TextUtils.isEmpty(bean.content)) {
-			holder.contentText.setVisibility(View.VISIBLE);
-			holder.contentText.setText(bean.content);
-		} else {
-			holder.contentText.setVisibility(View.GONE);
-		}
+		bindHead(bean, holder.avatarImage, holder.iconImage, holder.rightImage, holder.nameText, holder.timeText,
+				holder.titleText, holder.contentText);
 		if (bean.img_count > 1) {
 			holder.leftImage.setVisibility(View.GONE);
 			holder.postGrid.setVisibility(View.VISIBLE);
@@ -225,20 +215,9 @@ public class CollectBbsAdapter extends BaseAdapter {
 		} else {
 			holder.dateText.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(bean.type_name)) {
-			holder.tagLayout.setVisibility(View.VISIBLE);
-			holder.tagText.setText(bean.type_name);
-		} else {
-			holder.tagLayout.setVisibility(View.GONE);
-		}
-		holder.replyText.setText(String.valueOf(bean.comment_count));
-		holder.countText.setText(String.valueOf(bean.click_count));
-
-		holder.topLayout.setOnClickListener(new ClickPositionListener(this, position));
-		holder.avatarImage.setOnClickListener(new PrimaryClickListener(this, position));
-		holder.nameText.setOnClickListener(new PrimaryViewClickListener(this, position));
-		holder.bottomLayout.setVisibility(secondaryListener != null ? View.VISIBLE : View.GONE);
-		holder.bottomLayout.setOnClickListener(new SecondaryClickListener(this, position));
+		bindFoot(bean, position, holder.tagLayout, holder.tagText, holder.replyText, holder.countText,
+				holder.topLayout, holder.avatarImage, holder.nameText, holder.bottomLayout,
+				new SecondaryClickListener(this, position));
 	}
 
 	private ForumThreadViewHolder initVoteHolder(View convertView) {
@@ -271,18 +250,8 @@ public class CollectBbsAdapter extends BaseAdapter {
 	}
 
 	private void bindVoteHolder(ForumThreadViewHolder holder, ForumBBsListBean bean, int position) {
-		imageLoader.displayImage(holder.avatarImage, bean.headimage);
-		imageLoader.displayImage(holder.iconImage, bean.level_pic);
-		imageLoader.displayImage(holder.image, bean.medal_pic);
-		holder.nameText.setText(NicknameUtils.format(bean.nickname));
-		holder.timeText.setText(DateUtils.formatTime(bean.creation_time));
-		holder.titleText.setText(bean.title);
-		if (!TextUtils.isEmpty(bean.content)) {
-			holder.labelText.setVisibility(View.VISIBLE);
-			holder.labelText.setText(bean.content);
-		} else {
-			holder.labelText.setVisibility(View.GONE);
-		}
+		bindHead(bean, holder.avatarImage, holder.iconImage, holder.image, holder.nameText, holder.timeText,
+				holder.titleText, holder.labelText);
 		if (bean.img_count > 0) {
 			holder.listView.setVisibility(View.GONE);
 			holder.gridView.setVisibility(View.VISIBLE);
@@ -299,20 +268,46 @@ public class CollectBbsAdapter extends BaseAdapter {
 		} else {
 			holder.dateText.setText("投票截止日期: " + bean.end_time);
 		}
-		if (!TextUtils.isEmpty(bean.type_name)) {
-			holder.leftLayout.setVisibility(View.VISIBLE);
-			holder.tagText.setText(bean.type_name);
-		} else {
-			holder.leftLayout.setVisibility(View.GONE);
-		}
-		holder.replyText.setText(String.valueOf(bean.comment_count));
-		holder.viewsText.setText(String.valueOf(bean.click_count));
+		bindFoot(bean, position, holder.leftLayout, holder.tagText, holder.replyText, holder.viewsText,
+				holder.contentLayout, holder.avatarImage, holder.nameText, holder.rightLayout,
+				new SecondaryViewClickListener(this, position));
+	}
 
-		holder.contentLayout.setOnClickListener(new ClickPositionListener(this, position));
-		holder.avatarImage.setOnClickListener(new PrimaryClickListener(this, position));
-		holder.nameText.setOnClickListener(new PrimaryViewClickListener(this, position));
-		holder.rightLayout.setVisibility(secondaryListener != null ? View.VISIBLE : View.GONE);
-		holder.rightLayout.setOnClickListener(new SecondaryViewClickListener(this, position));
+	/** Shows the author, time, title and content (hidden when empty) of bean. */
+	private void bindHead(ForumBBsListBean bean, ImageView avatarImage, ImageView levelImage, ImageView medalImage,
+			TextView nameText, TextView timeText, TextView titleText, TextView contentText) {
+		imageLoader.displayImage(avatarImage, bean.headimage);
+		imageLoader.displayImage(levelImage, bean.level_pic);
+		imageLoader.displayImage(medalImage, bean.medal_pic);
+		nameText.setText(NicknameUtils.format(bean.nickname));
+		timeText.setText(DateUtils.formatTime(bean.creation_time));
+		titleText.setText(bean.title);
+		if (!TextUtils.isEmpty(bean.content)) {
+			contentText.setVisibility(View.VISIBLE);
+			contentText.setText(bean.content);
+		} else {
+			contentText.setVisibility(View.GONE);
+		}
+	}
+
+	/** Shows tag, replies and views of bean and sets the row's clicks (delete bar only with a listener). */
+	private void bindFoot(ForumBBsListBean bean, int position, LinearLayout tagLayout, TextView tagText,
+			TextView replyText, TextView clickText, View rowLayout, View avatarImage, View nameText,
+			View deleteLayout, View.OnClickListener deleteClick) {
+		if (!TextUtils.isEmpty(bean.type_name)) {
+			tagLayout.setVisibility(View.VISIBLE);
+			tagText.setText(bean.type_name);
+		} else {
+			tagLayout.setVisibility(View.GONE);
+		}
+		replyText.setText(String.valueOf(bean.comment_count));
+		clickText.setText(String.valueOf(bean.click_count));
+
+		rowLayout.setOnClickListener(new ClickPositionListener(this, position));
+		avatarImage.setOnClickListener(new PrimaryClickListener(this, position));
+		nameText.setOnClickListener(new PrimaryViewClickListener(this, position));
+		deleteLayout.setVisibility(secondaryListener != null ? View.VISIBLE : View.GONE);
+		deleteLayout.setOnClickListener(deleteClick);
 	}
 
 	/**

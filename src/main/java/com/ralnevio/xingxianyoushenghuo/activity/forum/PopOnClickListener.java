@@ -10,24 +10,32 @@ import com.ralnevio.xingxianyoushenghuo.R;
  */
 class PopOnClickListener implements View.OnClickListener {
 
-	final ForumPublishHDActivity activity;
+	private final Runnable album;
+	private final Runnable camera;
+	private final Runnable dismiss;
 
 	PopOnClickListener(ForumPublishHDActivity activity) {
-		this.activity = activity;
+		this(activity::selectPhoto, activity::camera, activity::dismissPopupWindow);
+	}
+
+	PopOnClickListener(Runnable album, Runnable camera, Runnable dismiss) {
+		this.album = album;
+		this.camera = camera;
+		this.dismiss = dismiss;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.publish_choose_pic_album:
-				activity.selectPhoto();
+				album.run();
 				break;
 			case R.id.publish_choose_pic_camera:
-				activity.camera();
+				camera.run();
 				break;
 			default:
 				break;
 		}
-		activity.dismissPopupWindow();
+		dismiss.run();
 	}
 }

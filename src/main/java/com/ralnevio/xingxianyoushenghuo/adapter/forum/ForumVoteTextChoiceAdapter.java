@@ -1,11 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.adapter.forum;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,101 +12,33 @@ import com.ralnevio.xingxianyoushenghuo.data.forum.ForumVoteChoicesEntity;
 import java.util.List;
 
 /**
- * The text choices of a vote in the post detail. While the user may vote (act flag 0) a tap
- * checks a choice (unchecking the others for a single-choice vote); once voted each choice shows
- * its share of the votes.
+ * The text choices of a vote in the post detail (see ForumVoteChoiceAdapter); once voted each
+ * choice shows its share of the votes.
  */
-public class ForumVoteTextChoiceAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<ForumVoteChoicesEntity> choices;
-	private int voteType;
-	private int actFlag;
+public class ForumVoteTextChoiceAdapter extends ForumVoteChoiceAdapter {
 
 	/**
 	 * size is not used by the rows; it is taken like the picture choice adapter.
 	 */
 	public ForumVoteTextChoiceAdapter(Context context, List<ForumVoteChoicesEntity> choices, ImageSize size) {
-		this.context = context;
-		this.choices = choices;
-	}
-
-	/**
-	 * 0 single choice, else several.
-	 */
-	public void setVoteType(int voteType) {
-		this.voteType = voteType;
-	}
-
-	/**
-	 * 1 once the user has voted.
-	 */
-	public void setActFlag(int actFlag) {
-		this.actFlag = actFlag;
+		super(context, choices, R.layout.forum_detail_vote_text_item);
 	}
 
 	@Override
-	public int getCount() {
-		return choices == null ? 0 : choices.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return choices.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.forum_detail_vote_text_item, parent, false);
-		}
-		ForumVoteChoicesEntity choice = choices.get(position);
-		TextView title = (TextView) convertView.findViewById(R.id.forum_vote_title_tv);
-		ImageView check = (ImageView) convertView.findViewById(R.id.forum_vote_check_iv);
-		ProgressBar bar = (ProgressBar) convertView.findViewById(R.id.forum_vote_pb);
-		TextView count = (TextView) convertView.findViewById(R.id.forum_vote_count_tv);
+	void bindRow(View row, int position, ForumVoteChoicesEntity choice, boolean voting) {
+		TextView title = (TextView) row.findViewById(R.id.forum_vote_title_tv);
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.forum_vote_pb);
 		title.setText((position + 1) + ". " + choice.getTitle());
-		if (actFlag == 0) {
-			check.setVisibility(View.VISIBLE);
-			check.setImageResource(choice.ischeck() ? R.drawable.cs_checkbox_checked : R.drawable.cs_checkbox_normal);
+		if (voting) {
 			bar.setVisibility(View.GONE);
-			count.setVisibility(View.GONE);
-			convertView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					toggle(position);
-				}
-			});
 		} else {
 			int total = 0;
 			for (ForumVoteChoicesEntity c : choices) {
 				total += c.getCount();
 			}
-			check.setVisibility(View.GONE);
 			bar.setVisibility(View.VISIBLE);
 			bar.setMax(total > 0 ? total : 1);
 			bar.setProgress(choice.getCount());
-			count.setVisibility(View.VISIBLE);
-			count.setText(choice.getCount() + "票");
-			convertView.setOnClickListener(null);
 		}
-		return convertView;
-	}
-
-	private void toggle(int position) {
-		ForumVoteChoicesEntity choice = choices.get(position);
-		boolean check = !choice.ischeck();
-		if (voteType == 0 && check) {
-			for (ForumVoteChoicesEntity other : choices) {
-				other.setCheck(false);
-			}
-		}
-		choice.setCheck(check);
-		notifyDataSetChanged();
 	}
 }

@@ -3,7 +3,8 @@ package com.ralnevio.xingxianyoushenghuo.data.forum;
 import java.io.Serializable;
 
 /**
- * A user signed up to an activity, as shown in the post detail.
+ * A user signed up to an activity, as shown in the post detail (also the user part of
+ * OneShoppingWinnerInfoEntity).
  */
 public class ForumJoinUserEntity implements Serializable {
 

@@ -8,21 +8,14 @@ import java.io.Serializable;
  * which of the two wrote it (IMMsgFlag) and msgSendStatus whether a message of ours reached the
  * chat server (IMMsgSendStatus). msgKey is the key of the request that carried it, which the chat
  * server's answer names. url, mapping and picture are the link, app mapping and picture a message
- * may carry besides its text.
+ * may carry besides its text. The fields it shares with a conversation are in ChatEntity.
  */
-public class ChatMsgEntity implements Serializable {
+public class ChatMsgEntity extends ChatEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private String msgKey;
 	private long senderId;
-	private String senderName;
-	private String senderIcon;
-	private String userId;
-	private String content;
-	private int contentType;
-	private long time;
-	private int msgFlag;
 	private int msgSendStatus;
 	private String url;
 	private String mapping;
@@ -42,62 +35,6 @@ public class ChatMsgEntity implements Serializable {
 
 	public void setSenderId(long senderId) {
 		this.senderId = senderId;
-	}
-
-	public String getSenderName() {
-		return senderName;
-	}
-
-	public void setSenderName(String senderName) {
-		this.senderName = senderName;
-	}
-
-	public String getSenderIcon() {
-		return senderIcon;
-	}
-
-	public void setSenderIcon(String senderIcon) {
-		this.senderIcon = senderIcon;
-	}
-
-	public String getUserId() {
-		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public int getContentType() {
-		return contentType;
-	}
-
-	public void setContentType(int contentType) {
-		this.contentType = contentType;
-	}
-
-	public long getTime() {
-		return time;
-	}
-
-	public void setTime(long time) {
-		this.time = time;
-	}
-
-	public int getMsgFlag() {
-		return msgFlag;
-	}
-
-	public void setMsgFlag(int msgFlag) {
-		this.msgFlag = msgFlag;
 	}
 
 	public int getMsgSendStatus() {

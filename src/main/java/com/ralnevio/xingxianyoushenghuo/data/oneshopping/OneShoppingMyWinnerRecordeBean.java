@@ -1,7 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.data.oneshopping;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralnevio.xingxianyoushenghuo.data.BaseBean;
 import com.ralnevio.xingxianyoushenghuo.utils.JsonUtils;
 
 import java.util.List;
@@ -11,56 +10,11 @@ import java.util.List;
  * collecting the prize, whether it is collected (is_received 1) and commented on (is_cmt 1).
  * parser() gives a list.
  */
-public class OneShoppingMyWinnerRecordeBean extends BaseBean {
+public class OneShoppingMyWinnerRecordeBean extends OneShopRecordBean {
 
-	private String prod_id;
-	private String prod_name;
-	private String prod_picture;
-	private String term_id;
-	private String term_no;
-	private int total_count;
-	private int buy_count;
-	private String selected_no;
-	private String end_time;
 	private String verify_code;
 	private int is_received;
 	private int is_cmt;
-
-	public String getProd_id() {
-		return prod_id;
-	}
-
-	public String getProd_name() {
-		return prod_name;
-	}
-
-	public String getProd_picture() {
-		return prod_picture;
-	}
-
-	public String getTerm_id() {
-		return term_id;
-	}
-
-	public String getTerm_no() {
-		return term_no;
-	}
-
-	public int getTotal_count() {
-		return total_count;
-	}
-
-	public int getBuy_count() {
-		return buy_count;
-	}
-
-	public String getSelected_no() {
-		return selected_no;
-	}
-
-	public String getEnd_time() {
-		return end_time;
-	}
 
 	public String getVerify_code() {
 		return verify_code;

@@ -1,50 +1,19 @@
 package com.ralnevio.xingxianyoushenghuo.data.oneshopping;
 
-import java.io.Serializable;
+import com.ralnevio.xingxianyoushenghuo.data.forum.ForumJoinUserEntity;
 
 /**
- * The winner of a drawn term, as the product detail shows it ("selcted" of the detail).
+ * The winner of a drawn term, as the product detail shows it ("selcted" of the detail): the user
+ * (as ForumJoinUserEntity) with medal, shares bought, lucky number and reveal time.
  */
-public class OneShoppingWinnerInfoEntity implements Serializable {
+public class OneShoppingWinnerInfoEntity extends ForumJoinUserEntity {
 
 	private static final long serialVersionUID = 3950215853434466327L;
 
-	private String userid;
-	private String nickname;
-	private String headimage;
-	private String level_pic;
 	private String medal_pic;
 	private String buy_count;
 	private String open_number;
 	private String end_time;
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
-
-	public String getNickname() {
-		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public String getHeadimage() {
-		return headimage;
-	}
-
-	public void setHeadimage(String headimage) {
-		this.headimage = headimage;
-	}
-
-	public String getLevel_pic() {
-		return level_pic;
-	}
 
 	public String getMedal_pic() {
 		return medal_pic;

@@ -58,6 +58,15 @@ public class SupermarketMainActivityTest extends TakeAwayScreenTest {
 		throw new AssertionError("no cell " + product + " in " + texts(grid));
 	}
 
+	/** The count in the product's cell, once the grid shows it. */
+	private static String buyNumber(SupermarketMainActivity screen, String product) {
+		try {
+			return ((TextView) gridCell(screen, product).findViewById(R.id.tv_buy_number)).getText().toString();
+		} catch (AssertionError notShownYet) {
+			return null;
+		}
+	}
+
 	/** Taps the add button of the product's cell and lets the marker fly to the cart. */
 	private static void add(SupermarketMainActivity screen, String product) throws Exception {
 		gridCell(screen, product).findViewById(R.id.add_number_iv).performClick();
@@ -149,8 +158,9 @@ public class SupermarketMainActivityTest extends TakeAwayScreenTest {
 		TakeawayShopcartDB.getInstance(RuntimeEnvironment.getApplication()).saveOrUpdate(kept);
 
 		SupermarketMainActivity screen = openMarket();
+		waitFor(() -> "2".equals(buyNumber(screen, "猪肉500g")));
 		assertEquals("2", text(screen, R.id.takeaway_shopmenu_bottommenu_shopcart_num));
-		assertEquals("2", ((TextView) gridCell(screen, "猪肉500g").findViewById(R.id.tv_buy_number)).getText().toString());
+		assertEquals("2", buyNumber(screen, "猪肉500g"));
 		assertEquals("¥39.8", text(screen, R.id.takeaway_shopmenu_bottommenu_totalprice));
 	}
 }
