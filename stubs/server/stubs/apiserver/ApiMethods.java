@@ -460,12 +460,7 @@ public final class ApiMethods {
 			if (countWhere(store, "user_coupons", "coupon_id", text(coupon, "id")) >= intOf(coupon, "total")) {
 				return fail("502", "优惠券已领完");
 			}
-			JsonObject got = new JsonObject();
-			got.addProperty("user_id", userId);
-			got.addProperty("coupon_id", text(coupon, "id"));
-			got.addProperty("used", 0);
-			got.addProperty("time", formatTime(System.currentTimeMillis()));
-			store.add("user_coupons", got);
+			giveCoupon(store, userId, coupon, System.currentTimeMillis());
 			return ok("领取成功");
 		});
 		t.put("delCouponList", (store, p) -> {
@@ -919,28 +914,8 @@ public final class ApiMethods {
 			balance.addProperty("money", money(user.get("balance").getAsDouble()));
 			return ok(balance);
 		});
-		t.put("getOneShoppingCmtList", (store, p) -> {
-			JsonArray items = new JsonArray();
-			JsonArray comments = store.list("oneyuan_comments");
-			for (int i = comments.size() - 1; i >= 0; i--) {
-				JsonObject comment = comments.get(i).getAsJsonObject();
-				if (text(comment, "prod_id").equals(p.get("prod_id"))) {
-					items.add(OneYuan.commentItem(store, comment));
-				}
-			}
-			return ok(page(items, p.get("page")));
-		});
-		t.put("getOneShoppingMyCmtList", (store, p) -> {
-			JsonArray items = new JsonArray();
-			JsonArray comments = store.list("oneyuan_comments");
-			for (int i = comments.size() - 1; i >= 0; i--) {
-				JsonObject comment = comments.get(i).getAsJsonObject();
-				if (text(comment, "user_id").equals(p.get("user_id"))) {
-					items.add(OneYuan.commentItem(store, comment));
-				}
-			}
-			return ok(page(items, p.get("page")));
-		});
+		t.put("getOneShoppingCmtList", (store, p) -> oneYuanComments(store, p, "prod_id"));
+		t.put("getOneShoppingMyCmtList", (store, p) -> oneYuanComments(store, p, "user_id"));
 		t.put("publishOneShoppingComment", (store, p) -> {
 			OneYuan.settle(store);
 			JsonObject term = OneYuan.term(store, p.get("term_id"));
@@ -1459,6 +1434,34 @@ public final class ApiMethods {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * The page of the one-yuan comments whose key is the call's parameter key, the newest first, as
+	 * OneYuan.commentItem.
+	 */
+	private static JsonObject oneYuanComments(ApiStore store, Map<String, String> p, String key) {
+		JsonArray items = new JsonArray();
+		JsonArray comments = store.list("oneyuan_comments");
+		for (int i = comments.size() - 1; i >= 0; i--) {
+			JsonObject comment = comments.get(i).getAsJsonObject();
+			if (text(comment, key).equals(p.get(key))) {
+				items.add(OneYuan.commentItem(store, comment));
+			}
+		}
+		return ok(page(items, p.get("page")));
+	}
+
+	/**
+	 * Gives the user a coupon of "coupons", got at now (ms): a record of "user_coupons".
+	 */
+	static void giveCoupon(ApiStore store, String userId, JsonObject coupon, long now) {
+		JsonObject got = new JsonObject();
+		got.addProperty("user_id", userId);
+		got.addProperty("coupon_id", text(coupon, "id"));
+		got.addProperty("used", 0);
+		got.addProperty("time", formatTime(now));
+		store.add("user_coupons", got);
 	}
 
 	static JsonObject userCoupon(ApiStore store, String userId, String couponId) {

@@ -14,6 +14,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The store: one JSON object whose members are the kinds of records ("users", "shops"...) as
@@ -63,6 +65,19 @@ public class ApiStore {
 			JsonObject record = e.getAsJsonObject();
 			if (value != null && value.equals(text(record, key))) {
 				found = record;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * The records of a kind whose field key reads value, in their order.
+	 */
+	public synchronized List<JsonObject> findAll(String kind, String key, String value) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : list(kind)) {
+			if (value != null && value.equals(text(e.getAsJsonObject(), key))) {
+				found.add(e.getAsJsonObject());
 			}
 		}
 		return found;

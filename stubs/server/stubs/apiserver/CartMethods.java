@@ -443,12 +443,7 @@ final class CartMethods {
 			coupon.addProperty("prod_count", 0);
 			coupon.addProperty("total", 1);
 			store.add("coupons", coupon);
-			JsonObject got = new JsonObject();
-			got.addProperty("user_id", userId);
-			got.addProperty("coupon_id", text(coupon, "id"));
-			got.addProperty("used", 0);
-			got.addProperty("time", formatTime(now));
-			store.add("user_coupons", got);
+			ApiMethods.giveCoupon(store, userId, coupon, now);
 		}
 
 		JsonObject reward = new JsonObject();
@@ -513,14 +508,7 @@ final class CartMethods {
 	 * The shares taken of a packet, the earliest first.
 	 */
 	private static List<JsonObject> grabs(ApiStore store, String packetId) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("red_packet_grabs")) {
-			JsonObject grab = e.getAsJsonObject();
-			if (text(grab, "packet_id").equals(packetId)) {
-				found.add(grab);
-			}
-		}
-		return found;
+		return store.findAll("red_packet_grabs", "packet_id", packetId);
 	}
 
 	/**

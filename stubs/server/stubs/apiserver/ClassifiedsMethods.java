@@ -17,6 +17,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 
 import static stubs.apiserver.ApiMethods.fail;
 import static stubs.apiserver.ApiMethods.intOf;
@@ -72,37 +74,16 @@ final class ClassifiedsMethods {
 			String room = anyFilter(either(p, "room", "room_type"));
 			String hall = anyFilter(p.get("hall"));
 			String identity = anyFilter(either(p, "identity", "from"));
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("houses")) {
-				JsonObject house = e.getAsJsonObject();
-				if (userId != null && !userId.isEmpty() && !userId.equals(text(house, "user_id"))
-						|| !inRange(str(house, "rent"), p.get("min_rent"), p.get("max_rent"))
-						|| room != null && !hasRooms(house, room)
-						|| hall != null && !hall.equals(str(house, "hall"))
-						// the list's "1" person and "2" agency are the stored "0" and "1"
-						|| identity != null && !("1".equals(identity) && "0".equals(identity(house))
-								|| "2".equals(identity) && "1".equals(identity(house)))) {
-					continue;
-				}
-				found.add(house);
-			}
-			found.sort(newestFirst("creation_time"));
-			JsonArray items = new JsonArray();
-			for (JsonObject house : found) {
-				items.add(fields(house, "id", "user_id", "title", "image", "address", "rent", "room", "housing_area"));
-			}
-			return ok(page(items, p.get("page")));
+			List<JsonObject> found = select(store, "houses", house -> ownedBy(house, userId)
+					&& inRange(str(house, "rent"), p.get("min_rent"), p.get("max_rent"))
+					&& (room == null || hasRooms(house, room)) && passes(hall, str(house, "hall"))
+					// the list's "1" person and "2" agency are the stored "0" and "1"
+					&& (identity == null || "1".equals(identity) && "0".equals(identity(house))
+							|| "2".equals(identity) && "1".equals(identity(house))));
+			return ok(page(newestFields(found, "id", "user_id", "title", "image", "address", "rent", "room",
+					"housing_area"), p.get("page")));
 		});
-		t.put("getHouseDetail", (store, p) -> {
-			JsonObject house = store.find("houses", "id", p.get("id"));
-			if (house == null) {
-				return fail("502", "房屋信息不存在");
-			}
-			house.addProperty("readcount", intOf(house, "readcount") + 1);
-			JsonObject detail = fields(house, "id", "title", "rent", "housing_area", "village", "address", "link_man",
-					"mobile", "description", "creation_time");
-			addOwner(store, detail, house);
-			detail.add("images", images(house));
+		t.put("getHouseDetail", (store, p) -> publishedDetail(store, p, "houses", "房屋信息不存在", "6", (detail, house) -> {
 			detail.addProperty("rental_mode", name(RENTAL_MODES, str(house, "rental_type")));
 			detail.addProperty("orientation", name(ORIENTATIONS, str(house, "orientation")));
 			detail.addProperty("renovation_type", name(RENOVATION_TYPES, str(house, "renovation_type")));
@@ -112,13 +93,10 @@ final class ClassifiedsMethods {
 			detail.addProperty("room_type", str(house, "room").isEmpty() ? ""
 					: str(house, "room") + "室" + str(house, "hall") + "厅" + str(house, "bathroom") + "卫");
 			detail.add("equipment", equipment(store, house));
-			detail.addProperty("identity", identity(house));
-			detail.addProperty("readcount", String.valueOf(intOf(house, "readcount")));
-			detail.addProperty("collect_flag", collected(store, p.get("user_id"), "6", str(house, "id")) ? "1" : "0");
-			return ok(detail);
-		});
+		}, "id", "title", "rent", "housing_area", "village", "address", "link_man", "mobile", "description",
+				"creation_time"));
 		t.put("getVillageList", (store, p) -> {
-			String keyword = p.get("keyword") == null ? "" : p.get("keyword").trim();
+			String keyword = optional(p, "keyword");
 			JsonArray villages = new JsonArray();
 			for (JsonElement e : store.list("house_villages")) {
 				if (str(e.getAsJsonObject(), "name").contains(keyword)) {
@@ -136,50 +114,22 @@ final class ClassifiedsMethods {
 			if (village == null) {
 				return fail("502", "请选择小区");
 			}
-			JsonArray pictures = pictures(p.get("images"));
-			if (pictures == null) {
-				return fail("502", "图片格式错误");
-			}
-			JsonObject refused = refuseContact(p);
+			JsonObject refused = refusePublish(p, "rent", "请填写正确的租金");
 			if (refused != null) {
 				return refused;
 			}
-			if (!isAmount(p.get("rent"))) {
-				return fail("502", "请填写正确的租金");
-			}
-			JsonObject house = new JsonObject();
-			house.addProperty("user_id", text(user, "id"));
-			house.addProperty("title", p.get("title").trim());
-			house.addProperty("image", firstThumb(pictures));
-			house.add("images", urls(pictures));
+			JsonObject house = published(user, p);
 			house.addProperty("village_id", text(village, "id"));
 			house.addProperty("village", str(village, "name"));
 			house.addProperty("address", str(village, "district"));
 			for (String key : new String[] { "rent", "room", "hall", "bathroom", "housing_area", "the_floor",
 					"highest_floor", "bet", "pay", "orientation", "renovation_type", "housing_type", "rental_type",
 					"equipment", "type" }) {
-				house.addProperty(key, p.get(key) == null ? "" : p.get(key).trim());
+				house.addProperty(key, optional(p, key));
 			}
-			house.addProperty("link_man", p.get("link_man").trim());
-			house.addProperty("mobile", p.get("mobile").trim());
-			house.addProperty("description", p.get("description") == null ? "" : p.get("description").trim());
-			house.addProperty("identity", "1".equals(p.get("identity")) ? "1" : "0");
-			house.addProperty("creation_time", ApiMethods.formatTime(System.currentTimeMillis()));
-			house.addProperty("readcount", 0);
-			store.add("houses", house);
-			return ok(reward(store, user, "houses"));
+			return publish(store, p, user, "houses", house);
 		});
-		t.put("houseDelete", (store, p) -> {
-			JsonObject house = store.find("houses", "id", p.get("id"));
-			if (house == null) {
-				return fail("502", "房屋信息不存在");
-			}
-			if (!str(house, "user_id").equals(p.get("user_id"))) {
-				return fail("502", "只能删除自己发布的房屋");
-			}
-			store.list("houses").remove(house);
-			return ok("删除成功");
-		});
+		t.put("houseDelete", (store, p) -> delete(store, p, "houses", "房屋信息不存在", "只能删除自己发布的房屋"));
 
 		// used goods
 		t.put("getUsedList", (store, p) -> {
@@ -188,45 +138,18 @@ final class ClassifiedsMethods {
 			String typeId = anyFilter(p.get("type_id"));
 			String districtId = anyFilter(p.get("district_id"));
 			String identity = anyFilter(p.get("identity"));
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("used_goods")) {
-				JsonObject used = e.getAsJsonObject();
-				if (userId != null && !userId.isEmpty() && !userId.equals(text(used, "user_id"))
-						|| parentId != null && !parentId.equals(str(used, "parent_id"))
-						|| typeId != null && !typeId.equals(str(used, "type_id"))
-						|| districtId != null && !districtId.equals(str(used, "district_id"))
-						|| identity != null && !identity.equals(identity(used))
-						|| !inRange(str(used, "price"), p.get("min_price"), p.get("max_price"))) {
-					continue;
-				}
-				found.add(used);
-			}
-			found.sort(newestFirst("creation_time"));
-			JsonArray items = new JsonArray();
-			for (JsonObject used : found) {
-				items.add(fields(used, "id", "title", "image", "district", "price"));
-			}
-			return ok(page(items, p.get("page")));
+			List<JsonObject> found = select(store, "used_goods", used -> ownedBy(used, userId)
+					&& passes(parentId, str(used, "parent_id")) && passes(typeId, str(used, "type_id"))
+					&& passes(districtId, str(used, "district_id")) && passes(identity, identity(used))
+					&& inRange(str(used, "price"), p.get("min_price"), p.get("max_price")));
+			return ok(page(newestFields(found, "id", "title", "image", "district", "price"), p.get("page")));
 		});
-		t.put("getUsedDetail", (store, p) -> {
-			JsonObject used = store.find("used_goods", "id", p.get("id"));
-			if (used == null) {
-				return fail("502", "二手信息不存在");
-			}
-			used.addProperty("readcount", intOf(used, "readcount") + 1);
-			JsonObject detail = fields(used, "id", "title", "price", "old", "district", "link_man", "mobile",
-					"description", "creation_time");
-			addOwner(store, detail, used);
-			detail.add("images", images(used));
+		t.put("getUsedDetail", (store, p) -> publishedDetail(store, p, "used_goods", "二手信息不存在", "7", (detail, used) -> {
 			JsonObject parent = category(store, str(used, "parent_id"));
 			JsonObject type = parent == null ? null : subCategory(parent, str(used, "type_id"));
 			detail.addProperty("parent_name", parent == null ? "" : str(parent, "title"));
 			detail.addProperty("type_name", type == null ? "" : str(type, "title"));
-			detail.addProperty("identity", identity(used));
-			detail.addProperty("readcount", String.valueOf(intOf(used, "readcount")));
-			detail.addProperty("collect_flag", collected(store, p.get("user_id"), "7", str(used, "id")) ? "1" : "0");
-			return ok(detail);
-		});
+		}, "id", "title", "price", "old", "district", "link_man", "mobile", "description", "creation_time"));
 		t.put("usedCreate", (store, p) -> {
 			JsonObject user = store.find("users", "id", p.get("user_id"));
 			if (user == null) {
@@ -241,65 +164,26 @@ final class ClassifiedsMethods {
 			if (district == null) {
 				return fail("502", "请选择区域");
 			}
-			JsonArray pictures = pictures(p.get("images"));
-			if (pictures == null) {
-				return fail("502", "图片格式错误");
-			}
-			JsonObject refused = refuseContact(p);
+			JsonObject refused = refusePublish(p, "price", "请填写正确的价格");
 			if (refused != null) {
 				return refused;
 			}
-			if (!isAmount(p.get("price"))) {
-				return fail("502", "请填写正确的价格");
-			}
-			JsonObject used = new JsonObject();
-			used.addProperty("user_id", text(user, "id"));
-			used.addProperty("title", p.get("title").trim());
-			used.addProperty("image", firstThumb(pictures));
-			used.add("images", urls(pictures));
+			JsonObject used = published(user, p);
 			used.addProperty("district_id", str(district, "id"));
 			used.addProperty("district", str(district, "name"));
 			used.addProperty("price", p.get("price").trim());
-			used.addProperty("pre_price", p.get("pre_price") == null ? "" : p.get("pre_price").trim());
-			used.addProperty("old", p.get("old") == null ? "" : p.get("old").trim());
+			used.addProperty("pre_price", optional(p, "pre_price"));
+			used.addProperty("old", optional(p, "old"));
 			used.addProperty("parent_id", str(parent, "id"));
 			used.addProperty("type_id", typeId);
-			used.addProperty("link_man", p.get("link_man").trim());
-			used.addProperty("mobile", p.get("mobile").trim());
-			used.addProperty("description", p.get("description") == null ? "" : p.get("description").trim());
-			used.addProperty("identity", "1".equals(p.get("identity")) ? "1" : "0");
-			used.addProperty("creation_time", ApiMethods.formatTime(System.currentTimeMillis()));
-			used.addProperty("readcount", 0);
-			store.add("used_goods", used);
-			return ok(reward(store, user, "used_goods"));
+			return publish(store, p, user, "used_goods", used);
 		});
-		t.put("usedDelete", (store, p) -> {
-			JsonObject used = store.find("used_goods", "id", p.get("id"));
-			if (used == null) {
-				return fail("502", "二手信息不存在");
-			}
-			if (!str(used, "user_id").equals(p.get("user_id"))) {
-				return fail("502", "只能删除自己发布的二手信息");
-			}
-			store.list("used_goods").remove(used);
-			return ok("删除成功");
-		});
+		t.put("usedDelete", (store, p) -> delete(store, p, "used_goods", "二手信息不存在", "只能删除自己发布的二手信息"));
 
 		// city news
 		t.put("getNewsListByType", (store, p) -> {
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("news")) {
-				if (str(e.getAsJsonObject(), "type").equals(p.get("type"))) {
-					found.add(e.getAsJsonObject());
-				}
-			}
-			found.sort(Comparator.comparingInt((JsonObject news) -> -intOf(news, "isTop")).thenComparing(
-					newestFirst("date")));
-			JsonArray items = new JsonArray();
-			for (JsonObject news : found) {
-				items.add(news);
-			}
-			return ok(page(items, p.get("page")));
+			List<JsonObject> found = select(store, "news", news -> str(news, "type").equals(p.get("type")));
+			return ok(page(topFirst(found, "date"), p.get("page")));
 		});
 		t.put("getNewsDetailsById", (store, p) -> {
 			JsonObject news = store.find("news", "id", p.get("id"));
@@ -317,21 +201,9 @@ final class ClassifiedsMethods {
 			String time = anyFilter(p.get("time"));
 			String since = time == null || !time.matches("\\d{1,5}") ? ""
 					: ApiMethods.formatTime(System.currentTimeMillis() - Long.parseLong(time) * 86400000L);
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("recruits")) {
-				JsonObject recruit = e.getAsJsonObject();
-				if ((typeId == null || typeId.equals(str(recruit, "type_id")))
-						&& str(recruit, "creation_time").compareTo(since) >= 0) {
-					found.add(recruit);
-				}
-			}
-			found.sort(Comparator.comparingInt((JsonObject recruit) -> -intOf(recruit, "isTop")).thenComparing(
-					newestFirst("creation_time")));
-			JsonArray items = new JsonArray();
-			for (JsonObject recruit : found) {
-				items.add(recruit);
-			}
-			return ok(page(items, p.get("page")));
+			List<JsonObject> found = select(store, "recruits", recruit -> passes(typeId, str(recruit, "type_id"))
+					&& str(recruit, "creation_time").compareTo(since) >= 0);
+			return ok(page(topFirst(found, "creation_time"), p.get("page")));
 		});
 		t.put("getRecruitDetail", (store, p) -> {
 			JsonObject recruit = store.find("recruits", "id", p.get("id"));
@@ -343,12 +215,7 @@ final class ClassifiedsMethods {
 			String type = anyFilter(p.get("type"));
 			double latitude = number(p.get("latitude"));
 			double longitude = number(p.get("longitude"));
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("yellow_pages")) {
-				if (type == null || type.equals(str(e.getAsJsonObject(), "type"))) {
-					found.add(e.getAsJsonObject());
-				}
-			}
+			List<JsonObject> found = select(store, "yellow_pages", shop -> passes(type, str(shop, "type")));
 			if (latitude == 0 && longitude == 0) {
 				found.sort(newestFirst("creation_time"));
 			} else {
@@ -381,7 +248,7 @@ final class ClassifiedsMethods {
 			if (intOf(user, "forbid") == 1) {
 				return fail("504", "您已被禁言");
 			}
-			String content = p.get("content") == null ? "" : p.get("content").trim();
+			String content = optional(p, "content");
 			if (content.isEmpty()) {
 				return fail("501", "评论内容不能为空");
 			}
@@ -422,7 +289,7 @@ final class ClassifiedsMethods {
 			report.addProperty("type", type);
 			report.addProperty("item_id", p.get("id"));
 			report.addProperty("report_type", reason);
-			report.addProperty("content", p.get("content") == null ? "" : p.get("content").trim());
+			report.addProperty("content", optional(p, "content"));
 			report.addProperty("time", ApiMethods.formatTime(System.currentTimeMillis()));
 			store.add("reports", report);
 			return ok("举报成功");
@@ -485,6 +352,65 @@ final class ClassifiedsMethods {
 	}
 
 	/**
+	 * Whether a value passes a list filter (anyFilter's null passing any).
+	 */
+	private static boolean passes(String filter, String value) {
+		return filter == null || filter.equals(value);
+	}
+
+	/**
+	 * Whether a record is userId's, or userId (null or "") asks for anyone's.
+	 */
+	private static boolean ownedBy(JsonObject record, String userId) {
+		return userId == null || userId.isEmpty() || userId.equals(text(record, "user_id"));
+	}
+
+	/**
+	 * A parameter trimmed, "" when not given.
+	 */
+	private static String optional(Map<String, String> p, String key) {
+		return p.get(key) == null ? "" : p.get(key).trim();
+	}
+
+	/**
+	 * The records of kind that keep takes.
+	 */
+	private static List<JsonObject> select(ApiStore store, String kind, Predicate<JsonObject> keep) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : store.list(kind)) {
+			if (keep.test(e.getAsJsonObject())) {
+				found.add(e.getAsJsonObject());
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * The records newest first (by creation_time), each as a copy of the given fields.
+	 */
+	private static JsonArray newestFields(List<JsonObject> found, String... keys) {
+		found.sort(newestFirst("creation_time"));
+		JsonArray items = new JsonArray();
+		for (JsonObject record : found) {
+			items.add(fields(record, keys));
+		}
+		return items;
+	}
+
+	/**
+	 * The records, those put on top (isTop) first, then newest first by timeKey.
+	 */
+	private static JsonArray topFirst(List<JsonObject> found, String timeKey) {
+		found.sort(Comparator.comparingInt((JsonObject record) -> -intOf(record, "isTop")).thenComparing(
+				newestFirst(timeKey)));
+		JsonArray items = new JsonArray();
+		for (JsonObject record : found) {
+			items.add(record);
+		}
+		return items;
+	}
+
+	/**
 	 * A number given as text, 0 when none.
 	 */
 	private static double number(String text) {
@@ -536,13 +462,15 @@ final class ClassifiedsMethods {
 	}
 
 	/**
-	 * The publisher's userid, nickname and headimage, as the details show them.
+	 * The writer's userid and the given fields of the user ("" when unknown), as the details and
+	 * comments show them.
 	 */
-	private static void addOwner(ApiStore store, JsonObject detail, JsonObject record) {
+	private static void addOwner(ApiStore store, JsonObject detail, JsonObject record, String... keys) {
 		JsonObject owner = store.find("users", "id", text(record, "user_id"));
 		detail.addProperty("userid", str(record, "user_id"));
-		detail.addProperty("nickname", owner == null ? "" : str(owner, "nickname"));
-		detail.addProperty("headimage", owner == null ? "" : str(owner, "headimage"));
+		for (String key : keys) {
+			detail.addProperty(key, owner == null ? "" : str(owner, key));
+		}
 	}
 
 	/**
@@ -599,9 +527,13 @@ final class ClassifiedsMethods {
 	}
 
 	/**
-	 * The refusal when the title, contact or mobile of a publish call is missing or wrong, else null.
+	 * The refusal when the pictures, title, contact, mobile or amount (amountKey, else the refusal
+	 * amountWrong) of a publish call are missing or wrong, else null.
 	 */
-	private static JsonObject refuseContact(Map<String, String> p) {
+	private static JsonObject refusePublish(Map<String, String> p, String amountKey, String amountWrong) {
+		if (pictures(p.get("images")) == null) {
+			return fail("502", "图片格式错误");
+		}
 		if (p.get("title") == null || p.get("title").trim().isEmpty()) {
 			return fail("502", "请填写标题");
 		}
@@ -611,7 +543,74 @@ final class ClassifiedsMethods {
 		if (p.get("mobile") == null || !p.get("mobile").trim().matches("1\\d{10}")) {
 			return fail("502", "手机号码格式不正确");
 		}
-		return null;
+		return isAmount(p.get(amountKey)) ? null : fail("502", amountWrong);
+	}
+
+	/**
+	 * A new house or used item of the user with the title and pictures of the publish call.
+	 */
+	private static JsonObject published(JsonObject user, Map<String, String> p) {
+		JsonArray pictures = pictures(p.get("images"));
+		JsonObject record = new JsonObject();
+		record.addProperty("user_id", text(user, "id"));
+		record.addProperty("title", p.get("title").trim());
+		record.addProperty("image", firstThumb(pictures));
+		record.add("images", urls(pictures));
+		return record;
+	}
+
+	/**
+	 * Stores a published record into kind with the contact, description and identity of the call,
+	 * and answers the user's reward.
+	 */
+	private static JsonObject publish(ApiStore store, Map<String, String> p, JsonObject user, String kind,
+			JsonObject record) {
+		record.addProperty("link_man", p.get("link_man").trim());
+		record.addProperty("mobile", p.get("mobile").trim());
+		record.addProperty("description", optional(p, "description"));
+		record.addProperty("identity", "1".equals(p.get("identity")) ? "1" : "0");
+		record.addProperty("creation_time", ApiMethods.formatTime(System.currentTimeMillis()));
+		record.addProperty("readcount", 0);
+		store.add(kind, record);
+		return ok(reward(store, user, kind));
+	}
+
+	/**
+	 * The detail of a published house or used item: the given fields, the publisher, pictures, what
+	 * extra adds, identity, the reads (one more) and whether user_id collected it (collection type).
+	 */
+	private static JsonObject publishedDetail(ApiStore store, Map<String, String> p, String kind, String missing,
+			String collectType, BiConsumer<JsonObject, JsonObject> extra, String... keys) {
+		JsonObject record = store.find(kind, "id", p.get("id"));
+		if (record == null) {
+			return fail("502", missing);
+		}
+		record.addProperty("readcount", intOf(record, "readcount") + 1);
+		JsonObject detail = fields(record, keys);
+		addOwner(store, detail, record, "nickname", "headimage");
+		detail.add("images", images(record));
+		extra.accept(detail, record);
+		detail.addProperty("identity", identity(record));
+		detail.addProperty("readcount", String.valueOf(intOf(record, "readcount")));
+		detail.addProperty("collect_flag", collected(store, p.get("user_id"), collectType, str(record, "id")) ? "1"
+				: "0");
+		return ok(detail);
+	}
+
+	/**
+	 * Deletes the user's own record id of kind.
+	 */
+	private static JsonObject delete(ApiStore store, Map<String, String> p, String kind, String missing,
+			String notOwn) {
+		JsonObject record = store.find(kind, "id", p.get("id"));
+		if (record == null) {
+			return fail("502", missing);
+		}
+		if (!str(record, "user_id").equals(p.get("user_id"))) {
+			return fail("502", notOwn);
+		}
+		store.list(kind).remove(record);
+		return ok("删除成功");
 	}
 
 	/**
@@ -665,32 +664,26 @@ final class ClassifiedsMethods {
 	 * A used-goods category of system_info's used, null when unknown.
 	 */
 	private static JsonObject category(ApiStore store, String id) {
-		for (JsonElement e : menus(store, "used")) {
-			if (str(e.getAsJsonObject(), "id").equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return byId(menus(store, "used"), id);
 	}
 
 	private static JsonObject subCategory(JsonObject parent, String id) {
-		if (parent.has("sub") && parent.get("sub").isJsonArray()) {
-			for (JsonElement e : parent.getAsJsonArray("sub")) {
-				if (str(e.getAsJsonObject(), "id").equals(id)) {
-					return e.getAsJsonObject();
-				}
-			}
-		}
-		return null;
+		return byId(parent.get("sub"), id);
 	}
 
 	/**
 	 * A district of system_info's district, null when unknown.
 	 */
 	private static JsonObject district(ApiStore store, String id) {
-		JsonElement districts = store.object("system_info").get("district");
-		if (districts != null && districts.isJsonArray()) {
-			for (JsonElement e : districts.getAsJsonArray()) {
+		return byId(store.object("system_info").get("district"), id);
+	}
+
+	/**
+	 * The record of a list with the given id, null when none or no list.
+	 */
+	private static JsonObject byId(JsonElement list, String id) {
+		if (list != null && list.isJsonArray()) {
+			for (JsonElement e : list.getAsJsonArray()) {
 				if (str(e.getAsJsonObject(), "id").equals(id)) {
 					return e.getAsJsonObject();
 				}
@@ -740,13 +733,8 @@ final class ClassifiedsMethods {
 		for (int i = all.size() - 1; i >= 0; i--) {
 			JsonObject comment = all.get(i).getAsJsonObject();
 			if (str(comment, "type").equals(type) && str(comment, "target_id").equals(id)) {
-				JsonObject user = store.find("users", "id", text(comment, "user_id"));
 				JsonObject entity = fields(comment, "id", "content", "time");
-				entity.addProperty("userid", str(comment, "user_id"));
-				entity.addProperty("nickname", user == null ? "" : str(user, "nickname"));
-				entity.addProperty("headimage", user == null ? "" : str(user, "headimage"));
-				entity.addProperty("level_pic", user == null ? "" : str(user, "level_pic"));
-				entity.addProperty("medal_pic", user == null ? "" : str(user, "medal_pic"));
+				addOwner(store, entity, comment, "nickname", "headimage", "level_pic", "medal_pic");
 				entity.addProperty("reply_count", 0);
 				found.add(entity);
 			}

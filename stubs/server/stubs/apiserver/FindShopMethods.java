@@ -287,12 +287,7 @@ final class FindShopMethods {
 			return ok(page(shopCards(store, found, p.get("user_id")), p.get("page")));
 		});
 		t.put("getRCShopList", (store, p) -> {
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("shops")) {
-				if (text(e.getAsJsonObject(), "recommended").equals(p.get("type"))) {
-					found.add(e.getAsJsonObject());
-				}
-			}
+			List<JsonObject> found = store.findAll("shops", "recommended", p.get("type"));
 			return ok(page(shopCards(store, found, p.get("user_id")), p.get("page")));
 		});
 		t.put("getSearchShopList", (store, p) -> {
@@ -364,12 +359,7 @@ final class FindShopMethods {
 			return ok(types);
 		});
 		t.put("getShopNewsDynamicList", (store, p) -> {
-			List<JsonObject> news = new ArrayList<JsonObject>();
-			for (JsonElement e : store.list("shop_news")) {
-				if (text(e.getAsJsonObject(), "shopid").equals(p.get("shopid"))) {
-					news.add(e.getAsJsonObject());
-				}
-			}
+			List<JsonObject> news = store.findAll("shop_news", "shopid", p.get("shopid"));
 			news.sort(Comparator.comparing((JsonObject item) -> str(item, "date")).reversed()
 					.thenComparing(Comparator.comparingLong((JsonObject item) -> -idNumber(item, "id"))));
 			JsonArray items = new JsonArray();

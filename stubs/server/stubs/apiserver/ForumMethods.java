@@ -1082,13 +1082,7 @@ final class ForumMethods {
 	}
 
 	private static List<JsonObject> signUps(ApiStore store, String forumId) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("forum_signups")) {
-			if (str(e.getAsJsonObject(), "forum_id").equals(forumId)) {
-				found.add(e.getAsJsonObject());
-			}
-		}
-		return found;
+		return store.findAll("forum_signups", "forum_id", forumId);
 	}
 
 	private static JsonObject signUp(ApiStore store, String forumId, String userId) {
@@ -1104,13 +1098,7 @@ final class ForumMethods {
 	 * The bars of a board, oldest first.
 	 */
 	private static List<JsonObject> forbidden(ApiStore store, String typeId) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("forum_forbids")) {
-			if (str(e.getAsJsonObject(), "type_id").equals(String.valueOf(number(typeId)))) {
-				found.add(e.getAsJsonObject());
-			}
-		}
-		return found;
+		return store.findAll("forum_forbids", "type_id", String.valueOf(number(typeId)));
 	}
 
 	private static boolean barred(ApiStore store, String typeId, String userId) {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 import static stubs.apiserver.ApiMethods.fail;
 import static stubs.apiserver.ApiMethods.intOf;
@@ -105,16 +106,7 @@ final class TakeAwayMethods {
 			JsonObject[] s = shop(store, p.get("shop_id"));
 			return s == null ? fail("502", "商家不存在") : ok(shopItem(store, s[0], s[1]));
 		});
-		t.put("outProdList", (store, p) -> {
-			JsonObject[] s = shop(store, p.get("shop_id"));
-			if (s == null) {
-				return fail("502", "商家不存在");
-			}
-			String shopId = text(s[0], "shopid");
-			JsonArray cart = cartPrices(store, shopId, p.get("prod_ids"));
-			if (cart == null) {
-				return fail("502", "参数错误");
-			}
+		t.put("outProdList", (store, p) -> withCart(store, p, (shopId, cart) -> {
 			String typeId = p.get("type_id");
 			boolean anyType = typeId == null || typeId.isEmpty() || "0".equals(typeId);
 			String keyword = p.get("keyword") == null ? "" : p.get("keyword").trim();
@@ -131,17 +123,8 @@ final class TakeAwayMethods {
 				answer.add("c", cart);
 			}
 			return ok(answer);
-		});
-		t.put("outProdMenu", (store, p) -> {
-			JsonObject[] s = shop(store, p.get("shop_id"));
-			if (s == null) {
-				return fail("502", "商家不存在");
-			}
-			String shopId = text(s[0], "shopid");
-			JsonArray cart = cartPrices(store, shopId, p.get("prod_ids"));
-			if (cart == null) {
-				return fail("502", "参数错误");
-			}
+		}));
+		t.put("outProdMenu", (store, p) -> withCart(store, p, (shopId, cart) -> {
 			JsonArray prods = new JsonArray();
 			for (JsonObject product : goods(store, shopId)) {
 				prods.add(prodItem(product));
@@ -151,7 +134,7 @@ final class TakeAwayMethods {
 			menu.add("p", prods);
 			menu.add("c", cart);
 			return ok(menu);
-		});
+		}));
 		t.put("outShopCmtList", (store, p) -> {
 			JsonObject[] s = shop(store, p.get("shop_id"));
 			if (s == null) {
@@ -594,12 +577,7 @@ final class TakeAwayMethods {
 			coupon.addProperty("prod_count", intOf(order, "prod_count"));
 			coupon.addProperty("total", 1);
 			store.add("coupons", coupon);
-			JsonObject got = new JsonObject();
-			got.addProperty("user_id", userId);
-			got.addProperty("coupon_id", text(coupon, "id"));
-			got.addProperty("used", 0);
-			got.addProperty("time", ApiMethods.formatTime(now));
-			store.add("user_coupons", got);
+			ApiMethods.giveCoupon(store, userId, coupon, now);
 		}
 
 		if (shop != null) {
@@ -744,12 +722,7 @@ final class TakeAwayMethods {
 	 * The shop's product types in menu order.
 	 */
 	private static JsonArray types(ApiStore store, String shopId) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("takeaway_prod_types")) {
-			if (text(e.getAsJsonObject(), "shopid").equals(shopId)) {
-				found.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> found = store.findAll("takeaway_prod_types", "shopid", shopId);
 		found.sort(Comparator.comparingInt((JsonObject type) -> intOf(type, "sort")));
 		JsonArray types = new JsonArray();
 		for (JsonObject type : found) {
@@ -802,6 +775,21 @@ final class TakeAwayMethods {
 	}
 
 	/**
+	 * What answer makes of the shop shop_id (its shopid) and the current prices of the cart's goods
+	 * prod_ids; a refusal when there is no such shop or prod_ids is no array.
+	 */
+	private static JsonObject withCart(ApiStore store, Map<String, String> p,
+			BiFunction<String, JsonArray, JsonObject> answer) {
+		JsonObject[] s = shop(store, p.get("shop_id"));
+		if (s == null) {
+			return fail("502", "商家不存在");
+		}
+		String shopId = text(s[0], "shopid");
+		JsonArray cart = cartPrices(store, shopId, p.get("prod_ids"));
+		return cart == null ? fail("502", "参数错误") : answer.apply(shopId, cart);
+	}
+
+	/**
 	 * The current prices of the shop's goods among prodIds (a JSON array of ids, "" for none), as
 	 * MarketCartEntity reads them; null when prodIds is no array.
 	 */
@@ -834,13 +822,7 @@ final class TakeAwayMethods {
 	 * The shop's reviews, oldest first.
 	 */
 	private static List<JsonObject> comments(ApiStore store, String shopId) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("takeaway_comments")) {
-			if (text(e.getAsJsonObject(), "shop_id").equals(shopId)) {
-				found.add(e.getAsJsonObject());
-			}
-		}
-		return found;
+		return store.findAll("takeaway_comments", "shop_id", shopId);
 	}
 
 	/**

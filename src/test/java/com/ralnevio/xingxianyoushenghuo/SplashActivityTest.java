@@ -1,6 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,8 +71,9 @@ public class SplashActivityTest extends AccountScreenTest {
 		View skip = splash.findViewById(R.id.splash_over_btn);
 		settleUntil(() -> skip.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, skip.getVisibility());
-		assertNull(peekStarted(splash));
+		assertFalse(splash.isFinishing());
 		settleFor(3100);
+		assertTrue(splash.isFinishing());
 		assertEquals(UserGuideActivity.class.getName(), startedClass(splash));
 	}
 
