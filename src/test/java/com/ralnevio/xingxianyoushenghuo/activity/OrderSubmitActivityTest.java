@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.view.wheelview.widget.WheelView;
 import com.ralnevio.xingxianyoushenghuo.wxapi.WXPayEntryActivity;
+import com.stripe.android.Stripe;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ public class OrderSubmitActivityTest extends ShoppingTest {
 	@After
 	public void unpaid() {
 		WXAPIFactory.setPaid(false);
+		Stripe.setCardsAccepted(false);
 	}
 
 	private String text(int id) {
@@ -102,6 +105,23 @@ public class OrderSubmitActivityTest extends ShoppingTest {
 		settle();
 		assertEquals(2, placed().get("order_status").getAsInt());
 		assertEquals(MyOrderActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+	}
+
+	@Test
+	public void cardPaymentIsChargedByTheServer() throws Exception {
+		Stripe.setCardsAccepted(true);
+		screen = open(OrderSubmitActivity.class, buyNow("18"));
+		payWith(3);
+		submit();
+		assertEquals("stripe", placed().get("pay_way").getAsString());
+		StripePayActivity card = open(StripePayActivity.class, started(screen));
+		((EditText) card.findViewById(R.id.stripe_card_number_et)).setText("4242424242424242");
+		((EditText) card.findViewById(R.id.stripe_exp_month_et)).setText("12");
+		((EditText) card.findViewById(R.id.stripe_exp_year_et)).setText("2030");
+		((EditText) card.findViewById(R.id.stripe_cvc_et)).setText("123");
+		card.findViewById(R.id.stripe_pay_tv).performClick();
+		settle();
+		assertEquals(2, placed().get("order_status").getAsInt());
 	}
 
 	@Test
