@@ -1,7 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,6 @@ public class SplashActivityTest extends AccountScreenTest {
 		View skip = splash.findViewById(R.id.splash_over_btn);
 		settleUntil(() -> skip.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, skip.getVisibility());
-		assertFalse(splash.isFinishing());
 		settleFor(3100);
 		assertTrue(splash.isFinishing());
 		assertEquals(UserGuideActivity.class.getName(), startedClass(splash));

@@ -124,7 +124,7 @@ public class RedPacketMainActivityTest extends ShoppingTest {
 				.format(new Date(System.currentTimeMillis() + 40000));
 		record("red_packets", "id", "2").addProperty("start_time", soon);
 		openPage();
-		assertNotNull(shadowOf(screen).getNextStartedService());
+		assertNotNull(screen.getPackageManager().resolveService(shadowOf(screen).getNextStartedService(), 0));
 		Robolectric.buildService(RedCountTimeService.class).create();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		TextView name = (TextView) screen.findViewById(R.id.red_shop_name_tv);

@@ -2,8 +2,11 @@ package com.ralnevio.xingxianyoushenghuo.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
@@ -13,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
+import com.ralnevio.xingxianyoushenghuo.service.CountDownService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +85,10 @@ public class IndexHomeFragmentTest extends AccountScreenTest {
 		assertTrue(texts.contains("便民电话")); // service entries
 		// city news: the headline flips between the newest and the hot news
 		assertTrue(texts.contains("城区主干道夜间施工通告") || texts.contains("端午龙舟赛本周六开赛"));
-		assertTrue(texts.contains("¥19.90")); // panic buying
+		assertTrue(texts.contains("¥19.90")); // panic buying, its countdown run by a declared service
+		Intent countdown = shadowOf(main).getNextStartedService();
+		assertEquals(CountDownService.class.getName(), countdown.getComponent().getClassName());
+		assertNotNull(main.getPackageManager().resolveService(countdown, 0));
 		assertTrue(main.findViewById(R.id.Business_img_1).hasOnClickListeners()); // recommended shops
 		assertTrue(texts.contains("鱼丸双人套餐")); // group buying
 		assertTrue(texts.contains("电影票两张")); // one-yuan shopping
