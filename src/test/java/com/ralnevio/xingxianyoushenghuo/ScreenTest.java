@@ -110,6 +110,11 @@ public abstract class ScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The text of the screen's text view with that id. */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	/** The texts of the visible text views below the view. */
 	protected static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

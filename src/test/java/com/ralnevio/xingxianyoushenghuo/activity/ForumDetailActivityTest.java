@@ -33,10 +33,6 @@ public class ForumDetailActivityTest extends ForumScreenTest {
 		return open(ForumDetailActivity.class, intent);
 	}
 
-	private static String text(ForumDetailActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void topicShowsItsTextAndReplies() throws Exception {
 		ForumDetailActivity screen = openPost("41", 1);

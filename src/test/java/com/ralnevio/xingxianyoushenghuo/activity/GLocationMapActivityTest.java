@@ -34,8 +34,6 @@ public class GLocationMapActivityTest extends ScreenTest {
 	@After
 	public void forgetTheLocation() {
 		System.clearProperty(LocationSetting.PROPERTY);
-		LocationConfig.latitude = 0;
-		LocationConfig.longitude = 0;
 	}
 
 	private static ListView places(GLocationMapActivity screen) {

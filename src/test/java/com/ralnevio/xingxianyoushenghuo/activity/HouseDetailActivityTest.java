@@ -25,10 +25,6 @@ public class HouseDetailActivityTest extends ClassifiedsScreenTest {
 		return open(HouseDetailActivity.class, intent(HouseDetailActivity.class).putExtra("intent.detailId", id));
 	}
 
-	private static String text(HouseDetailActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void detailShowsTheHouseAndCountsTheVisit() throws Exception {
 		HouseDetailActivity screen = openHouse("51");

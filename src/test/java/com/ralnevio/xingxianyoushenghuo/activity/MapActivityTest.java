@@ -11,7 +11,6 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -20,12 +19,6 @@ import org.robolectric.shadows.ShadowToast;
  * The map of a place, and navigating there from the device's location.
  */
 public class MapActivityTest extends ScreenTest {
-
-	@After
-	public void forgetTheFix() {
-		LocationConfig.latitude = 0;
-		LocationConfig.longitude = 0;
-	}
 
 	/** The device's location as MainActivity keeps it from its location answer. */
 	private static void deviceAt(double latitude, double longitude) {

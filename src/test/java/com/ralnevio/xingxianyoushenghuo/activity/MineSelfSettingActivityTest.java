@@ -34,10 +34,6 @@ public class MineSelfSettingActivityTest extends AccountScreenTest {
 		return profile;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the screen the profile started and hands its result back to the profile. */
 	private interface Edit<T extends Activity> {
 		void on(T screen);

@@ -18,10 +18,6 @@ import org.junit.Test;
  */
 public class MyForumItemActivityTest extends ForumScreenTest {
 
-	private static String text(MyForumItemActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void moderatorGoesToTheBoard() throws Exception {
 		moderate(2);

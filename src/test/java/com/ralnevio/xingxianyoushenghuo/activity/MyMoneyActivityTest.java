@@ -16,10 +16,6 @@ import org.junit.Test;
  */
 public class MyMoneyActivityTest extends ShoppingTest {
 
-	private static String text(MyMoneyActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheBalanceAndTheSums() throws Exception {
 		logIn();

@@ -19,10 +19,6 @@ import java.util.List;
  */
 public class MyRedPacketActivityTest extends ShoppingTest {
 
-	private static String text(MyRedPacketActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void countsAndListsThePacketsGot() throws Exception {
 		logIn();

@@ -56,10 +56,6 @@ public class ProdDetailsActivityTest extends FindShopTest {
 		settle();
 	}
 
-	private static String text(ProdDetailsActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private JsonObject product(String id) {
 		return server.getStore().find("products", "id", id);
 	}

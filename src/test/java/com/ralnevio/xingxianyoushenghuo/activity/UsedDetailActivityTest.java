@@ -23,10 +23,6 @@ public class UsedDetailActivityTest extends ClassifiedsScreenTest {
 		return open(UsedDetailActivity.class, intent(UsedDetailActivity.class).putExtra("intent.detailId", id));
 	}
 
-	private static String text(UsedDetailActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void detailShowsTheItemAndCountsTheVisit() throws Exception {
 		UsedDetailActivity screen = openUsed("63");

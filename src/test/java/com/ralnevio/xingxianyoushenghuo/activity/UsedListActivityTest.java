@@ -23,10 +23,6 @@ public class UsedListActivityTest extends ClassifiedsScreenTest {
 		return ((PullToRefreshListView) screen.findViewById(R.id.house_listview)).getRefreshableView();
 	}
 
-	private static String text(UsedListActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private UsedListActivity openCategory(int... ids) throws Exception {
 		return open(UsedListActivity.class, intent(UsedListActivity.class).putExtra("intent.parentId", ids));
 	}

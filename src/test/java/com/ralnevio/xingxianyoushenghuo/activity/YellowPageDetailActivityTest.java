@@ -22,10 +22,6 @@ public class YellowPageDetailActivityTest extends ClassifiedsScreenTest {
 		return open(YellowPageDetailActivity.class, intent(YellowPageDetailActivity.class).putExtra("shop_id", id));
 	}
 
-	private static String text(YellowPageDetailActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void detailShowsTheServiceAndItsLatestComment() throws Exception {
 		YellowPageDetailActivity screen = openShop("31");

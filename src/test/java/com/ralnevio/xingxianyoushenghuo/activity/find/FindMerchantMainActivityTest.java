@@ -36,10 +36,6 @@ public class FindMerchantMainActivityTest extends FindShopTest {
 		return open(FindMerchantMainActivity.class, intent);
 	}
 
-	private static String text(FindMerchantMainActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void introductionShowsTheShopAndThatTheUserFollowsIt() throws Exception {
 		logIn();

@@ -27,10 +27,6 @@ public class ForumPostMainActivityTest extends ForumScreenTest {
 		return open(ForumPostMainActivity.class, intent);
 	}
 
-	private static String text(ForumPostMainActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** The row of the list's post at position, as the list shows it. */
 	private static View row(ForumPostMainActivity screen, int position) {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.post_pull_list)).getRefreshableView();

@@ -27,10 +27,6 @@ public class FindMerchantFragmentTest extends FindShopTest {
 		return ((PullToRefreshListView) screen.findViewById(R.id.find_info_lv)).getRefreshableView();
 	}
 
-	private static String text(FindMerchantActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsTheFirstTypesShopsOfTheFirstAreaByLevel() throws Exception {
 		FindMerchantActivity screen = open(FindMerchantActivity.class);

@@ -34,10 +34,6 @@ public class FindRecommendFragmentTest extends ScreenTest {
 		return main;
 	}
 
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	private static AdapterView<?> list(MainActivity main, int id) {
 		return (AdapterView<?>) main.findViewById(id);
 	}

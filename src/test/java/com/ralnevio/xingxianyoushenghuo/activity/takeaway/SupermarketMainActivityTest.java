@@ -74,10 +74,6 @@ public class SupermarketMainActivityTest extends TakeAwayScreenTest {
 		settle();
 	}
 
-	private static String text(SupermarketMainActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void goodsFromTheGridAreOrdered() throws Exception {
 		logIn();

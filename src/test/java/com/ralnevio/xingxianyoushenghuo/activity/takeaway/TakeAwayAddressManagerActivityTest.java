@@ -14,7 +14,6 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayAddressBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +32,6 @@ public class TakeAwayAddressManagerActivityTest extends TakeAwayScreenTest {
 		logIn();
 		LocationConfig.latitude = 26.08;
 		LocationConfig.longitude = 119.30;
-	}
-
-	@After
-	public void forgetTheLocation() {
-		LocationConfig.latitude = 0;
-		LocationConfig.longitude = 0;
 	}
 
 	/** Opens the list as the order screen does, for a shop delivering within scope kilometres. */

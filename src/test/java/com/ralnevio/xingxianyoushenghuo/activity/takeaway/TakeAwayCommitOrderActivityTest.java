@@ -60,10 +60,8 @@ public class TakeAwayCommitOrderActivityTest extends TakeAwayScreenTest {
 	}
 
 	@After
-	public void forgetTheLocation() {
+	public void unpaid() {
 		WXAPIFactory.setPaid(false);
-		LocationConfig.latitude = 0;
-		LocationConfig.longitude = 0;
 	}
 
 	/**

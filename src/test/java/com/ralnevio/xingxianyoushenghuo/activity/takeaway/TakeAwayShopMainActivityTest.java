@@ -64,10 +64,6 @@ public class TakeAwayShopMainActivityTest extends TakeAwayScreenTest {
 		throw new AssertionError("no row " + product);
 	}
 
-	private static String text(TakeAwayShopMainActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static TakeAwayShopMenuFragment menu(TakeAwayShopMainActivity screen) {
 		return (TakeAwayShopMenuFragment) screen.getSupportFragmentManager().getFragments().get(0);
 	}
