@@ -315,11 +315,12 @@ public class CartActivity extends BaseActivity
 		} else {
 			order_list.setVisibility(View.GONE);
 			order_total.setVisibility(View.GONE);
-			// ViewStub.inflate succeeds only once; a later call throws IllegalStateException
-			// because the stub has already been replaced in its parent.
-			no_shop_view.inflate();
-			no_order_default = (ImageView) findViewById(R.id.no_order_default);
-			no_order_default.setOnClickListener(new CartBackClickListener(this));
+			// ViewStub.inflate succeeds only once, so the empty view is inflated the first time.
+			if (no_order_default == null) {
+				no_shop_view.inflate();
+				no_order_default = (ImageView) findViewById(R.id.no_order_default);
+				no_order_default.setOnClickListener(new CartBackClickListener(this));
+			}
 			no_shop_view.setVisibility(View.VISIBLE);
 		}
 	}

@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 	/**
 	 * @msg [接收快捷入口跳转广播]
 	 */
-	private BroadcastReceiver mShopCartJumpReceiver = new ShopCartJumpReceiver();
+	private BroadcastReceiver mShopCartJumpReceiver = new MainJumpReceiver(this);
 
 	/**
 	 * @msg [购物车界面跳转广播类]

@@ -454,10 +454,9 @@ public class YellowPageDetailActivity extends BaseActivity{
                     }
                     break;
                 case R.id.call_phone_ll:
-                    // The number is read back from the label, which holds the formatted
-                    // public_phone_call string rather than the raw telephone field.
-                    String mPhone = replayPhoneTv.getText().toString();
-                    if (!mPhone.isEmpty()) {
+                    // The number is the detail's telephone field; the label shows it formatted.
+                    String mPhone = mYellowPageDetailBean == null ? null : mYellowPageDetailBean.telephone;
+                    if (!StringUtils.isBlank(mPhone)) {
                         // The call is counted on the server before the dialog opens, whether or
                         // not the user then confirms the call.
                         setCallCountThread();

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Ad carousel: one picture per ad, turning to the next every interval (back to the first after
  * the last) while the timer runs and no finger is on it, with a row of dots showing the current
- * one. Tapping a picture opens what its ad maps to.
+ * one. Tapping a picture opens its ad's url in the web view, or else what the ad maps to.
  */
 public class MyImgScroll extends ViewPager
 {
@@ -112,7 +112,14 @@ public class MyImgScroll extends ViewPager
 					@Override
 					public void onClick(View v)
 					{
-						HomeMappingNavigator.openAdvMapping(context, ad.getMapping());
+						if (ad.url == null || ad.url.length() == 0)
+						{
+							HomeMappingNavigator.openAdvMapping(context, ad.getMapping());
+						}
+						else
+						{
+							HomeMappingNavigator.openWebView(context, ad.url, ad.title);
+						}
 					}
 				});
 				container.addView(image);

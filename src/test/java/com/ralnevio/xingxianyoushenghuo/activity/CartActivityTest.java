@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -114,6 +115,16 @@ public class CartActivityTest extends ShoppingTest {
 		row("鲜榨橙汁1L").performLongClick();
 		confirmDialog();
 		assertEquals(View.GONE, screen.findViewById(R.id.order_list).getVisibility());
+		assertTrue(screen.findViewById(R.id.no_order_default).isShown());
+	}
+
+	@Test
+	public void emptyCartRefreshedAgainStaysEmpty() throws Exception {
+		server.getStore().list("cart").asList().clear();
+		for (int i = 0; i < 2; i++) {
+			LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("csl.order.pay.refresh.action"));
+			settle();
+		}
 		assertTrue(screen.findViewById(R.id.no_order_default).isShown());
 	}
 }

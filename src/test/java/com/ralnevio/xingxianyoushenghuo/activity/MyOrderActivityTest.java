@@ -82,6 +82,7 @@ public class MyOrderActivityTest extends ShoppingTest {
 		openTab(MyOrderActivity.WAIT_PAY_CODE);
 		assertEquals(1, rows());
 		row("老街鱼丸店").performLongClick();
+		assertTrue(dialogMessage(), dialogMessage().contains("确定要删除该订单吗？"));
 		confirmDialog();
 		assertNull(record("orders", "orderid", "106"));
 		assertEquals(0, rows());

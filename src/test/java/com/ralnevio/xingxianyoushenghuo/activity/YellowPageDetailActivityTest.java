@@ -36,12 +36,14 @@ public class YellowPageDetailActivityTest extends ClassifiedsScreenTest {
 	}
 
 	@Test
-	public void callIsCountedAndAsksToDial() throws Exception {
+	public void callIsCountedAndDialsTheNumber() throws Exception {
 		YellowPageDetailActivity screen = openShop("32");
 		click(screen, R.id.call_phone_ll);
 		assertEquals(1, stored("yellow_pages", "shopid", "32").get("call_count").getAsInt());
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		confirm();
+		assertEquals("tel:13800000032", started(screen).getDataString());
 	}
 
 	@Test

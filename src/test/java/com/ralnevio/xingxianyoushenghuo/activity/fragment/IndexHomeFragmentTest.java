@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
@@ -16,9 +18,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.WebViewActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.forum.IndexForumNewFragment;
 import com.ralnevio.xingxianyoushenghuo.service.CountDownService;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -98,6 +103,27 @@ public class IndexHomeFragmentTest extends AccountScreenTest {
 		assertTrue(texts.contains("东街口两室一厅精装出租")); // houses
 		assertTrue(texts.contains("招聘后厨帮工2名")); // jobs
 		assertTrue(String.valueOf(texts).contains("茉莉花茶100g")); // recommended products
+	}
+
+	@Test
+	public void forumSectionsMoreOpensTheForumTab() throws Exception {
+		MainActivity main = openHome();
+		View forum = main.findViewById(R.id.forum_listView);
+		while (forum.findViewById(R.id.more_btn) == null) {
+			forum = (View) forum.getParent();
+		}
+		forum.findViewById(R.id.more_btn).performClick();
+		settle();
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag(IndexForumNewFragment.class.getName()).isVisible());
+	}
+
+	@Test
+	public void adWithOnlyAnAddressOpensItInTheWebView() throws Exception {
+		ViewPager ads = (ViewPager) openHome().findViewById(R.id.myvp);
+		ads.getChildAt(1).performClick(); // 商家入驻
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("https://api.example/join", next.getStringExtra("uri_key"));
 	}
 
 	@Test
