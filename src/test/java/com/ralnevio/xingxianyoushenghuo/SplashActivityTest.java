@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.UserGuideActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The start screen: the system info, the automatic log-in with the saved name and password, and
@@ -54,6 +59,19 @@ public class SplashActivityTest extends AccountScreenTest {
 		SplashActivity splash = open(SplashActivity.class);
 		settleUntil(() -> peekStarted(splash) != null);
 		assertEquals(MainActivity.class.getName(), startedClass(splash));
+	}
+
+	@Test
+	public void openedPushOfAProductStartsTheAppThroughMainAtTheProduct() throws Exception {
+		app().getSplashPreference(app()).putBoolean(app().getHttpCachePath() + "_first_open", false);
+		JPushInterface.openNotification(app(), "{\"type\":\"1\",\"id\":\"11\"}");
+		settle();
+		SplashActivity splash = open(SplashActivity.class, shadowOf(app()).getNextStartedActivity());
+		settleUntil(() -> peekStarted(splash) != null);
+		MainActivity main = open(MainActivity.class, started(splash));
+		Intent product = started(main);
+		assertEquals(ProdDetailsActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("11", product.getStringExtra(ProdDetailsActivity.PROD_ID_KEY));
 	}
 
 	/** A start-up ad running for another hour, its picture at a place that has none. */

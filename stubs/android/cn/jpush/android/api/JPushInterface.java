@@ -1,14 +1,20 @@
 /*
- * Stand-in for the JPush push service SDK (the push service can't be had here). It sends and
- * receives nothing: it only keeps the state the app sets (debug mode, started) and the
- * activity that is in front, so that calls from the app behave as plain no-ops.
+ * Stand-in for the JPush push service SDK (the push service can't be had here). It keeps the
+ * state the app sets (debug mode, started) and the activity that is in front, and delivers a push
+ * only when a run or a test asks it to (openNotification), as the service does when the user
+ * opens the push's notification: the broadcast ACTION_NOTIFICATION_OPENED, in the app's category,
+ * with the push's extras, to the app's own receiver.
  */
 package cn.jpush.android.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 public class JPushInterface {
+
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	private static boolean sDebugMode;
 	private static boolean sInitialized;
@@ -30,5 +36,17 @@ public class JPushInterface {
 		if (sResumedActivity == activity) {
 			sResumedActivity = null;
 		}
+	}
+
+	/**
+	 * The user opens the notification of a push whose extras (JSON, as the push's sender wrote
+	 * them) are extra: broadcasts it to the app's receiver.
+	 */
+	public static void openNotification(Context context, String extra) {
+		Intent intent = new Intent(ACTION_NOTIFICATION_OPENED);
+		intent.addCategory(context.getPackageName());
+		intent.setPackage(context.getPackageName());
+		intent.putExtra(EXTRA_EXTRA, extra);
+		context.sendBroadcast(intent);
 	}
 }

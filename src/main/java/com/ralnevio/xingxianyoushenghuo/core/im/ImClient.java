@@ -12,6 +12,8 @@ import com.ralnevio.xingxianyoushenghuo.data.im.ChatMsgEntity;
 import com.ralnevio.xingxianyoushenghuo.enums.IMMsgFlag;
 import com.ralnevio.xingxianyoushenghuo.enums.IMMsgFromType;
 import com.ralnevio.xingxianyoushenghuo.enums.IMMsgSendStatus;
+import com.ralnevio.xingxianyoushenghuo.utils.NotificationHelper;
+import com.ralnevio.xingxianyoushenghuo.utils.SoundPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,8 +39,8 @@ import java.util.concurrent.Executors;
  * MSG_ACTION_ONLINE with an OnLineResp, MSG_ACTION_OFFLINE with an OffLineResp, MSG_ACTION_RESP
  * with a CommonResp. Received messages are kept (ChatMsgDB, and ChatGroupMsgDB with the unread
  * counts) and the send status of an answered message updated before the broadcast, so that the
- * receivers read them from there. When the server closes the connection, the next connect opens a
- * new one.
+ * receivers read them from there; a received message plays the message sound and shows the
+ * unread notification. When the server closes the connection, the next connect opens a new one.
  *
  * The server's address is the setting xingxian.im.address ("host:port", a system property read
  * at each connect), else DEFAULT_HOST:DEFAULT_PORT.
@@ -204,6 +206,7 @@ public class ImClient {
 		if (ProtoBasis.eCommand.ONLINE.name().equals(command)) {
 			ChatMsgEntity msg = toMessage(line.getJSONObject("msg"));
 			save(context, msg);
+			notifyUnread(context, msg);
 			intent = new Intent(ACTION_ONLINE);
 			intent.putExtra(EXTRA_DATA, new OnLineResp(msg));
 		} else if (ProtoBasis.eCommand.OFFLINE.name().equals(command)) {
@@ -213,6 +216,9 @@ public class ImClient {
 				ChatMsgEntity msg = toMessage(msgs.getJSONObject(i));
 				save(context, msg);
 				list.add(msg);
+			}
+			if (!list.isEmpty()) {
+				notifyUnread(context, list.get(list.size() - 1));
 			}
 			intent = new Intent(ACTION_OFFLINE);
 			intent.putExtra(EXTRA_DATA, new OffLineResp(list));
@@ -241,6 +247,15 @@ public class ImClient {
 		ChatMsgDB.getInstance(context).insert(msg);
 		ChatGroupMsgDB.getInstance(context).saveLastMsg(msg, msg.getSenderName(), msg.getSenderIcon(),
 				IMMsgFromType.PERSON.getValue(), true);
+	}
+
+	/**
+	 * Tells the user a message came: the message sound, and the notification of the unread count
+	 * whose tap opens the chat list.
+	 */
+	private static void notifyUnread(Context context, ChatMsgEntity msg) {
+		SoundPlayer.getInstance(context).playSound(1);
+		NotificationHelper.getInstance(context).showUnreadNotification(context, msg);
 	}
 
 	private static ChatMsgEntity toMessage(JSONObject msg) throws JSONException {

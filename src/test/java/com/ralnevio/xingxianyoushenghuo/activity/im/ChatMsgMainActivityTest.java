@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.ralnevio.xingxianyoushenghuo.data.im.ChatGroupMsgEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -125,6 +129,24 @@ public class ChatMsgMainActivityTest extends ChatScreenTest {
 		assertEquals(ChatMsgMainActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(0, started.getIntExtra("type", -1));
 		li.close();
+	}
+
+	@Test
+	public void messagesShowTheUnreadNotificationWhoseTapOpensTheChats() throws Exception {
+		messagesFromLi("在吗", "周末有空吗").close();
+		// the first notification waits for the notification classes to load
+		ShadowNotificationManager shown = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE));
+		waitFor(() -> shown.size() > 0
+				&& "2条未读消息".contentEquals(shadowOf(shown.getAllNotifications().get(0)).getContentText()));
+		Notification notification = shown.getAllNotifications().get(0);
+
+		notification.contentIntent.send();
+		settle();
+
+		assertEquals("2条未读消息", shadowOf(notification).getContentText());
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatMsgMainActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(0, started.getIntExtra("type", -1));
 	}
 
 	@Test
