@@ -911,7 +911,8 @@ final class FindShopMethods {
 				item.addProperty("goods_id", intOf(gift, "id"));
 				item.addProperty("goods_name", text(gift, "name"));
 				item.addProperty("picture1", str(gift, "pic"));
-				item.addProperty("goods_price", money(0));
+				// the gift listed at its offer's cost, as the order screens show it; nothing to pay for it
+				item.addProperty("goods_price", money(amount(gift, "cost")));
 				item.addProperty("goods_number", String.valueOf(intOf(gift, "count")));
 				item.addProperty("jfcount", "0");
 				item.addProperty("subtotal", money(0));

@@ -30,7 +30,6 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
@@ -158,12 +157,7 @@ public class MyMoneyExchangeActivity extends BaseActivity {
     @Override
     public void initWidget() {
         TitleBar2 titleBar = TopBarFactory.buildExchangeRecordBar(this);
-        titleBar.setBackCallback(new OnBackClickListener() {
-            @Override
-            public void onClick(View v, Object... params) {
-                finish();
-            }
-        });
+        titleBar.setBackCallback(new MyMoneyExchangeBackListener(this));
         titleBar.setRightCallback(new OnViewClickListener() {
             @Override
             public void onClick(View v, Object... params) {

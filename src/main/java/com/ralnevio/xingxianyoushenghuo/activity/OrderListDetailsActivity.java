@@ -97,6 +97,10 @@ public class OrderListDetailsActivity extends BaseActivity {
         // name is mapped to its configured title. An unmatched name yields a single space, so the
         // label is never null.
         if (mOrderBean.buy_type != 1) {
+            // 货到付款按配送方式显示, 同提交订单页: 到店的订单为到店付款
+            if (name.equals(PayWayType.fromIndex(1).getType())) {
+                return mOrderBean.shipping_way == 0 ? "货到付款" : "到店付款";
+            }
             List<AppPaymentEntity> mList = mAppcation.getHomeResult().getmPaymentList();
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).name.equals(name)) {
@@ -362,7 +366,7 @@ public class OrderListDetailsActivity extends BaseActivity {
         // trimmed, so a value of 10.0 is shown as 10.
         if (mOrderBean.return_cost != 0 && mOrderBean.return_money != 0) {
             //订单满多少返多少的优惠金额
-            mReachMoneyTv.setText("满" + NumberFormatUtils.trimTrailingZeros("" +mOrderBean.return_money) + "元返" + NumberFormatUtils.trimTrailingZeros("" +mOrderBean.deduct_money) + "元优惠券,下次购买即可使用!");
+            mReachMoneyTv.setText("满" + NumberFormatUtils.trimTrailingZeros("" +mOrderBean.return_cost) + "元返" + NumberFormatUtils.trimTrailingZeros("" +mOrderBean.return_money) + "元优惠券,下次购买即可使用!");
             mReachMoneyTv.setVisibility(View.VISIBLE);
         }
         TypeFlagAdapter mFlagAdapter = new TypeFlagAdapter(mContext, flagEntities);

@@ -945,6 +945,11 @@ public class ProdDetailsActivity extends BaseActivity implements
             primeCostTv.getPaint().setFlags(
                     Paint.STRIKE_THRU_TEXT_FLAG);
             primeCostTv.getPaint().setAntiAlias(true);// 抗锯齿
+            // 到店使用的积分商品,走到店下单
+            if (mProdShopDetailsEntity.getSend_type() == 1) {
+                isComeStore = true;
+                gpsAddressInfo(); // gps地址
+            }
         } else if (whereComeType.equals(NOWBUY_COME)) { // 来自即时购物，抢购
             setShopStoreInfo();
             // 商品来自实体店,需要标记显示到店体验

@@ -1,6 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,14 @@ public class MyMoneyExchangeActivityTest extends ShoppingTest {
 		assertEquals("您已兑换1同城币",
 				((TextView) screen.noticePopupWindow.getContentView().findViewById(R.id.get_tv)).getText().toString());
 		screen.onBackPressed();
+		assertEquals(1010, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void backArrowAfterAnExchangeTellsTheWalletToRefresh() throws Exception {
+		exchange("100");
+		screen.findViewById(R.id.iv_left).performClick();
+		assertTrue(screen.isFinishing());
 		assertEquals(1010, shadowOf(screen).getResultCode());
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -45,9 +47,29 @@ public class OrderListDetailsActivityTest extends ShoppingTest {
 	public void aPaidOrderShowsWhatWasBoughtAndWhere() throws Exception {
 		openOrder(2, "101");
 		List<String> shown = texts(screen);
-		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("等待商家发货中...", "老街鱼丸店", "手打鱼丸500g",
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("等待商家发货中...", "老街鱼丸店", "手打鱼丸500g",
 				"收货人: 王先生", "付款方式: 支付宝支付", "订单编号: 20240610093000001")));
 		assertEquals(View.GONE, screen.findViewById(R.id.submit_tv).getVisibility());
+	}
+
+	@Test
+	public void aToStoreOrderShowsTheRuleThePayWayAndTheGiftItWasSubmittedWith() throws Exception {
+		ToStoreOrderActivity form = open(ToStoreOrderActivity.class, buyNow("15"));
+		form.findViewById(R.id.submit_order_tv).performClick();
+		OrderSubmitActivity submit = open(OrderSubmitActivity.class, started(form));
+		ListView payWays = (ListView) submit.findViewById(R.id.lv_pay_way);
+		payWays.performItemClick(payWays.getChildAt(2), 2, 2);
+		List<String> submitted = texts(submit);
+		assertTrue(submitted.toString(), submitted.containsAll(Arrays.asList("满50返5元优惠券,最高返15元,下次购买即可使用!",
+				"到店付款", "[give] 肉燕", "¥50.00")));
+		submit.findViewById(R.id.bottom_buy_layout).performClick();
+		settle();
+
+		List<com.google.gson.JsonElement> orders = server.getStore().list("orders").asList();
+		openOrder(2, orders.get(orders.size() - 1).getAsJsonObject().get("orderid").getAsString());
+		List<String> shown = texts(screen);
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("满50元返5元优惠券,下次购买即可使用!",
+				"付款方式: 到店付款", "[give] 肉燕", "¥50.00")));
 	}
 
 	@Test

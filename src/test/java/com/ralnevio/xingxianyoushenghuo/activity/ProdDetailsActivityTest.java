@@ -191,6 +191,19 @@ public class ProdDetailsActivityTest extends FindShopTest {
 	}
 
 	@Test
+	public void pointsGiftUsedAtTheShopGoesToTheToStoreOrder() throws Exception {
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProdDetailsActivity.class);
+		intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, "14");
+		intent.putExtra(ProdDetailsActivity.WHERE_COME_IN, ProdDetailsActivity.JIFEN_COME);
+		ProdDetailsActivity screen = open(ProdDetailsActivity.class, intent);
+		screen.findViewById(R.id.shop_buy_btn_tv).performClick();
+
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ToStoreOrderActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
 	public void collectingAddsTheProductToTheUsersCollection() throws Exception {
 		logIn();
 		ProdDetailsActivity screen = openProduct("18");
