@@ -244,13 +244,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 		}
 	}
 
-	private BroadcastReceiver mNetStateReceiver = new NetworkReceiver();
-
-	class NetworkReceiver extends BroadcastReceiver {
-		public void onReceive(Context context, Intent intent) {
-			setNoNet();
-		}
-	}
+	private BroadcastReceiver mNetStateReceiver = new MainNetworkReceiver(this);
 
 	/**
 	 * @msg [接收快捷入口跳转广播]

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -106,19 +105,7 @@ public class MyForumItemActivity extends BaseActivity {
         }
     }
 
-    Handler mHandler = new Handler() {
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case HANDLER_MSG_WHAT_ONLINE:
-                    messageNumberTv.setVisibility(View.GONE);
-                    break;
-                case HANDLER_MSG_WHAT_OFFLINE:
-                    messageNumberTv.setVisibility(View.VISIBLE);
-                    break;
-            }
-        }
-
-    };
+    Handler mHandler = new MyForumItemHandler(this);
 
     public void onDestroy() {
         super.onDestroy();

@@ -2,7 +2,6 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
@@ -30,7 +29,6 @@ import com.ralnevio.xingxianyoushenghuo.utils.HtmlTextUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.NumberFormatUtils;
 import com.ralnevio.xingxianyoushenghuo.utils.TopBarFactory;
 import com.ralnevio.xingxianyoushenghuo.view.titlebar.TitleBar2;
-import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 
 /**
  *
@@ -158,19 +156,7 @@ public class MyMoneyExchangeActivity extends BaseActivity {
     public void initWidget() {
         TitleBar2 titleBar = TopBarFactory.buildExchangeRecordBar(this);
         titleBar.setBackCallback(new MyMoneyExchangeBackListener(this));
-        titleBar.setRightCallback(new OnViewClickListener() {
-            @Override
-            public void onClick(View v, Object... params) {
-                LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
-                if (loginBean != null) {
-                    Bundle bundle = new Bundle();
-                    String exchangeRecordUrl = "http://www.company.example/wweb_8/exchange_record.php?accid=86&userid=" + loginBean.id;
-                    bundle.putString("uri_key", exchangeRecordUrl);
-                    bundle.putString("name", getString(R.string.my_money_exchange_record));
-                    showActivity(MyMoneyExchangeActivity.this, WebViewActivity.class, bundle);
-                }
-            }
-        });
+        titleBar.setRightCallback(new MyMoneyExchangeRecordClickListener(this));
         Intent intent = getIntent();
         balanceCountBean = (BalanceCountBean)intent.getSerializableExtra(MY_MONEY_DATA);
         jfenToMoneyRb.setText(jfen+"兑换"+gold);

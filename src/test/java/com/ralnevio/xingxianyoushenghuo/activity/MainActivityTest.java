@@ -3,9 +3,14 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
@@ -13,6 +18,7 @@ import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.fragment.IndexHomeFragment;
 import com.ralnevio.xingxianyoushenghuo.activity.fragment.IndexMineFragment;
+import com.ralnevio.xingxianyoushenghuo.cache.AppCacheStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +63,21 @@ public class MainActivityTest extends AccountScreenTest {
 		// the first tab is the one shown first
 		assertTrue(shown(main, IndexMineFragment.class));
 		assertEquals(R.id.index_bottombar_mine, ((RadioGroup) main.findViewById(R.id.bottombar_group)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void lostNetworkIsToldOnTheHomeTabButNotOverTheMineTab() throws Exception {
+		loadSystemInfo();
+		AppCacheStore.put("CACHE_NO_NET_ISCANCEL", false);
+		MainActivity main = open(MainActivity.class);
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.parent_layout).getVisibility());
+		main.findViewById(R.id.index_bottombar_mine).performClick();
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle();
+		assertEquals(View.GONE, main.findViewById(R.id.parent_layout).getVisibility());
 	}
 
 	@Test

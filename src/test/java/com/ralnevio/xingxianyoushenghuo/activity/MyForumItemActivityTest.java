@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.forum.ForumPostMainActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.forum.ForumScreenTest;
+import com.ralnevio.xingxianyoushenghuo.activity.im.ChatPeer;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppForumCategoryEntity;
 
 import org.junit.Test;
@@ -28,6 +30,18 @@ public class MyForumItemActivityTest extends ForumScreenTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ForumPostMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, ((AppForumCategoryEntity) next.getSerializableExtra("post_introduce")).getId());
+	}
+
+	@Test
+	public void aChatMessageArrivingShowsTheUnreadCount() throws Exception {
+		logIn();
+		ChatPeer li = chatWithLi();
+		MyForumItemActivity screen = open(MyForumItemActivity.class);
+		li.chat("1", "在吗");
+		settle();
+		li.close();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.message_number_tv).getVisibility());
+		assertEquals("1", text(screen, R.id.message_number_tv));
 	}
 
 	@Test

@@ -62,6 +62,12 @@ public class MyMoneyExchangeActivityTest extends ShoppingTest {
 	}
 
 	@Test
+	public void exchangeRecordsOpenTheRecordsScreen() throws Exception {
+		screen.findViewById(R.id.tv_right).performClick();
+		assertEquals(MyMoneyExchangeResultActivity.class.getName(), started(screen).getComponent().getClassName());
+	}
+
+	@Test
 	public void pointsNotAWholeNumberOfUnitsAreRefused() throws Exception {
 		exchange("150");
 		assertEquals("请按兑换规则重新输入要兑换的积分,积分兑换为整数倍进行兑换!", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -252,20 +251,7 @@ public class IndexForumNewFragment extends BaseFragment {
 
     };
 
-    Handler mHandler = new Handler() {
-        @Override
-        public void dispatchMessage(Message msg) {
-            super.dispatchMessage(msg);
-            switch (msg.what) {
-                case HANDLER_MSG_WHAT_ONLINE:
-                    break;
-                case HANDLER_MSG_WHAT_OFFLINE:
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
+    Handler mHandler = new IndexForumNewHandler(this);
 
     private void releaseBimapResours() {
 

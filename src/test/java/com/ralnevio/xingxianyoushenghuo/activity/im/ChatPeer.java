@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Another chat user for the tests: a plain socket client of the chat server's stand-in, speaking
  * its lines of JSON, with no ImClient.
  */
-final class ChatPeer implements Closeable {
+public final class ChatPeer implements Closeable {
 
 	private final Socket mSocket;
 	private final Writer mOut;
@@ -49,7 +49,7 @@ final class ChatPeer implements Closeable {
 	}
 
 	/** Logs user userId on at the server and waits for the answer. */
-	static ChatPeer logOn(String address, String userId, String name) throws Exception {
+	public static ChatPeer logOn(String address, String userId, String name) throws Exception {
 		ChatPeer peer = new ChatPeer(address);
 		JsonObject login = new JsonObject();
 		login.addProperty("cmd", "LOGIN");
@@ -62,7 +62,7 @@ final class ChatPeer implements Closeable {
 	}
 
 	/** Sends a text message to user to and waits for the server's answer. */
-	void chat(String to, String content) throws Exception {
+	public void chat(String to, String content) throws Exception {
 		JsonObject chat = new JsonObject();
 		chat.addProperty("cmd", "CHAT");
 		chat.addProperty("key", "peer-" + System.nanoTime());
