@@ -1,6 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +51,20 @@ public class MyMoneyExchangeActivityTest extends ShoppingTest {
 				((TextView) screen.noticePopupWindow.getContentView().findViewById(R.id.get_tv)).getText().toString());
 		screen.onBackPressed();
 		assertEquals(1010, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void backArrowAfterAnExchangeTellsTheWalletToRefresh() throws Exception {
+		exchange("100");
+		screen.findViewById(R.id.iv_left).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(1010, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void exchangeRecordsOpenTheRecordsScreen() throws Exception {
+		screen.findViewById(R.id.tv_right).performClick();
+		assertEquals(MyMoneyExchangeResultActivity.class.getName(), started(screen).getComponent().getClassName());
 	}
 
 	@Test
