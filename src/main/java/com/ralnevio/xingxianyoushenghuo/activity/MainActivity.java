@@ -246,6 +246,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 
 	private BroadcastReceiver mNetStateReceiver = new MainNetworkReceiver(this);
 
+	class NetworkReceiver extends BroadcastReceiver {
+		public void onReceive(Context context, Intent intent) {
+			setNoNet();
+		}
+	}
+
 	/**
 	 * @msg [接收快捷入口跳转广播]
 	 */
