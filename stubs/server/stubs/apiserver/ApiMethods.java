@@ -157,6 +157,8 @@ public final class ApiMethods {
 			for (String[] list : ApiMethods.HOME_LISTS) {
 				info.add(list[0], homeList(store, list[1], list[2], list[3], list[4]));
 			}
+			info.addProperty("panicprodtime", FindShopMethods.secondsLeftOfOpenSlot(store));
+			info.getAsJsonObject("aboutus").addProperty("server", uploadServer(store));
 			return ok(info);
 		});
 		t.put("getRecommendProductList", (store, p) -> {
@@ -203,7 +205,12 @@ public final class ApiMethods {
 		// home lists
 		t.put("getPanicProList", (store, p) -> {
 			JsonObject panic = store.object("panic_buying");
-			JsonArray times = panic.getAsJsonArray("times");
+			JsonArray times = new JsonArray();
+			for (JsonElement e : panic.getAsJsonArray("times")) {
+				JsonObject time = e.getAsJsonObject().deepCopy();
+				time.addProperty("open", FindShopMethods.slotState(store, text(time, "time")));
+				times.add(time);
+			}
 			String slot = p.get("timestamp");
 			if ((slot == null || slot.isEmpty()) && times.size() > 0) {
 				slot = text(times.get(0).getAsJsonObject(), "time");
@@ -1146,6 +1153,16 @@ public final class ApiMethods {
 		return msg != null && msg.isJsonArray() ? msg.getAsJsonArray() : new JsonArray();
 	}
 
+	/**
+	 * The upload server's address that the system info names (aboutus.server, the app uploading to
+	 * it + "uploadify.php"): the setting ApiServer.UPLOAD_ADDRESS_PROPERTY when given, else the
+	 * seed's.
+	 */
+	static String uploadServer(ApiStore store) {
+		return System.getProperty(ApiServer.UPLOAD_ADDRESS_PROPERTY,
+				text(store.object("system_info").getAsJsonObject("aboutus"), "server"));
+	}
+
 	private static JsonObject findUser(ApiStore store, String mobile) {
 		return mobile == null || mobile.isEmpty() ? null : store.find("users", "mobile", mobile);
 	}
@@ -1319,13 +1336,15 @@ public final class ApiMethods {
 	}
 
 	/**
-	 * The region of a level (province, city, district) by id, or null. The levels number their
-	 * regions apart, as the app's own region list does, so an id is known only with its level.
+	 * The region of a level (province, city, district) by id or by its national code ("code", which
+	 * the profile sends), or null. The levels number their regions apart, as the app's own region
+	 * list does, so an id is known only with its level.
 	 */
 	static JsonObject region(ApiStore store, String level, String id) {
 		for (JsonElement e : store.list("regions")) {
 			JsonObject region = e.getAsJsonObject();
-			if (level.equals(text(region, "level")) && text(region, "id").equals(id)) {
+			if (level.equals(text(region, "level"))
+					&& (text(region, "id").equals(id) || region.has("code") && text(region, "code").equals(id))) {
 				return region;
 			}
 		}

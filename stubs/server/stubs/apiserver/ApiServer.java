@@ -5,7 +5,6 @@
  */
 package stubs.apiserver;
 
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +34,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *
  * A call: POST of a SOAP envelope whose Body holds one element named after the method, with one
  * child element per parameter. The answer: an envelope whose Body holds methodResponse/return,
- * the text of return being the JSON answer of ApiMethods.
+ * the text of return being the JSON answer of ApiMethods, where a stored relative picture path
+ * ("upload/...", as the upload server answers an upload) is a full address on the upload server
+ * that the system info names.
  */
 public class ApiServer {
 
@@ -43,6 +44,12 @@ public class ApiServer {
 	 * The seed data, relative to the project's directory (where Maven runs the tests).
 	 */
 	public static final Path DATA_FILE = Paths.get("stubs", "server", "apiserver-data.json");
+
+	/**
+	 * The setting naming the upload server's address (".../", the app uploading to it +
+	 * "uploadify.php"), which the system info answers as aboutus.server.
+	 */
+	public static final String UPLOAD_ADDRESS_PROPERTY = "xingxian.upload.address";
 
 	static final String PATH = "/openapi/soap/apiserver_1city.php";
 	private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
@@ -56,10 +63,13 @@ public class ApiServer {
 	}
 
 	/**
-	 * Starts a server seeded from DATA_FILE on a free port of 127.0.0.1.
+	 * Starts a server seeded from DATA_FILE on a free port of 127.0.0.1, the panic-buying slots
+	 * moved to the present.
 	 */
 	public static ApiServer start() throws IOException {
-		return start(ApiStore.load(DATA_FILE), 0);
+		ApiStore store = ApiStore.load(DATA_FILE);
+		FindShopMethods.moveSlotsToNow(store);
+		return start(store, 0);
 	}
 
 	/**
@@ -112,8 +122,10 @@ public class ApiServer {
 				}
 			}
 			ApiMethods.LOG.info("call " + method + " " + params.keySet());
-			JsonObject answer = ApiMethods.call(mStore, method, params);
-			reply(exchange, 200, envelope("<ns1:" + method + "Response><return>" + escape(answer.toString())
+			String answer = ApiMethods.call(mStore, method, params).toString();
+			String uploads = ApiMethods.uploadServer(mStore);
+			answer = uploads.isEmpty() ? answer : answer.replace("\"upload/", "\"" + uploads + "upload/");
+			reply(exchange, 200, envelope("<ns1:" + method + "Response><return>" + escape(answer)
 					+ "</return></ns1:" + method + "Response>"));
 		} finally {
 			exchange.close();

@@ -29,6 +29,7 @@ import static stubs.apiserver.ApiMethods.fail;
 import static stubs.apiserver.ApiMethods.formatTime;
 import static stubs.apiserver.ApiMethods.intOf;
 import static stubs.apiserver.ApiMethods.money;
+import static stubs.apiserver.ApiMethods.nowSeconds;
 import static stubs.apiserver.ApiMethods.ok;
 import static stubs.apiserver.ApiMethods.page;
 import static stubs.apiserver.ApiMethods.userCoupon;
@@ -45,9 +46,9 @@ import static stubs.apiserver.ApiStore.text;
  * ([{"cost","money"}]: cost spent, money off), give ([{"id","name","count","pic","cost"}]) and
  * return ([{"cost","money","max_money"}]); the shop's record in "takeaway_shops" gives the
  * type_id, notice, wifi, ratings and delivery time the shop lacks. "panic_buying" (see ApiMethods'
- * getPanicProList: a slot open 1 sells), "collections" (type 1 products, 4 shops: the loved
- * shops), "coupons" and "user_coupons", "red_packets", "shop_news" (a shop's dynamics),
- * "find_ads" (the ads of the find tab's recommended page), settings.comment_reward.
+ * getPanicProList: a slot sells from its time for slot_seconds), "collections" (type 1 products,
+ * 4 shops: the loved shops), "coupons" and "user_coupons", "red_packets", "shop_news" (a shop's
+ * dynamics), "find_ads" (the ads of the find tab's recommended page), settings.comment_reward.
  * Kinds written: "cart" and "orders" in the shapes CartMethods reads, "product_comments" (a
  * buyer's scores out of 10 on an order line), "hot_search_words" (counted by the searches, type 2
  * products, 1 shops), "store_applications" (merchant entries).
@@ -1449,16 +1450,47 @@ final class FindShopMethods {
 	}
 
 	/**
-	 * The state of a panic-buying slot: 0 to come, 1 selling, 2 over (-1 no such slot).
+	 * The state of a panic-buying slot by the clock: 0 to come, 1 selling (from its time for
+	 * panic_buying.slot_seconds), 2 over (-1 no such slot).
 	 */
-	private static int slotState(ApiStore store, String time) {
+	static int slotState(ApiStore store, String time) {
 		JsonObject panicBuying = store.object("panic_buying");
 		for (JsonElement e : panicBuying.has("times") ? panicBuying.getAsJsonArray("times") : new JsonArray()) {
 			if (text(e.getAsJsonObject(), "time").equals(time)) {
-				return intOf(e.getAsJsonObject(), "open");
+				long start = e.getAsJsonObject().get("time").getAsLong();
+				long now = nowSeconds();
+				return now < start ? 0 : now < start + intOf(panicBuying, "slot_seconds") ? 1 : 2;
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * The seconds until the panic-buying slot selling now ends, 0 when none sells.
+	 */
+	static long secondsLeftOfOpenSlot(ApiStore store) {
+		JsonObject panicBuying = store.object("panic_buying");
+		for (JsonElement e : panicBuying.has("times") ? panicBuying.getAsJsonArray("times") : new JsonArray()) {
+			if (slotState(store, text(e.getAsJsonObject(), "time")) == 1) {
+				return e.getAsJsonObject().get("time").getAsLong() + intOf(panicBuying, "slot_seconds") - nowSeconds();
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Moves the seed's panic-buying slots and their goods in time, their spacing kept, the first
+	 * starting at the last full hour: a run meets the first slot selling and the others to come.
+	 */
+	static void moveSlotsToNow(ApiStore store) {
+		JsonObject panicBuying = store.object("panic_buying");
+		JsonArray times = panicBuying.getAsJsonArray("times");
+		long shift = nowSeconds() / 3600 * 3600 - times.get(0).getAsJsonObject().get("time").getAsLong();
+		for (String list : new String[] { "times", "products" }) {
+			for (JsonElement e : panicBuying.getAsJsonArray(list)) {
+				e.getAsJsonObject().addProperty("time", e.getAsJsonObject().get("time").getAsLong() + shift);
+			}
+		}
 	}
 
 	/**

@@ -222,7 +222,6 @@ final class ForumMethods {
 				String title = e.isJsonPrimitive() ? e.getAsString().trim() : "";
 				if (!title.isEmpty()) {
 					JsonObject choice = new JsonObject();
-					choice.addProperty("id", str(post, "id") + "_" + (choices.size() + 1));
 					choice.addProperty("title", title);
 					choice.addProperty("pic", "");
 					choice.addProperty("thbpic", "");
@@ -242,7 +241,12 @@ final class ForumMethods {
 			post.addProperty("vote_count", 0);
 			post.addProperty("choice_count", choices.size());
 			post.add("vote_choices", choices);
-			return ok(created(store, post));
+			JsonObject answer = created(store, post);
+			// the choices' ids are the post's id, which it has once stored, and their place
+			for (int i = 0; i < choices.size(); i++) {
+				choices.get(i).getAsJsonObject().addProperty("id", str(post, "id") + "_" + (i + 1));
+			}
+			return ok(answer);
 		});
 		t.put("bbsFourmHDCreate", (store, p) -> {
 			JsonObject post = newPost(store, p, ACTIVITY);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's upload server (UploadConfig.uploadUrl, ".../uploadify.php"), which can't
  * be had: a small HTTP server on 127.0.0.1 that takes the multipart POSTs the app's UploadHelper
- * sends (the pictures of forum posts and replies, avatars) and keeps the files in memory.
+ * sends (the pictures of forum posts and replies, avatars), keeps the files in memory and serves
+ * them back (GET).
  */
 package stubs.uploadserver;
 
@@ -23,13 +24,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Start with UploadServer.start(), point the app at getAddress() (UploadConfig.uploadUrl), read
- * what arrived with getFile(path), stop with stop().
+ * Start with UploadServer.start(), point the API server's stand-in at getAddress() (the setting
+ * ApiServer.UPLOAD_ADDRESS_PROPERTY; the app uploads to it + "uploadify.php"), read what arrived
+ * with getFile(path), stop with stop().
  *
  * A call: a multipart/form-data POST with the file in the part "Filedata" and, optionally, the
  * field "folder" (UploadConfig.uploadPath). The file is kept under folder + its file name (a
  * name of its own in DEFAULT_FOLDER when no folder is given) and the answer, status 200, is that
- * path. A call without a file gets status 400.
+ * path. A call without a file gets status 400. A GET of the address + a path answers the file kept
+ * there (404 when none).
  */
 public class UploadServer {
 
@@ -53,16 +56,17 @@ public class UploadServer {
 	public static UploadServer start() throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		UploadServer upload = new UploadServer(server);
-		server.createContext(PATH, upload::handle);
+		server.createContext("/", upload::handle);
 		server.start();
 		return upload;
 	}
 
 	/**
-	 * The address UploadConfig.uploadUrl takes.
+	 * The server's address, ending in "/": the files are at it + their path, uploads go to it +
+	 * "uploadify.php".
 	 */
 	public String getAddress() {
-		return "http://127.0.0.1:" + mServer.getAddress().getPort() + PATH;
+		return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
 	}
 
 	/**
@@ -78,9 +82,18 @@ public class UploadServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
+			if ("GET".equals(exchange.getRequestMethod())) {
+				byte[] file = getFile(exchange.getRequestURI().getPath().substring(1));
+				exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+				if (file != null) {
+					exchange.getResponseBody().write(file);
+				}
+				return;
+			}
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			Matcher boundary = type == null ? null : BOUNDARY.matcher(type);
-			if (!"POST".equals(exchange.getRequestMethod()) || boundary == null || !boundary.find()) {
+			if (!PATH.equals(exchange.getRequestURI().getPath()) || !"POST".equals(exchange.getRequestMethod())
+					|| boundary == null || !boundary.find()) {
 				reply(exchange, 400, "POST multipart/form-data");
 				return;
 			}

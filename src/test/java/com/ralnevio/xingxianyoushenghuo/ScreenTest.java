@@ -30,15 +30,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
+import stubs.uploadserver.UploadServer;
 
 /**
- * Base of the screen tests: starts the API server's stand-in for each test and points the app at
- * it, logs a stored user in as LoginActivity does, opens screens and waits for their answers.
+ * Base of the screen tests: starts the API and upload servers' stand-ins for each test and points
+ * the app at them (the upload server through the system info, as the start does), logs a stored
+ * user in as LoginActivity does, opens screens and waits for their answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
 	protected ApiServer server;
+	protected UploadServer uploads;
 
 	/**
 	 * Each test starts as a fresh app does: with the local broadcasts existing (some screens fetch
@@ -54,13 +57,17 @@ public abstract class ScreenTest {
 		LocationConfig.latitude = 0;
 		LocationConfig.longitude = 0;
 		server = ApiServer.start();
+		uploads = UploadServer.start();
 		System.setProperty(HttpConfig.API_ADDRESS_PROPERTY, server.getAddress());
+		System.setProperty(ApiServer.UPLOAD_ADDRESS_PROPERTY, uploads.getAddress());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		uploads.stop();
 		System.clearProperty(HttpConfig.API_ADDRESS_PROPERTY);
+		System.clearProperty(ApiServer.UPLOAD_ADDRESS_PROPERTY);
 	}
 
 	/**

@@ -19,13 +19,11 @@ import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
-import com.ralnevio.xingxianyoushenghuo.config.UploadConfig;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
 import com.ralnevio.xingxianyoushenghuo.data.helper.RemoteRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,8 +37,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
-
-import stubs.uploadserver.UploadServer;
 
 /**
  * Base of the classifieds' screen tests (houses, used goods, news, jobs, yellow pages): the app
@@ -57,25 +53,6 @@ public abstract class ClassifiedsScreenTest extends ScreenTest {
 		HomeResultBean home = (HomeResultBean) probe.await(3).object;
 		assertNotNull(home);
 		((BaseApplication) RuntimeEnvironment.getApplication()).setHomeResult(home);
-	}
-
-	/** The upload server's stand-in, once startUploads has started it. */
-	protected UploadServer uploads;
-	private String mUploadUrl;
-
-	@After
-	public void stopUploads() {
-		if (uploads != null) {
-			uploads.stop();
-			UploadConfig.uploadUrl = mUploadUrl;
-		}
-	}
-
-	/** Starts the upload server's stand-in and points the app's uploads at it. */
-	protected void startUploads() throws IOException {
-		uploads = UploadServer.start();
-		mUploadUrl = UploadConfig.uploadUrl;
-		UploadConfig.uploadUrl = uploads.getAddress();
 	}
 
 	/**

@@ -19,7 +19,6 @@ import com.ralnevio.xingxianyoushenghuo.config.UploadConfig;
 import com.ralnevio.xingxianyoushenghuo.service.UploadImgService;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,23 +29,10 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import stubs.uploadserver.UploadServer;
-
 /**
  * Publishing a post into a board, with a picture that goes to the upload server.
  */
 public class ForumPublishPostActivityTest extends ForumScreenTest {
-
-	private UploadServer uploads;
-	private final String mUploadUrl = UploadConfig.uploadUrl;
-
-	@After
-	public void stopUploads() {
-		if (uploads != null) {
-			uploads.stop();
-			UploadConfig.uploadUrl = mUploadUrl;
-		}
-	}
 
 	private ForumPublishPostActivity openPublish(int boardId, String title, String content) throws Exception {
 		Intent intent = intent(ForumPublishPostActivity.class);
@@ -73,8 +59,6 @@ public class ForumPublishPostActivityTest extends ForumScreenTest {
 
 	@Test
 	public void postWithAPictureShowsOnceItIsQueuedAndThePictureIsUploaded() throws Exception {
-		uploads = UploadServer.start();
-		UploadConfig.uploadUrl = uploads.getAddress();
 		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sunset.png");
 		picture.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", picture);

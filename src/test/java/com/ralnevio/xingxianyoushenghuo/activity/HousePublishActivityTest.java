@@ -46,7 +46,6 @@ public class HousePublishActivityTest extends ClassifiedsScreenTest {
 	@Test
 	public void filledFormPublishesTheHouseWithItsPhoto() throws Exception {
 		logIn();
-		startUploads();
 		int before = server.getStore().list("houses").size();
 		HousePublishActivity screen = open(HousePublishActivity.class);
 

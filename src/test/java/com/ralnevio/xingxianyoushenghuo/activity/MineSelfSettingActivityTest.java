@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -18,8 +23,13 @@ import com.ralnevio.xingxianyoushenghuo.view.ClearEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * The profile settings: the fields edited on their own screens and saved together, the phone
@@ -73,6 +83,70 @@ public class MineSelfSettingActivityTest extends AccountScreenTest {
 		assertEquals("慢慢生活", storedUser().get("isgin").getAsString());
 		assertEquals("小王2号", app().getLoginBean().nickname);
 		assertTrue(profile.isFinishing());
+	}
+
+	/** Hands the result the screen finished with back to the one that started it with the intent. */
+	private static void answer(Activity starter, Intent intent, Activity screen) throws Exception {
+		shadowOf(starter).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		settle();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void newAvatarIsUploadedSavedAndShownOnTheMineTab() throws Exception {
+		Bitmap blue = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+		blue.eraseColor(Color.BLUE);
+		File photo = new File(app().getCacheDir(), "avatar.png");
+		OutputStream out = new FileOutputStream(photo);
+		blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		loadSystemInfo();
+		MineSelfSettingActivity profile = openProfile();
+		profile.findViewById(R.id.head_item).performClick();
+		profile.mHeadImageWindow.getContentView().findViewById(R.id.photo_llyout).performClick();
+		Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+		CropImgActivity cropper = open(CropImgActivity.class, crop);
+		cropper.findViewById(R.id.tv_right).performClick();
+		settle();
+		answer(profile, crop, cropper);
+		settleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		profile.findViewById(R.id.tv_right).performClick();
+		settleUntil(profile::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+		MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.index_bottombar_mine).performClick();
+		settle();
+		ImageView head = (ImageView) main.findViewById(R.id.my_head_img);
+		settleUntil(() -> head.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 240);
+		Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+		assertEquals(240, shown.getWidth());
+		assertTrue(Color.blue(shown.getPixel(120, 120)) > 200 && Color.red(shown.getPixel(120, 120)) < 60);
+	}
+
+	@Test
+	public void cityPickedInTheProfileIsSeenOnReopening() throws Exception {
+		MineSelfSettingActivity profile = openProfile();
+		profile.findViewById(R.id.city_item).performClick();
+		Intent pick = started(profile);
+		ProvinceActivity provinces = open(ProvinceActivity.class, pick);
+		ListView provinceList = (ListView) provinces.findViewById(R.id.provice_list);
+		provinceList.performItemClick(null, 5, 5); // 福建省
+		Intent cityPick = started(provinces);
+		CityActivity cities = open(CityActivity.class, cityPick);
+		((ListView) cities.findViewById(R.id.city_list)).performItemClick(null, 1, 1); // 厦门市
+		answer(provinces, cityPick, cities);
+		answer(profile, pick, provinces);
+		assertEquals("福建省-厦门市", text(profile, R.id.city_setting_tv));
+		profile.findViewById(R.id.tv_right).performClick();
+		settleUntil(profile::isFinishing);
+
+		MineSelfSettingActivity again = open(MineSelfSettingActivity.class);
+		settleUntil(() -> "福建省-厦门市".equals(text(again, R.id.city_setting_tv)));
+		assertEquals("福建省-厦门市", text(again, R.id.city_setting_tv));
 	}
 
 	@Test

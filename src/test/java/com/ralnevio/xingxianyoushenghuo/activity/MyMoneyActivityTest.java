@@ -29,6 +29,15 @@ public class MyMoneyActivityTest extends ShoppingTest {
 	}
 
 	@Test
+	public void theRedPacketSumIsWhatMyRedPacketsGot() throws Exception {
+		logIn();
+		MyMoneyActivity wallet = open(MyMoneyActivity.class);
+		MyRedPacketActivity packets = open(MyRedPacketActivity.class);
+		assertEquals(Double.parseDouble(text(packets, R.id.my_redpacket_total_money)),
+				Double.parseDouble(text(wallet, R.id.my_money_tv)), 0.001);
+	}
+
+	@Test
 	public void aSumOfNothingHidesItsRecordLink() throws Exception {
 		logIn();
 		server.getStore().list("money_records").remove(record("money_records", "id", "1"));

@@ -32,13 +32,13 @@ public class MyRedPacketActivityTest extends ShoppingTest {
 			server.getStore().add("red_packet_grabs", grab);
 		}
 		MyRedPacketActivity screen = open(MyRedPacketActivity.class);
-		assertEquals("2个", text(screen, R.id.my_redpacket_count));
-		assertEquals("5.60", text(screen, R.id.my_redpacket_total_money));
-		assertEquals("手气最佳1次", text(screen, R.id.my_redpacket_luckbest_tv).replaceAll("\\s", ""));
-		assertEquals("手速最快1次", text(screen, R.id.my_redpacket_luckfast_tv).replaceAll("\\s", ""));
+		assertEquals("3个", text(screen, R.id.my_redpacket_count));
+		assertEquals("9.10", text(screen, R.id.my_redpacket_total_money));
+		assertEquals("手气最佳2次", text(screen, R.id.my_redpacket_luckbest_tv).replaceAll("\\s", ""));
+		assertEquals("手速最快2次", text(screen, R.id.my_redpacket_luckfast_tv).replaceAll("\\s", ""));
 		ListView list = (ListView) screen.findViewById(R.id.my_redpacket_listview);
 		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		List<String> latest = texts(list.getAdapter().getView(0, null, list));
 		assertTrue(latest.toString(), latest.contains("端午节红包") && latest.contains("4.40元") && latest.contains("手气最佳"));
 		List<String> earlier = texts(list.getAdapter().getView(1, null, list));
@@ -49,6 +49,7 @@ public class MyRedPacketActivityTest extends ShoppingTest {
 	public void noPacketsShowTheEmptyState() throws Exception {
 		logIn();
 		server.getStore().list("red_packet_grabs").remove(record("red_packet_grabs", "id", "2"));
+		server.getStore().list("red_packet_grabs").remove(record("red_packet_grabs", "id", "4"));
 		MyRedPacketActivity screen = open(MyRedPacketActivity.class);
 		assertEquals("0个", text(screen, R.id.my_redpacket_count));
 		assertEquals(View.GONE, screen.findViewById(R.id.my_redpacket_listview).getVisibility());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AdapterView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.xingxianyoushenghuo.AdapterRows;
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -14,7 +15,9 @@ import com.ralnevio.xingxianyoushenghuo.ScreenTest;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 /**
  * Panic buying: the time slots with their states and the goods of the chosen slot.
@@ -25,10 +28,20 @@ public class PanicbuyingProListActivityTest extends ScreenTest {
 		return ((PullToRefreshListView) screen.findViewById(R.id.panicbuyinglist)).getRefreshableView();
 	}
 
+	/** The time of slot i, in seconds. */
+	private String slot(int i) {
+		JsonObject panicBuying = server.getStore().object("panic_buying");
+		return panicBuying.getAsJsonArray("times").get(i).getAsJsonObject().get("time").getAsString();
+	}
+
+	private String label(int i) {
+		return new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(slot(i)) * 1000));
+	}
+
 	@Test
 	public void showsTheSlotsAndTheGoodsOfTheOneSelling() throws Exception {
 		PanicbuyingProListActivity screen = open(PanicbuyingProListActivity.class);
-		assertTrue(texts(screen).containsAll(Arrays.asList("00:00", "抢购中", "02:00", "即将开抢", "04:00")));
+		assertTrue(texts(screen).containsAll(Arrays.asList(label(0), "抢购中", label(1), "即将开抢", label(2))));
 		assertEquals(Arrays.asList("手打鱼丸500g ¥19.90 ¥38.00 已抢56件 共100件 抢购中",
 				"鲜榨橙汁1L ¥12.00 ¥25.00 已抢20件 共50件 抢购中"), AdapterRows.of(list(screen)));
 	}
@@ -44,7 +57,7 @@ public class PanicbuyingProListActivityTest extends ScreenTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ProdDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13", next.getStringExtra(ProdDetailsActivity.PROD_ID_KEY));
-		assertEquals("1717207200", next.getStringExtra(ProdDetailsActivity.PAINC_TIME));
+		assertEquals(slot(1), next.getStringExtra(ProdDetailsActivity.PAINC_TIME));
 		assertEquals(ProdDetailsActivity.NOWBUY_COME, next.getStringExtra(ProdDetailsActivity.WHERE_COME_IN));
 	}
 }

@@ -70,7 +70,7 @@ public class RedPacketMainActivityTest extends ShoppingTest {
 	@Test
 	public void listsThePacketsOpenNowLatestFirst() throws Exception {
 		openPage();
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("洗车节红包", "阿明修车行洗车节，红包抵洗车", "已领 ", "0", "  剩余 ", "5", "未领取"), row(0));
 		assertEquals(Arrays.asList("开业大吉红包", "老街鱼丸店新店开业，两个红包先到先得", "已领 ", "2", "  剩余 ", "0", "已领取"),
 				row(1));
@@ -85,7 +85,7 @@ public class RedPacketMainActivityTest extends ShoppingTest {
 		dialog.findViewById(R.id.dialog_red_packet_open).performClick();
 		settle();
 		assertEquals(1, grabs("4", "1"));
-		double share = server.getStore().list("red_packet_grabs").get(3).getAsJsonObject().get("money").getAsDouble();
+		double share = server.getStore().find("red_packet_grabs", "packet_id", "4").get("money").getAsDouble();
 		assertEquals(50.0 + share, record("users", "id", "1").get("balance").getAsDouble(), 0.001);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜您抢到红包 "));
 		assertEquals("已领取", row(0).get(6));

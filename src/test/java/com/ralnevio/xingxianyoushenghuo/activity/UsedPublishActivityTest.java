@@ -42,7 +42,6 @@ public class UsedPublishActivityTest extends ClassifiedsScreenTest {
 	@Test
 	public void filledFormPublishesTheItemAndOpensItsCategory() throws Exception {
 		logIn();
-		startUploads();
 		UsedPublishActivity screen = open(UsedPublishActivity.class);
 
 		click(screen, R.id.used_publish_upload_img);

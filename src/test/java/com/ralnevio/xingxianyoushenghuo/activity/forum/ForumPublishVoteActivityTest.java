@@ -53,6 +53,7 @@ public class ForumPublishVoteActivityTest extends ForumScreenTest {
 		assertEquals("2099-12-31 23:59:59", vote.get("end_time").getAsString());
 		JsonArray choices = vote.getAsJsonArray("vote_choices");
 		assertEquals("鼓山", choices.get(1).getAsJsonObject().get("title").getAsString());
+		assertEquals(vote.get("id").getAsString() + "_2", choices.get(1).getAsJsonObject().get("id").getAsString());
 	}
 
 	@Test

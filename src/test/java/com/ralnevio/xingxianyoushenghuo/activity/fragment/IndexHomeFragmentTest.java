@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
@@ -15,13 +16,19 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
 import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.activity.HouseListActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.NewsLocalActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.YellowPageMainActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.recruit.RecruitListActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.xingxianyoushenghuo.service.CountDownService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -84,7 +91,7 @@ public class IndexHomeFragmentTest extends AccountScreenTest {
 		assertTrue(texts.contains("外卖")); // shortcut menu
 		assertTrue(texts.contains("便民电话")); // service entries
 		// city news: the headline flips between the newest and the hot news
-		assertTrue(texts.contains("城区主干道夜间施工通告") || texts.contains("端午龙舟赛本周六开赛"));
+		assertTrue(texts.contains("城区主干道夜间施工通告") || texts.contains("端午龙舟赛报名开始"));
 		assertTrue(texts.contains("¥19.90")); // panic buying, its countdown run by a declared service
 		Intent countdown = shadowOf(main).getNextStartedService();
 		assertEquals(CountDownService.class.getName(), countdown.getComponent().getClassName());
@@ -98,6 +105,37 @@ public class IndexHomeFragmentTest extends AccountScreenTest {
 		assertTrue(texts.contains("东街口两室一厅精装出租")); // houses
 		assertTrue(texts.contains("招聘后厨帮工2名")); // jobs
 		assertTrue(String.valueOf(texts).contains("茉莉花茶100g")); // recommended products
+	}
+
+	/** Taps the home page's entry of that title where a finger would: on the view taking the tap. */
+	private static void tap(View page, String title) {
+		ArrayList<View> found = new ArrayList<View>();
+		page.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+		View entry = found.get(0);
+		while (!entry.hasOnClickListeners()) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+	}
+
+	@Test
+	public void menuEntriesOpenTheScreensTheirTitlesName() throws Exception {
+		MainActivity main = openHome();
+		String[][] entries = { { "外卖", TakeAwayMainActivity.class.getName() },
+				{ "房屋", HouseListActivity.class.getName() }, { "招聘", RecruitListActivity.class.getName() },
+				{ "便民电话", YellowPageMainActivity.class.getName() }, { "同城新闻", NewsLocalActivity.class.getName() } };
+		for (String[] entry : entries) {
+			tap(home(main).getView(), entry[0]);
+			assertEquals(entry[0], entry[1], startedClass(main));
+		}
+	}
+
+	@Test
+	public void panicBuyingCountsDownToTheEndOfTheSlotSelling() throws Exception {
+		MainActivity main = openHome();
+		int left = Integer.parseInt(text(main, R.id.countdown_hour)) * 3600
+				+ Integer.parseInt(text(main, R.id.countdown_min)) * 60 + Integer.parseInt(text(main, R.id.countdowm_sec));
+		assertTrue(String.valueOf(left), left > 0 && left <= 7200);
 	}
 
 	@Test

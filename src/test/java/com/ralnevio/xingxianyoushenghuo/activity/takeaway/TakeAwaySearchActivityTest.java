@@ -82,6 +82,18 @@ public class TakeAwaySearchActivityTest extends TakeAwayScreenTest {
 	}
 
 	@Test
+	public void everyHotWordOfferedFindsShops() throws Exception {
+		TakeAwaySearchActivity screen = open(TakeAwaySearchActivity.class);
+		GridView hot = (GridView) screen.findViewById(R.id.gv_host_search);
+		for (int i = 0; i < screen.awayHotBeanList.size(); i++) {
+			hot.performItemClick(null, i, i);
+			settle();
+			Intent results = started(screen);
+			assertTrue(screen.awayHotBeanList.get(i).keyword, results != null && !found(results).isEmpty());
+		}
+	}
+
+	@Test
 	public void aHotWordSearchesAndItsResultsOpenTheShops() throws Exception {
 		TakeAwaySearchActivity screen = open(TakeAwaySearchActivity.class);
 		GridView hot = (GridView) screen.findViewById(R.id.gv_host_search);
