@@ -13,9 +13,13 @@ import android.widget.TextView;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.config.LocationConfig;
 import com.ralnevio.xingxianyoushenghuo.core.http.HttpConfig;
+import com.ralnevio.xingxianyoushenghuo.core.im.ImClient;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
+import com.ralnevio.xingxianyoushenghuo.data.database.ChatGroupMsgDB;
+import com.ralnevio.xingxianyoushenghuo.data.database.ChatMsgDB;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
 import com.ralnevio.xingxianyoushenghuo.data.helper.UserRemoteRequestHelper;
+import com.ralnevio.xingxianyoushenghuo.data.im.ChatGroupMsgEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
+import stubs.chatserver.ChatServer;
 import stubs.uploadserver.UploadServer;
 
 /**
@@ -42,6 +47,7 @@ public abstract class ScreenTest {
 
 	protected ApiServer server;
 	protected UploadServer uploads;
+	protected ChatServer chatServer;
 
 	/**
 	 * Each test starts as a fresh app does: with the local broadcasts existing (some screens fetch
@@ -68,6 +74,31 @@ public abstract class ScreenTest {
 		uploads.stop();
 		System.clearProperty(HttpConfig.API_ADDRESS_PROPERTY);
 		System.clearProperty(ApiServer.UPLOAD_ADDRESS_PROPERTY);
+	}
+
+	/**
+	 * Starts the chat server's stand-in beside the API server's, points ImClient at it, and clears
+	 * the kept conversations of user 1 with users 2 and 3; the test's end stops it.
+	 */
+	protected void startChatServer() throws Exception {
+		chatServer = ChatServer.start();
+		System.setProperty(ImClient.ADDRESS_PROPERTY, chatServer.getAddress());
+		for (String other : new String[] { "2", "3" }) {
+			ChatGroupMsgEntity conversation = new ChatGroupMsgEntity();
+			conversation.setSenderId(other);
+			ChatGroupMsgDB.getInstance(RuntimeEnvironment.getApplication()).deleteBySenderId(conversation, "1");
+			ChatMsgDB.getInstance(RuntimeEnvironment.getApplication()).deleteWidthSenderId(other, "1");
+		}
+	}
+
+	@After
+	public void stopChatServer() throws Exception {
+		if (chatServer != null) {
+			chatServer.stop();
+			System.clearProperty(ImClient.ADDRESS_PROPERTY);
+			// lets ImClient see the connection end before the next test connects
+			settle();
+		}
 	}
 
 	/**

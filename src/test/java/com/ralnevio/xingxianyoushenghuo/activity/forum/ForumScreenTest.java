@@ -17,15 +17,12 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
 import com.ralnevio.xingxianyoushenghuo.activity.im.ChatPeer;
 import com.ralnevio.xingxianyoushenghuo.core.im.ImClient;
-import com.ralnevio.xingxianyoushenghuo.data.database.ChatGroupMsgDB;
-import com.ralnevio.xingxianyoushenghuo.data.im.ChatGroupMsgEntity;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
 import com.ralnevio.xingxianyoushenghuo.data.helper.RemoteRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppForumCategoryEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.apiserver.ApiStore;
-import stubs.chatserver.ChatServer;
 
 /**
  * Base of the forum screen tests: the system info (the boards) is loaded as the start does, and
@@ -60,30 +56,15 @@ public abstract class ForumScreenTest extends ScreenTest {
 		((BaseApplication) RuntimeEnvironment.getApplication()).setHomeResult(home);
 	}
 
-	private ChatServer chatServer;
-
 	/**
 	 * Starts the chat server's stand-in and logs user 1 on to it as the log-in does, with no kept
 	 * conversation with user 2; gives user 2 ("行闲小李") logged on to send it messages.
 	 */
 	protected ChatPeer chatWithLi() throws Exception {
-		ChatGroupMsgEntity li = new ChatGroupMsgEntity();
-		li.setSenderId("2");
-		ChatGroupMsgDB.getInstance(RuntimeEnvironment.getApplication()).deleteBySenderId(li, "1");
-		chatServer = ChatServer.start();
-		System.setProperty(ImClient.ADDRESS_PROPERTY, chatServer.getAddress());
+		startChatServer();
 		ImClient.getInstance().connect(RuntimeEnvironment.getApplication());
 		settle();
 		return ChatPeer.logOn(chatServer.getAddress(), "2", "行闲小李");
-	}
-
-	@After
-	public void stopChatServer() throws Exception {
-		if (chatServer != null) {
-			chatServer.stop();
-			System.clearProperty(ImClient.ADDRESS_PROPERTY);
-			settle();
-		}
 	}
 
 	protected ApiStore store() {

@@ -6,19 +6,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
-import com.ralnevio.xingxianyoushenghuo.core.im.ImClient;
 import com.ralnevio.xingxianyoushenghuo.data.database.ChatGroupMsgDB;
-import com.ralnevio.xingxianyoushenghuo.data.database.ChatMsgDB;
 import com.ralnevio.xingxianyoushenghuo.data.im.ChatGroupMsgEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.chatserver.ChatServer;
 
 /**
  * Base of the chat screen tests: starts the chat server's stand-in beside the API server's, points
@@ -26,26 +21,9 @@ import stubs.chatserver.ChatServer;
  */
 public abstract class ChatScreenTest extends ScreenTest {
 
-	protected ChatServer chatServer;
-
 	@Before
-	public void startChatServer() throws Exception {
-		chatServer = ChatServer.start();
-		System.setProperty(ImClient.ADDRESS_PROPERTY, chatServer.getAddress());
-		for (String other : new String[] { "2", "3" }) {
-			ChatGroupMsgEntity conversation = new ChatGroupMsgEntity();
-			conversation.setSenderId(other);
-			ChatGroupMsgDB.getInstance(context()).deleteBySenderId(conversation, "1");
-			ChatMsgDB.getInstance(context()).deleteWidthSenderId(other, "1");
-		}
-	}
-
-	@After
-	public void stopChatServer() throws Exception {
-		chatServer.stop();
-		System.clearProperty(ImClient.ADDRESS_PROPERTY);
-		// lets ImClient see the connection end before the next test connects
-		settle();
+	public void chatServerRuns() throws Exception {
+		startChatServer();
 	}
 
 	protected static Context context() {
