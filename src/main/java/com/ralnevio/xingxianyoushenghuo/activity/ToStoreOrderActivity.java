@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.base.BaseActivity;
+import com.ralnevio.xingxianyoushenghuo.config.ExchangeConfig;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
 import com.ralnevio.xingxianyoushenghuo.core.ui.BindView;
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
@@ -201,6 +202,11 @@ public class ToStoreOrderActivity extends BaseActivity {
 			
 
 		}
+		// 积分商品: 单价和合计按积分算
+		if (mFindProdShopDetailsEntity.getJfbuy_type() == 1) {
+			priceTv.setText(mFindProdShopDetailsEntity.getJfcount() + ExchangeConfig.pointsLabel);
+			setAmountPrice();
+		}
 
 		buyNumberTv.setText(String.valueOf(buyCountNumber));
 		
@@ -365,8 +371,9 @@ public class ToStoreOrderActivity extends BaseActivity {
 			}
 
 			// The unit price sent with the order follows the same rules as the displayed price. A
-			// timed purchase uses time_price. Otherwise a flash sale uses panic_buy_price and
-			// everything else uses discount_price; both of these are parsed from strings.
+			// points product uses jfcount. A timed purchase uses time_price. Otherwise a flash sale
+			// uses panic_buy_price and everything else uses discount_price; all but time_price are
+			// parsed from strings.
 			if ("1".equals(mFindProdShopDetailsEntity.getPanic_buy())
 					&& mFindProdShopDetailsEntity.getGroup_buy() == 0) {
 				// 抢购走这里
@@ -385,6 +392,9 @@ public class ToStoreOrderActivity extends BaseActivity {
 							.getDiscount_price()));
 				}
 			}
+			if (mFindProdShopDetailsEntity.getJfbuy_type() == 1) {
+				entity.setBuyMoney(Double.valueOf(mFindProdShopDetailsEntity.getJfcount()));
+			}
 
 			// This screen is closed after it hands off to order submission, so going back does not
 			// return to this form.
@@ -399,10 +409,15 @@ public class ToStoreOrderActivity extends BaseActivity {
 
 	/**
 	 * Refreshes the quantity label and recomputes the total, using the same price choice as the
-	 * initial display.
+	 * initial display; a points product's total is in points.
 	 */
 	private void setAmountPrice() {
 		buyNumberTv.setText(String.valueOf(buyCountNumber));
+		if (mFindProdShopDetailsEntity.getJfbuy_type() == 1) {
+			amountPriceTv.setText(buyCountNumber * Integer.valueOf(mFindProdShopDetailsEntity.getJfcount())
+					+ ExchangeConfig.pointsLabel);
+			return;
+		}
 		if ("1".equals(mFindProdShopDetailsEntity.getPanic_buy())) {
 			// 走抢购-再判断是否限时
 			if (mFindProdShopDetailsEntity.getTime_buy() == 1) {

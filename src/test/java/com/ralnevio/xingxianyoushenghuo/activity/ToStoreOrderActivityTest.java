@@ -64,4 +64,31 @@ public class ToStoreOrderActivityTest extends ShoppingTest {
 		assertEquals("请选择到店时间!", ShadowToast.getTextOfLatestToast());
 		assertNull(started(screen));
 	}
+
+	@Test
+	public void aPointsGiftIsExchangedAtTheShopForItsPoints() throws Exception {
+		loadSystemInfo();
+		record("products", "id", "14").addProperty("jfbuy_type", 1);
+		record("users", "id", "1").addProperty("jifen", 600);
+		Intent intent = new Intent(screen, ProdDetailsActivity.class);
+		intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, "14");
+		intent.putExtra(ProdDetailsActivity.WHERE_COME_IN, ProdDetailsActivity.JIFEN_COME);
+		ProdDetailsActivity product = open(ProdDetailsActivity.class, intent);
+		product.findViewById(R.id.shop_buy_btn_tv).performClick();
+		ToStoreOrderActivity form = open(ToStoreOrderActivity.class, started(product));
+		assertEquals("500积分", text(form, R.id.price_tv));
+		assertEquals("500积分", text(form, R.id.amount_price_tv));
+		form.findViewById(R.id.to_time_layout).performClick();
+		Dialog times = ShadowDialog.getLatestDialog();
+		((WheelView) times.findViewById(R.id.wheelview_week)).setCurrentItem(1); // tomorrow
+		times.findViewById(R.id.submit_btn).performClick();
+		form.findViewById(R.id.submit_order_tv).performClick();
+		OrderSubmitActivity order = open(OrderSubmitActivity.class, started(form));
+		assertEquals("共1件,合计500积分", text(order, R.id.tv_count_money));
+		int orders = server.getStore().list("orders").size();
+		order.findViewById(R.id.bottom_buy_layout).performClick();
+		settle();
+		assertEquals(orders + 1, server.getStore().list("orders").size());
+		assertEquals(100, record("users", "id", "1").get("jifen").getAsInt());
+	}
 }

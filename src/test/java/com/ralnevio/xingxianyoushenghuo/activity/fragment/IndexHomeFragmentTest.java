@@ -21,6 +21,8 @@ import com.ralnevio.xingxianyoushenghuo.activity.HouseListActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.WebViewActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.forum.IndexForumNewFragment;
+import com.ralnevio.xingxianyoushenghuo.activity.im.ChatMsgMainActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.im.NotificationInfoFragment;
 import com.ralnevio.xingxianyoushenghuo.activity.NewsLocalActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.YellowPageMainActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.recruit.RecruitListActivity;
@@ -28,13 +30,17 @@ import com.ralnevio.xingxianyoushenghuo.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.xingxianyoushenghuo.service.CountDownService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The home tab: its sections built from the system info's templates, pull down to reload, pull
@@ -209,5 +215,29 @@ public class IndexHomeFragmentTest extends AccountScreenTest {
 		pull(main, true, () -> toasts() > 0);
 		assertEquals(shown, grid.getAdapter().getCount());
 		assertEquals(main.getString(R.string.has_no_more), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void arrivedPushesShowInTheMessageCountUntilTheNoticesAreSeen() throws Exception {
+		logIn();
+		loadSystemInfo();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		settleFor(300);
+		MainActivity main = controller.get();
+		View badge = home(main).getView().findViewById(R.id.short_msg_num);
+		assertEquals(View.GONE, badge.getVisibility());
+		JPushInterface.receiveNotification(main, "{\"type\":\"1\",\"id\":\"11\"}");
+		JPushInterface.receiveNotification(main, "{\"type\":\"2\",\"id\":\"22\"}");
+		settle();
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(2, app().getSplashPreference(main).getValue("KEY_PUSH_MSGCOUNT", Integer.class));
+		home(main).getView().findViewById(R.id.rl_right).performClick();
+		Intent messages = started(main);
+		assertEquals(1, messages.getIntExtra("type", 0));
+		ChatMsgMainActivity chat = open(ChatMsgMainActivity.class, messages);
+		assertTrue(chat.getSupportFragmentManager().getFragments().get(0) instanceof NotificationInfoFragment);
+		controller.pause().resume();
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 }
