@@ -374,7 +374,9 @@ public class ToStoreOrderActivity extends BaseActivity {
 			// points product uses jfcount. A timed purchase uses time_price. Otherwise a flash sale
 			// uses panic_buy_price and everything else uses discount_price; all but time_price are
 			// parsed from strings.
-			if ("1".equals(mFindProdShopDetailsEntity.getPanic_buy())
+			if (mFindProdShopDetailsEntity.getJfbuy_type() == 1) {
+				entity.setBuyMoney(Double.valueOf(mFindProdShopDetailsEntity.getJfcount()));
+			} else if ("1".equals(mFindProdShopDetailsEntity.getPanic_buy())
 					&& mFindProdShopDetailsEntity.getGroup_buy() == 0) {
 				// 抢购走这里
 				if (mFindProdShopDetailsEntity.getTime_buy() == 1) {
@@ -391,9 +393,6 @@ public class ToStoreOrderActivity extends BaseActivity {
 					entity.setBuyMoney(Double.valueOf(mFindProdShopDetailsEntity
 							.getDiscount_price()));
 				}
-			}
-			if (mFindProdShopDetailsEntity.getJfbuy_type() == 1) {
-				entity.setBuyMoney(Double.valueOf(mFindProdShopDetailsEntity.getJfcount()));
 			}
 
 			// This screen is closed after it hands off to order submission, so going back does not

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ralnevio.xingxianyoushenghuo.activity.item.home.HomeMappingNavigator;
 import com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader;
+import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
 import com.ralnevio.xingxianyoushenghuo.data.home.AppAdvEntity;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class MyImgScroll extends ViewPager
 					@Override
 					public void onClick(View v)
 					{
-						if (ad.url == null || ad.url.length() == 0)
+						if (StringUtils.isEmpty(ad.url))
 						{
 							HomeMappingNavigator.openAdvMapping(context, ad.getMapping());
 						}
