@@ -385,6 +385,7 @@ public class CarOrderSubmitActivity extends BaseActivity
                     addOrderPayMoney(data);
                 } else // 其他状态码时弹出对话框
                 {
+                    cancelProgressDialog();
                     try
                     {
                         JSONObject obj = new JSONObject(rawData);
@@ -1129,9 +1130,9 @@ public class CarOrderSubmitActivity extends BaseActivity
                 {
                     flag.type = 2;
                     flag.couponType = 1;
-                    // Unlike setAgianCalculate, this uses getMoney for the discount coupon rather
-                    // than recomputing from the discount.
-                    Double couponMoney = Double.valueOf(mCoupon.getMoney());
+                    // As in setAgianCalculate, the discount coupon amount is recomputed from the
+                    // discount.
+                    Double couponMoney = payCountMoney * ((10.0F - mCoupon.getDiscount()) / 10.0);
                     flag.enoughMoney = mCoupon.getDiscount() + "";
                     if (couponMoney >= actualMoney) // 优惠券的价格比订单价格高的话直接减去
                     {
@@ -1403,6 +1404,12 @@ public class CarOrderSubmitActivity extends BaseActivity
             if (remark.isEmpty())
                 remark = " ";
             // mAddressBean is null until an address has been loaded or chosen.
+            if (mAddressBean == null)
+            {
+                cancelProgressDialog();
+                ViewInject.toast("请选择收货地址!");
+                return;
+            }
             FindRequestHelper.shopCarOrder(this, mLoginBean.id, carIdArray,
                     mAddressBean.getContact(), mAddressBean.getMobile(),
                     mAddressBean.getProvince_id(), mAddressBean.getCity_id(),
