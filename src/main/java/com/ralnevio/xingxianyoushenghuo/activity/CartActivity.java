@@ -290,7 +290,29 @@ public class CartActivity extends BaseActivity
 				if (eachDetailBean.isCheck()) {
 					total = NumberFormatUtils.add2(total,
 							NumberFormatUtils.multiply2(eachDetailBean.getGoods_number(), eachDetailBean.getGoods_price()));
-					cartOrderMaps.put(eachOrder.getShopId(), eachOrder);
+					if (cartOrderMaps.get(eachOrder.getShopId()) == null) {
+						CartOrderBean tempbean = new CartOrderBean();
+						tempbean.setCartOrdetDetailsLists(new ArrayList<CartOrderDetailBean>());
+						tempbean.setShipping_fee(eachOrder.getShipping_fee());
+						tempbean.setShopId(eachOrder.getShopId());
+						tempbean.setShopName(eachOrder.getShopName());
+						tempbean.setInvoice(eachOrder.getInvoice());
+						tempbean.setDeduct(eachOrder.getDeduct());
+						tempbean.setGive(eachOrder.getGive());
+						tempbean.setRenturEntity(eachOrder.getRenturEntity());
+						cartOrderMaps.put(eachOrder.getShopId(), tempbean);
+					}
+					CartOrderDetailBean tempDetail = new CartOrderDetailBean();
+					tempDetail.setAttrs(eachDetailBean.getAttrs());
+					tempDetail.setGoods_id(eachDetailBean.getGoods_id());
+					tempDetail.setSubtotal(eachDetailBean.getSubtotal());
+					tempDetail.setPicture(eachDetailBean.getPicture());
+					tempDetail.setGoods_price(eachDetailBean.getGoods_price());
+					tempDetail.setJfcount(eachDetailBean.getJfcount());
+					tempDetail.setGoods_number(eachDetailBean.getGoods_number());
+					tempDetail.setGoods_name(eachDetailBean.getGoods_name());
+					tempDetail.setCartid(eachDetailBean.getCartid());
+					cartOrderMaps.get(eachOrder.getShopId()).getCartOrdetDetailsLists().add(tempDetail);
 				}
 			}
 		}
