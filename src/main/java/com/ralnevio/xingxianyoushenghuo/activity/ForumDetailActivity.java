@@ -1566,9 +1566,9 @@ public class ForumDetailActivity extends BaseActivity {
 					isSubmitRefresh = true;
 				}
 			} else {
-				// On failure result is dereferenced without a check, so this branch assumes the
-				// helper always supplies an error object.
-				ViewInject.toast(result.toString());
+				// On failure the helper's error object is shown when present, otherwise a generic
+				// message.
+				ViewInject.toast(result != null ? result.toString() : "评论失败");
 			}
 			break;
 		// Both request codes share one handler. ismydelte picks between deleting the whole post
@@ -1594,7 +1594,7 @@ public class ForumDetailActivity extends BaseActivity {
 					showCommentData();
 				}
 			} else {
-				ViewInject.toast(result.toString());
+				ViewInject.toast(result != null ? result.toString() : "删除失败");
 			}
 			break;
 			
@@ -1763,9 +1763,9 @@ public class ForumDetailActivity extends BaseActivity {
 				ViewInject.toast(getString(R.string.toast_collect_success));
 				forumDetail.setCollect_flag(1+"");
 			} else {
-				// As in the comment branch, result is assumed to be non-null when the request
-				// fails.
-				ViewInject.toast(result.toString());
+				// As in the comment branch, a generic message is shown when result is null on a
+				// failed request.
+				ViewInject.toast(result != null ? result.toString() : "收藏失败");
 			}
 			break;
 		}
