@@ -289,6 +289,9 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 			ForumPublishContentImgsItem item = (ForumPublishContentImgsItem) v.getTag(R.id.selected_view);
 			removeItem(item);
 			break;
+		case R.id.forum_publish_category_ly:
+			showChooseSortPop();
+			break;
 		case R.id.serve_info_tv:
 			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("uri_key", "http://www.vendor.example/wweb_8/contract.php?appid=YOUR_APP_ID");
