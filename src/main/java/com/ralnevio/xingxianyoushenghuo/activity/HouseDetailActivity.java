@@ -432,9 +432,9 @@ public class HouseDetailActivity extends BaseActivity {
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 			case R.id.house_detail_call_ll:// 电话
-				// houseDetail is dereferenced before any null check, so this click needs the
-				// detail to have loaded first.
-				if (houseDetail.getMobile() != null) {
+				// The click does nothing until the detail has loaded and carries a mobile
+				// number.
+				if (houseDetail != null && houseDetail.getMobile() != null) {
 					DialogUtils.showCallDialog(mContext, houseDetail.getMobile(),
 							new HouseDetailCallListener(this));
 				}
@@ -458,8 +458,10 @@ public class HouseDetailActivity extends BaseActivity {
 				// Advances to the next picture, wrapping to the first after the last. With 3
 				// images, selPosition 2 becomes 3 and 3 % 3 = 0. It needs a non-empty image list,
 				// or the modulo divides by zero.
-				mViewPager.setCurrentItem(++selPosition
-						% houseDetail.getImages().size());
+				if (houseDetail != null) {
+					mViewPager.setCurrentItem(++selPosition
+							% houseDetail.getImages().size());
+				}
 				break;
 			case R.id.house_detail_report:
 				ReportActivity.launcher(this, houseId,
@@ -488,9 +490,9 @@ public class HouseDetailActivity extends BaseActivity {
 	 * 此处为收藏或取消收藏
 	 */
 	final void collection() {
-		if (isLogined()) {
+		if (isLogined() && houseDetail != null) {
 			// A collect flag of "1" means already collected, so the item is removed; any other
-			// value adds it. In the add branch a null houseDetail would throw when its id is read.
+			// value adds it. Nothing is sent until houseDetail has loaded.
 			if (houseDetail != null && houseDetail.getCollect_flag().equals("1")) {
 				MineRemoteRequestHelper.deteteCollectData(this, 6, houseDetail.getId(), mLoginBean.id);
 			} else {
@@ -516,7 +518,7 @@ public class HouseDetailActivity extends BaseActivity {
 		MenuPopup popup = new MenuPopup(this, itemViews, new HouseDetailMenuListener(this));
 		// The popup's collect state is set only when the flag is non-empty, and the flag must
 		// parse as an integer.
-		if(!StringUtils.isEmpty(houseDetail.getCollect_flag())){
+		if(houseDetail != null && !StringUtils.isEmpty(houseDetail.getCollect_flag())){
 			popup.updateCollectState(Integer.valueOf(houseDetail.getCollect_flag()));
 		}
 		popup.togglePopup(view);
@@ -527,7 +529,7 @@ public class HouseDetailActivity extends BaseActivity {
 	 */
 	final void share() {
 		// Sharing requires a login, since the share URL and the share call both embed the user id.
-		if (isLogined()) {
+		if (isLogined() && houseDetail != null) {
 			String shareUrl = UrlBuilder.houseUrl(houseDetail.getId(),
 					mLoginBean.id);
             ShareHelper.getInstance().shareWithImages(this,houseDetail.getTitle(),houseDetail.getDescription(),
