@@ -467,7 +467,7 @@ public class HousePublishActivity extends BaseActivity implements
 		// True if any field differs from its empty state. For title and description, the
 		// placeholder string counts as empty, so leaving is confirmed only when something would be
 		// lost.
-		if (images.size() > 0
+		if (imgGridAdapter.getPaths().size() > 1
 				|| village != null
 				|| !StringUtils.isNullOrEmpty(ren)
 				|| !StringUtils.isNullOrEmpty(r)
