@@ -330,9 +330,8 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
 			}
 		}
 		}else{
-			// Reads index 0 with no size check, so this path relies on at least one category being
-			// loaded.
-			if(mProductCategotyList.get(0).sub != null){
+			// Reads index 0 only when at least one category is loaded.
+			if(mProductCategotyList.size()>0 && mProductCategotyList.get(0).sub != null){
 				subList.addAll(mProductCategotyList.get(0).sub);
 			}
 		}	
@@ -345,13 +344,13 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
 		shadowLl.setOnClickListener(new IntegralPopupCancelListener(this,pop));
 		// The panel turns white when the first category has at least as many sub-items as there
 		// are first-level categories; otherwise it is gray.
-		if(mProductCategotyList.get(0).sub!=null && mProductCategotyList.size() <= mProductCategotyList.get(0).sub.size()){
+		if(mProductCategotyList.size()>0 && mProductCategotyList.get(0).sub!=null && mProductCategotyList.size() <= mProductCategotyList.get(0).sub.size()){
 			typeParent.setBackgroundColor(Color.WHITE);
 		}else{
 		    typeParent.setBackgroundColor(getResources().getColor(R.color.gray_e8));
 		}
 		//两级分类中任一级数目超过8个时限制弹窗高度
-		if(mProductCategotyList.size() > 8 || (mProductCategotyList.get(0).sub != null && mProductCategotyList.get(0).sub.size() > 8)){
+		if(mProductCategotyList.size() > 8 || (mProductCategotyList.size() > 0 && mProductCategotyList.get(0).sub != null && mProductCategotyList.get(0).sub.size() > 8)){
 			// Example: a screen height of 1920 gives a popup height of 1920 / 2 + 20 = 980 pixels.
 			int dh = BaseApplication.screenHeight / 2 + 20;
 			typeParent.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dh));
