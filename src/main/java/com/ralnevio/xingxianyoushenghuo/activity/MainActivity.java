@@ -365,6 +365,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 		if (mAppcation.getHomeResult() == null) {
 			setDefaultBottomBar();
 		} else {
+			setDefaultBottomBar();
 			mBottomMenus = mAppcation.getHomeResult().getmBottomMenuList();
 			if (null != mBottomMenus && mBottomMenus.size() > 0) {
 				for (int i = 0; i < mBottomMenus.size(); i++) {
