@@ -165,10 +165,9 @@ public class MineSelfSettingActivity extends BaseActivity implements UploadListe
         if ( this . mLoginBean != null && !StringUtils . isEmpty(this . mLoginBean . id) ) {
             account_id = this . mLoginBean . id;
         }
-        // Starts empty rather than from mPersonal.headimage, so when a profile picture is on
-        // record and none was picked here, image never equals it, the no-change check fails and
-        // the request is sent anyway.
-        String image = "";
+        // Starts from mPersonal.headimage, so when a profile picture is on record and none was
+        // picked here, the stored picture is kept and does not count as a change.
+        String image = mPersonal . headimage == null ? "" : mPersonal . headimage;
         if ( !StringUtils . isEmpty(headImagePath) ) {
 
             image = headImagePath;
