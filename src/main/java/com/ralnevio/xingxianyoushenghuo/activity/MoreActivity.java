@@ -145,6 +145,7 @@ public class MoreActivity extends BaseActivity {
                 break;
 
             case R.id.address_tv:
+                skip = false;
 
                 break;
 
