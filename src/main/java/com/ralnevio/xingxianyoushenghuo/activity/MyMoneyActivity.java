@@ -64,6 +64,7 @@ public class MyMoneyActivity extends BaseActivity {
     private LoginBean mLoginBean;
     private LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
     private BalanceCountBean balanceCountBean;//余额详细数据对象
+    private BroadcastReceiver rechargeReceiver;
 
 
     /**
@@ -187,15 +188,24 @@ public class MyMoneyActivity extends BaseActivity {
         });
         IntentFilter filter = new IntentFilter();
         filter.addAction("csl.recharge.money.broadcast");
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        rechargeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //充值成功,则刷新余额
                 getMyBalanceCount();
             }
-        }, filter);
+        };
+        localBroadcastManager.registerReceiver(rechargeReceiver, filter);
         mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");// 帐户信息
         getMyBalanceCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rechargeReceiver != null) {
+            localBroadcastManager.unregisterReceiver(rechargeReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
