@@ -122,11 +122,10 @@ public class MyMoneyRechargeActivity extends BaseActivity {
     String payMoney;
 
     /**
-     * The manager is fetched in the constructor and reused to register in initWidget and
-     * unregister in onDestroy.
+     * The manager is fetched in initWidget to register there and reused to unregister in
+     * onDestroy.
      */
     public MyMoneyRechargeActivity() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
     /**
@@ -143,8 +142,8 @@ public class MyMoneyRechargeActivity extends BaseActivity {
                 return;
             }
         }
-        // The bar is disabled to block repeat orders; only the task 4869 response enables it
-        // again, so the Stripe path and the missing-user return leave it disabled.
+        // The bar is disabled to block repeat orders; the Stripe path and the task 4869 response
+        // enable it again, so only the missing-user return leaves it disabled.
         bottomBarView.setEnabled(false);
         mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         // Stripe skips the server order request and opens its own payment screen with the
@@ -161,6 +160,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
                     break;
                 }
             }
+            bottomBarView.setEnabled(true);
         } else {
             // Checked only on the non-Stripe path, after the bar has already been disabled.
             if (mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)) {
@@ -246,6 +246,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         // This action closes the screen from elsewhere; the receiver must be unregistered in
         // onDestroy.
         intentFilter.addAction("csl.recharge.money.close.broadcast");
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(updateMoneyReceiver, intentFilter);
 
         recMoneyRemTv.setText(getString(R.string.my_money_recharge_money_before) + ExchangeConfig.cityCoinLabel + getString(R.string.my_money_recharge_money_end));
