@@ -165,8 +165,8 @@ public class MyRedPacketActivity extends BaseActivity{
     	String money = total_money.getText().toString();
     	String countText = count.getText().toString();
     	// Sharing is skipped until the count reply has filled total_money, and it needs both the
-    	// about info and a logged-in user.
-    	if (appAboutEntity != null && mLoginBean != null && !StringUtils.isBlank(money)) {
+    	// about info and a logged-in user. Only one's own packets (mWhereCome 0) are shared.
+    	if (mWhereCome == 0 && appAboutEntity != null && mLoginBean != null && !StringUtils.isBlank(money)) {
     		String shareUrl = UrlBuilder.myLuckMoneysUrl(mLoginBean.id);
     		String shareContent = "我在" + appAboutEntity.name + "抢到了" + countText + "红包,总金额"
     				
@@ -179,7 +179,9 @@ public class MyRedPacketActivity extends BaseActivity{
      * @category 获取我的红包列表数据
      */
     protected void getMyRedPacketData() {
-    	if (mLoginBean != null) {
+    	if (mWhereCome == 1) {
+    		RedPacketHelper.getLuckyMoneyMyList(this, mUserInfoBean.userid, page);
+    	} else if (mLoginBean != null) {
         	RedPacketHelper.getLuckyMoneyMyList(this, mLoginBean.id, page);
         }
     }
