@@ -2,6 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -145,6 +146,8 @@ public class MyUsedActivity extends BaseActivity
 						mEmptyLayout.setErrorImag(R.drawable.cs_error_tips);
 						// 暂无数据
 						mEmptyLayout.setErrorType(3);
+					} else {
+						mEmptyLayout.setVisibility(View.GONE);
 					}
 				}
 				// A page of 10 or more items is taken as full, so the page index advances and
@@ -165,7 +168,7 @@ public class MyUsedActivity extends BaseActivity
 			else
 			{
 				// Code "-2" produces no toast; any other failure shows resultObj as the message.
-				if(!"-2".equals(urlString))
+				if(!"-2".equals(urlString) && resultObj != null)
 				{
 					ViewInject.toast(this, resultObj.toString());
 				}
@@ -180,7 +183,7 @@ public class MyUsedActivity extends BaseActivity
 				usedList.remove(delPosition);
 				usedListAdapter.notifyDataSetChanged();
 				ViewInject.toast(getString(R.string.toast_delete_success));
-			}else{
+			}else if(resultObj != null){
 				ViewInject.toast(resultObj.toString());
 			}
 				break;
