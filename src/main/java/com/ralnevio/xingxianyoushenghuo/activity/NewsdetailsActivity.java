@@ -353,6 +353,7 @@ public class NewsdetailsActivity extends BaseActivity {
                 return true;
             } else {
                 returnWindow();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -420,7 +421,11 @@ public class NewsdetailsActivity extends BaseActivity {
                         mNewsDetailEntity.setCollect_flag("1");//设置新闻资讯文章收藏成功的标志为已收藏
                     }
                 } else {
-                    ViewInject.toast(NewsdetailsActivity.this, response.toString());
+                    if (response != null) {
+                        ViewInject.toast(NewsdetailsActivity.this, response.toString());
+                    } else {
+                        ViewInject.toast("收藏失败");
+                    }
                 }
                 break;
             case 1794://取消收藏
