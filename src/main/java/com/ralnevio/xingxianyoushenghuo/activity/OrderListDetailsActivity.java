@@ -179,16 +179,17 @@ public class OrderListDetailsActivity extends BaseActivity {
      * 支付宝支付
      */
     private void sendAlipayPayThread(String orderNumber, String orderTime, String totalPay) {
-        // Only the first configured payment entry is examined; if that entry is not "alipay", no
-        // payment task starts, even when alipay appears later in the list.
+        // The configured payment entries are searched for "alipay"; if none matches, no payment
+        // task starts.
         Iterator<AppPaymentEntity> payments = mAppcation.getHomeResult().getmPaymentList().iterator();
-        // 只检查列表中的第一个支付方式
-        if (payments.hasNext()) {
+        // 在列表中查找支付宝支付方式
+        while (payments.hasNext()) {
             AppPaymentEntity payment = payments.next();
             if (payment.name.equals("alipay")) {
                 OrderAlipayPaymentTask payTask = new OrderAlipayPaymentTask(OrderListDetailsActivity.this,
                         totalPay, orderNumber, orderTime);
                 payTask.execute(payment);
+                break;
             }
         }
     }
