@@ -437,12 +437,12 @@ public class OrderSubmitActivity
         }
         TakeAwayTypeFlagEntity newCouponFlag = new TakeAwayTypeFlagEntity();
         // For coupon type 1, enoughMoney stores the discount rate rather than a threshold, and the
-        // subtracted amount is the coupon money value.
+        // subtracted amount is the discount on the goods total.
         if (this.mCoupon.getType() == 1)
         {
           newCouponFlag.type = 2;
           newCouponFlag.couponType = 1;
-          Double couponMoney = Double.valueOf(this.mCoupon.getMoney());
+          Double couponMoney = Double.valueOf(this.payCountMoney * ((10.0F - this.mCoupon.getDiscount()) / 10.0D));
           newCouponFlag.enoughMoney = ("" + this.mCoupon.getDiscount());
           if (couponMoney.doubleValue() >= this.actualMoney)
           {
