@@ -170,6 +170,7 @@ public class PanicbuyingProListActivity extends BaseActivity {
             timestamp = String.valueOf(pro3.getTime());
             statu = status3;
         }
+        adapter.setStatus(statu);
 
     }
 
