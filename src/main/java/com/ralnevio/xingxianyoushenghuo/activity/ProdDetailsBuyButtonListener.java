@@ -78,19 +78,19 @@ class ProdDetailsBuyButtonListener implements View.OnClickListener {
                             activity.buyNumber.setText("" + activity.mBuyCount);
                         }
                     } else { // 有限购
-                        // Picks the larger of group_buy and time_count when both apply; e.g. 5 and
-                        // 2 give 5. Zero falls back to maxBuyCount.
+                        // Picks the smaller of gbuy_count and time_count when both apply; e.g. 5 and
+                        // 2 give 2. Zero falls back to maxBuyCount.
                         int userBuy;
                         if (activity.mProdShopDetailsEntity.getTime_buy() == 0) {
-                            userBuy = activity.mProdShopDetailsEntity.getGroup_buy();
+                            userBuy = activity.mProdShopDetailsEntity.getGbuy_count();
                         } else {
-                            if (activity.mProdShopDetailsEntity.getGroup_buy() == 0) {
+                            if (activity.mProdShopDetailsEntity.getGbuy_count() == 0) {
                                 userBuy = activity.mProdShopDetailsEntity.getTime_count();
                             } else {
-                                if (activity.mProdShopDetailsEntity.getGroup_buy() >
+                                if (activity.mProdShopDetailsEntity.getGbuy_count() <
                                         activity.mProdShopDetailsEntity
                                         .getTime_count()) {
-                                    userBuy = activity.mProdShopDetailsEntity.getGroup_buy();
+                                    userBuy = activity.mProdShopDetailsEntity.getGbuy_count();
                                 } else {
                                     userBuy = activity.mProdShopDetailsEntity.getTime_count();
                                 }
