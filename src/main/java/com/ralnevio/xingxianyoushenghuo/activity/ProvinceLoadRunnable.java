@@ -13,12 +13,18 @@ class ProvinceLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Appends rather than replaces, so running this twice duplicates entries.
-        activity.mProviceList.addAll(activity.mApplication
-                .loadProviceList());
-        activity.mPlateformPreference
-                .saveObject(activity.mProviceList,
-                        "APP_PLATEFORM_CITY_LOCAL_KEY");
-        // The adapter is notified through the handler, not from this runnable.
-        activity.mHandler.sendEmptyMessage(213);
+        final java.util.Collection loaded = activity.mApplication
+                .loadProviceList();
+        activity.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.mProviceList.addAll(loaded);
+                activity.mPlateformPreference
+                        .saveObject(activity.mProviceList,
+                                "APP_PLATEFORM_CITY_LOCAL_KEY");
+                // The adapter is notified through the handler, not from this runnable.
+                activity.mHandler.sendEmptyMessage(213);
+            }
+        });
     }
 }
