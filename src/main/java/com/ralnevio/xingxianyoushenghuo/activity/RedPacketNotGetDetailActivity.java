@@ -301,6 +301,19 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
     private int lastY = 0;
     private final int SCROLL_WHAT = 0;
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (redpacketDetailBean == null) {
+            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            if (mLoginBean != null && id != null) {
+                /**获取红包详情*/
+                RedPacketHelper.getLuckyMomenyDetail(RedPacketNotGetDetailActivity.this, id, mLoginBean.id);
+            } else {
+                cancelProgressDialog();
+            }
+        }
+    }
+    @Override
     protected void onDestroy() {
         if (mPullListView != null) {
             for (int i = 0; i < ((ListView) mPullListView.getRefreshableView()).getChildCount(); i++) {
