@@ -165,6 +165,7 @@ public class ShowImageActivity extends BaseActivity implements
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             mPosition = savedInstanceState.getInt(STATE_POSITION);
         }
@@ -172,6 +173,7 @@ public class ShowImageActivity extends BaseActivity implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }
 
