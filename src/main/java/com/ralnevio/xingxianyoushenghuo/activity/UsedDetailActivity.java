@@ -386,9 +386,11 @@ public class UsedDetailActivity extends BaseActivity {
 
 		case R.id.used_detail_img_arrow:
 			// Each arrow tap advances selPosition, and the modulo wraps it to the first image
-			// after the last. This assumes usedDetail is loaded and has at least one image; an
+			// after the last. The tap is ignored until usedDetail is loaded, and it assumes at least one image; an
 			// empty list here would divide by zero. The image area is hidden when there are none.
-			mViewPager.setCurrentItem(++selPosition % usedDetail.getImages().size());
+			if (usedDetail != null) {
+				mViewPager.setCurrentItem(++selPosition % usedDetail.getImages().size());
+			}
 			break;
 		case R.id.used_detail_collection_ll:
 			/**
@@ -436,9 +438,9 @@ public class UsedDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.used_detail_call_ll:
-			// This reads usedDetail without a null check, so it relies on the detail having loaded
-			// before the call row is tapped.
-			if (usedDetail.getMobile() != null) {
+			// The tap is ignored until the detail has loaded
+			// and carries a mobile number.
+			if (usedDetail != null && usedDetail.getMobile() != null) {
 				DialogUtils.showCallDialog(mContext, usedDetail.getMobile(), new CallSellerListener(UsedDetailActivity.this));
 			}
 			break;
