@@ -369,17 +369,14 @@ public class UsedListActivity extends BaseActivity {
      * 返回数据后，刷新界面
      */
     private void initLayout() {
-        // The empty or list state is updated only while the page counter is still zero, which
-        // after a success means the first page came back with fewer than ten items.
-        if (page == 0) {
-            if (usedList != null && usedList.size() > 0) {
-                mEmptyLayout.setErrorType(4);
-                mPullToRefreshList.setVisibility(View.VISIBLE);
-            } else {
-                mEmptyLayout.setErrorContent(3,
-                        "抱歉,暂无数据!");
-                mPullToRefreshList.setVisibility(View.GONE);
-            }
+        // The empty or list state follows whether any items are loaded, whatever the page counter.
+        if (usedList != null && usedList.size() > 0) {
+            mEmptyLayout.setErrorType(4);
+            mPullToRefreshList.setVisibility(View.VISIBLE);
+        } else {
+            mEmptyLayout.setErrorContent(3,
+                    "抱歉,暂无数据!");
+            mPullToRefreshList.setVisibility(View.GONE);
         }
     }
 
