@@ -442,7 +442,7 @@ public class UsedPublishActivity extends BaseActivity implements
 		mobile_et.getText().toString().trim();
 		// && binds tighter than ||. The title and description count as changed only when they are
 		// non-empty and differ from their placeholder strings.
-		return images.size() > 0 || districtEntity != null || old != null
+		return imgGridAdapter.getPaths().size() > 1 || districtEntity != null || old != null
 				|| publish_ids != null && publish_ids.length >= 2
 				|| !StringUtils.isEmpty(j) || !StringUtils.isEmpty(n)
 				|| !StringUtils.isEmpty(t)
