@@ -160,7 +160,7 @@ public class YellowPageDetailActivity extends BaseActivity{
             // Distance is shown only when the shop has both coordinates and the device longitude
             // is positive. Otherwise the text is cleared, so a previous value never stays on
             // screen.
-            if (detail.longitude != null && detail.latitude != null && LocationConfig.longitude > 0 ){ //判断经纬度是否存在
+            if (!StringUtils.isBlank(detail.longitude) && !StringUtils.isBlank(detail.latitude) && LocationConfig.longitude > 0 ){ //判断经纬度是否存在
                 // The shop coordinates are strings and are parsed here, so a non-numeric value
                 // from the server throws at this point.
                 tv_distance.setText(HtmlTextUtils.formatDistance(LocationConfig.longitude, LocationConfig.latitude, Double.valueOf(detail.longitude), Double.valueOf(detail.latitude)));
@@ -295,8 +295,10 @@ public class YellowPageDetailActivity extends BaseActivity{
                     // The local flag mirrors the server state so the next menu popup and the next
                     // toggle use the new state.
                     mYellowPageDetailBean.collect_flag = "1";
-                } else {
+                } else if (model != null) {
                     ViewInject.toast(model.toString());
+                } else {
+                    ViewInject.toast("收藏失败");
                 }
                 break;
             case 1794: // 取消收藏
@@ -349,7 +351,7 @@ public class YellowPageDetailActivity extends BaseActivity{
         MenuPopup morePop = new MenuPopup(this, list, new YellowPageMenuListener(this));
         // The collect state is passed to the popup only when collect_flag is not blank. It is
         // parsed as an integer.
-        if(StringUtils.isBlank(mYellowPageDetailBean.collect_flag)!=true){
+        if(mYellowPageDetailBean != null && StringUtils.isBlank(mYellowPageDetailBean.collect_flag)!=true){
             morePop.updateCollectState(Integer.valueOf(mYellowPageDetailBean.collect_flag));
         }
         morePop.togglePopup(anchor);
@@ -400,9 +402,8 @@ public class YellowPageDetailActivity extends BaseActivity{
                     break;
                 case R.id.yellowpage_location_layout: // 商家地址定位点击
                     if (mYellowPageDetailBean!= null){
-                        // The location toast appears only when both coordinates are null. If just
-                        // one is null, the map intent below is still built.
-                        if (mYellowPageDetailBean.latitude == null && mYellowPageDetailBean.longitude == null){
+                        // The location toast appears when either coordinate is missing or blank.
+                        if (StringUtils.isBlank(mYellowPageDetailBean.latitude) || StringUtils.isBlank(mYellowPageDetailBean.longitude)){
                             ViewInject.toast(getString(R.string.toast_gps_null));
                             break;
                         }
@@ -501,10 +502,10 @@ public class YellowPageDetailActivity extends BaseActivity{
     Dialog mCallPhoneDialog;
 
     final void addCollection() {
-        if (isLogined()) {
+        if (isLogined() && mYellowPageDetailBean != null) {
             // A collect_flag of "1" means the shop is already collected, so tapping again removes
             // it. Any other value adds it.
-            if (mYellowPageDetailBean!=null && mYellowPageDetailBean.collect_flag.equals("1")) {
+            if ("1".equals(mYellowPageDetailBean.collect_flag)) {
                 MineRemoteRequestHelper.deteteCollectData(this, 2, mYellowPageDetailBean.shopid + "", mLoginBean.id);
             } else {
                 CommonRequestHelper.collection(this,Integer.valueOf(mYellowPageDetailBean.shopid), 2, mLoginBean.id);
