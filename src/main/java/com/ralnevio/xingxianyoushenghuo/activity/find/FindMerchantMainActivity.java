@@ -280,14 +280,15 @@ public class FindMerchantMainActivity extends BaseActivity implements CartNumber
 
     @Override
     public void onCartNumberListener(int num) {
-        // The shared value is only written for positive counts. A zero count hides the badge but
-        // leaves AppConfig.mode at its old value, so onRestart can show it again.
+        // The shared value is written for every count, so onRestart shows the badge only when
+        // the latest count is positive.
         if (num > 0){
             cartNumberTv.setVisibility(View.VISIBLE);
             cartNumberTv.setText(HtmlTextUtils.formatNumber(num));
             AppConfig.mode = num;
         }else {
             cartNumberTv.setVisibility(View.GONE);
+            AppConfig.mode = num;
         }
     }
 
