@@ -108,9 +108,9 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                         // mPage. A shorter page, even one of 0 results, turns off further loading.
                         // For example, receiving 10 items moves the next request to page 1.
                         if (tempBeans.size() >= 10) {
-                            // This switches the pull direction to start, even though the initial
-                            // mode loads from the end.
-                            mPullLv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                            // This keeps load-more from the list end enabled, matching the
+                            // initial mode.
+                            mPullLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             mPage++;
                         }else{
                             mPullLv.setMode(PullToRefreshBase.Mode.DISABLED);
