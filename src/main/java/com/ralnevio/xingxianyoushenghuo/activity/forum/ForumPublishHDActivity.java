@@ -387,10 +387,10 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
                 if (imgItemList == null) {
                     return;
                 }
-                // The adapter list always keeps one trailing placeholder item without a local
-                // picture, so the last position opens the add-picture popup and every earlier
-                // position is a real image.
-                if (position == imgItemList.size() - 1) {
+                // The adapter list keeps one trailing placeholder item without a local picture
+                // until the grid is full, so tapping the placeholder opens the add-picture popup
+                // and every other position is a real image.
+                if (StringUtils.isBlank(imgItemList.get(position).getLocalPic())) {
                     // 最后一项用于添加图片
                     showAddPicPop();
                 } else {
