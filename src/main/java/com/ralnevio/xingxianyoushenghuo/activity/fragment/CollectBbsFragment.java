@@ -82,7 +82,7 @@ public class CollectBbsFragment extends BaseFragment {
             mSyscode = mLoginBean.id;
         }
 
-        // Sends mPage, which only onDownToRefresh resets; the response handler uses page instead.
+        // Sends mPage, which only onDownToRefresh resets; it follows page after each full page.
         MineRemoteRequestHelper.getCollectList(this, type, mPage, mSyscode, ForumBean.class);
     }
 
@@ -112,6 +112,7 @@ public class CollectBbsFragment extends BaseFragment {
 
     final void onDownToRefresh() {
         mPage = 0;
+        page = 0;
         getDataListThread();
     }
 
@@ -149,6 +150,7 @@ public class CollectBbsFragment extends BaseFragment {
                         // means the end of the list.
                         if (tempDataList.size() >= 10) {
                             page++;
+                            mPage = page;
                             mRefreshLayout.setMode(Mode.BOTH);
                         } else {
                             mRefreshLayout.setMode(Mode.PULL_FROM_START);
