@@ -121,9 +121,10 @@ public class CollectShopFragment extends BaseFragment {
                                        String responseString, Object responseObj) {
         cancelProgressDialog();
         switch (requestCode) {
-            // 1793 is handled as the list reply. Unlike the other collect screens, this branch
-            // does not call onRefreshComplete.
+            // 1793 is handled as the list reply. Like the other collect screens, this branch
+            // calls onRefreshComplete.
             case 1793:
+                mRefreshLayout.onRefreshComplete();
                 if (status.equals("500")) {
                     List<FindMerchantBean> dataList = (List<FindMerchantBean>) responseObj;
                     // A first-page reply replaces the list; later pages append.
