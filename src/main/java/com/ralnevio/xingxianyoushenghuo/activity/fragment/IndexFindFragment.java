@@ -100,8 +100,10 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
 	private void change() {
 		if(mShowtype==0){
 			onCheckedChanged(mTitleRg, R.id.commodity_rb);
-		}else{
+		}else if (mShowtype==1) {
 			onCheckedChanged(mTitleRg, R.id.merchant_rb);
+		}else{
+			onCheckedChanged(mTitleRg, R.id.recommend_rb);
 		}
 	}
 	/**
@@ -177,11 +179,13 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
 			if(!StringUtils.isEmpty(strShowType)){
 				mShowtype=Integer.parseInt(strShowType);
 			}
+			int checkedBefore = mTitleRg.getCheckedRadioButtonId();
 			initChange();
-			// This forces the content to be rebuilt even when initChange left the checked button
-			// as it was. It only chooses commodity (0) or merchant, never recommend, so showtype 2
-			// or -1 shows the merchant tab here while the radio shows recommend.
-			change();
+			// This forces the content to be rebuilt when initChange left the checked button as it
+			// was, because no callback fired then. It picks the same tab as initChange.
+			if (mTitleRg.getCheckedRadioButtonId() == checkedBefore) {
+				change();
+			}
 			// This clears the category again in case no tab was built, so it does not leak into a
 			// later user tab switch.
 			mCategoryId=null;
