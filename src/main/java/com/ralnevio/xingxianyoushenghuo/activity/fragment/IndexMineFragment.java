@@ -415,6 +415,14 @@ public class IndexMineFragment extends BaseFragment {
                 intent.setClass(mContext, KeFuActivity.class);
                 break;
 
+            case R.id.my_order_item:
+                if (isLogin()) {
+                    intent.setClass(mContext, MyOrderActivity.class);
+                    intent.putExtra("code", 1);
+                } else {
+                    return;
+                }
+                break;
             // An unmatched id still reaches startActivity with whatever class the intent last
             // held. On the very first click that is an intent with no target.
             default:
