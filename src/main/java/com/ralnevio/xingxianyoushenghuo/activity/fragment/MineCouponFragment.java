@@ -171,6 +171,7 @@ public class MineCouponFragment extends BaseFragment{
 			if(status.equals("500")){
 				CouponsBean tmpList=(CouponsBean)data;
 				// Only the first page replaces the list; later pages append to it.
+				boolean isFirstPage = page == 0;
 				if(page==0){
 					mDataList.clear();
 				}
@@ -194,7 +195,7 @@ public class MineCouponFragment extends BaseFragment{
 					mRefreshLayout.setMode(Mode.PULL_FROM_START);
 				} 
 				//更新优惠券数量
-				if(page==0){
+				if(isFirstPage){
 					if(tmpList!=null){
 						canGetNum = StringUtils.isEmpty(tmpList.getCnt0()) ? 0 : Integer.valueOf(tmpList.getCnt0()); //可领取优惠券数量
 						canUseNum = StringUtils.isEmpty(tmpList.getCnt3()) ? 0 : Integer.valueOf(tmpList.getCnt3()); //可使用优惠券数量
@@ -457,7 +458,7 @@ public class MineCouponFragment extends BaseFragment{
 		mainLy.getLayoutParams().width = width;
 		mainLy.getLayoutParams().height = (int)(width*4f/5);
 		
-		noticePopupWindow.showAtLocation(mainLy, Gravity.CENTER, 0, 0);
+		noticePopupWindow.showAtLocation(mRefreshLayout, Gravity.CENTER, 0, 0);
 		// The success popup closes on its own after 1.5 seconds.
 		mHandler.postDelayed(new NoticePopupDismissTask(this), 1500);
 	}
