@@ -31,6 +31,8 @@ public class HomeAdPanel {
 
     private LinearLayout dotsLayout;
 
+    private View lineView;
+
     public MyImgScroll adScroll;
 
     public HomeAdPanel(Context context, ViewGroup rootView, HomeResultBean resultBean) {
@@ -65,6 +67,7 @@ public class HomeAdPanel {
 
             View v_line = inflater.inflate(R.layout.csl_item_activity_home_view, null);
             rootView.addView(v_line, rootView.getChildCount());
+            lineView = v_line;
         } else {
             rootView.addView(adView, index);
         }
@@ -124,6 +127,9 @@ public class HomeAdPanel {
             initLayout(-1);
         } else {
             int index = rootView.indexOfChild(adView);
+            if (index < 0 && lineView != null) {
+                index = rootView.indexOfChild(lineView);
+            }
             rootView.removeViewInLayout(adView);
             initLayout(index);
         }
