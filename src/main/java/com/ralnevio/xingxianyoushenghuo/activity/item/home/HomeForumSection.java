@@ -32,6 +32,7 @@ public class HomeForumSection {
 	private ListView forumListView;
 	private ForumGridAdapter forumAdapter;
 	private ForumStickAdapter simpleAdapter;
+	private View forumSplit;
 	List<ForumBBsListBean> forumList;
 
 	/**
@@ -66,7 +67,7 @@ public class HomeForumSection {
 			forumView.findViewById(R.id.more_btn).setOnClickListener(
 					new ForumJumpClickListener(this));
 			if (index < 0) {
-				View forumSplit = inflater.inflate(
+				forumSplit = inflater.inflate(
 						R.layout.csl_item_activity_home_view, null);
 				parent.addView(forumView, parent.getChildCount());
 				parent.addView(forumSplit, parent.getChildCount());
@@ -136,6 +137,9 @@ public class HomeForumSection {
 			// Keeps the old slot so the rebuilt section appears where it was; if the new data is
 			// empty, the old view is removed and nothing replaces it.
 			int index = parent.indexOfChild(forumView);
+			if (index < 0 && forumSplit != null) {
+				index = parent.indexOfChild(forumSplit);
+			}
 			parent.removeViewInLayout(forumView);
 			addForumView(index);
 		}
