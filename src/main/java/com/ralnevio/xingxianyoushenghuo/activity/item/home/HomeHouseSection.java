@@ -38,6 +38,7 @@ public class HomeHouseSection {
 	private ListView houseListView;
 	private HouseListAdapter2 listAdapter;
 	List<HouseListItemBean> houseList;
+	private View houseSplit;
 
 	/**
 	 * @Description : 构造函数
@@ -100,7 +101,7 @@ public class HomeHouseSection {
 			// The section is attached after its adapters are set, unlike the other sections, which
 			// attach it first.
 			if (index < 0) {
-				View houseSplit = inflater.inflate(
+				houseSplit = inflater.inflate(
 						R.layout.csl_item_activity_home_view, null);
 				parent.addView(sectionView, parent.getChildCount());
 				parent.addView(houseSplit, parent.getChildCount());
@@ -143,6 +144,9 @@ public class HomeHouseSection {
 			// On rebuild, the old view's list or grid field is not cleared, so the field from an
 			// earlier layout can still point at a detached view.
 			int index = parent.indexOfChild(sectionView);
+			if (index < 0 && houseSplit != null) {
+				index = parent.indexOfChild(houseSplit);
+			}
 			parent.removeViewInLayout(sectionView);
 			addSectionView(index);
 		}
