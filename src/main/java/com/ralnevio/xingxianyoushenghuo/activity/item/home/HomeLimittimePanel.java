@@ -34,6 +34,8 @@ public class HomeLimittimePanel {
 
     private LimitTimeProductAdapter adapter;
 
+    private View lineView;
+
     private int showMode;
 
     public HomeLimittimePanel(Context context, ViewGroup rootView, int mode, HomeResultBean resultBean) {
@@ -67,6 +69,7 @@ public class HomeLimittimePanel {
         // already there.
         if (index < 0) {
             View v_line = inflater.inflate(R.layout.csl_item_activity_home_view, null);
+            lineView = v_line;
 
             rootView.addView(panelView, rootView.getChildCount());
 
@@ -127,6 +130,9 @@ public class HomeLimittimePanel {
         } else {
             // Read before removal so the panel is rebuilt in the same slot.
             int index = rootView.indexOfChild(panelView);
+            if (index < 0 && lineView != null) {
+                index = rootView.indexOfChild(lineView);
+            }
             rootView.removeViewInLayout(panelView);
             initLayout(index);
         }
