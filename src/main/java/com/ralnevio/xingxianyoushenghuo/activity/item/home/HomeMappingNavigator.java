@@ -206,6 +206,7 @@ public class HomeMappingNavigator {
         if (null == bean) {
             flag = false;
             Intent it = new Intent(context, LoginActivity.class);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(it);
         }
         return flag;
