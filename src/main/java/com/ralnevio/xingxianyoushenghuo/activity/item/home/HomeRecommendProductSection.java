@@ -168,8 +168,14 @@ public class HomeRecommendProductSection {
 			// The old view's index is read before removal so the rebuilt view takes the same slot
 			// among its siblings.
 			int idxInParent = parent.indexOfChild(contentView);
-			parent.removeViewInLayout(contentView);
+			parent.removeView(contentView);
 			addRecommendView(idxInParent);
+			if (contentView.getParent() == null) {
+				// No products this time: the old view is kept hidden so its slot survives for the
+				// next rebuild.
+				contentView.setVisibility(View.GONE);
+				parent.addView(contentView, idxInParent);
+			}
 		}
 
 	}
