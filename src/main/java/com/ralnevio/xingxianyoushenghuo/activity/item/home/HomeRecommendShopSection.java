@@ -52,6 +52,10 @@ public class HomeRecommendShopSection {
 
 		if (null == homeResult || null == homeResult.getmRecommendedShopLists()
 				|| homeResult.getmRecommendedShopLists().size() <= 0) {
+			if (idxInParent >= 0) {
+				contentView.setVisibility(View.GONE);
+				parent.addView(contentView, idxInParent);
+			}
 			return;
 		}
 
