@@ -34,6 +34,7 @@ public class HomeRecruitSection {
 
 	private RecruitGridAdapter gridAdapter;
  	private RecruitInfoAdapter listAdapter;
+	private View recruitSplit;
 
     List<RecruitBean> recruitList;
 
@@ -81,10 +82,10 @@ public class HomeRecruitSection {
 			// A first build appends the block and a separator; a rebuild inserts only the block at
 			// its former index, keeping the separator.
 			if (idxInParent < 0) {
-				View view = inflater.inflate(
+				recruitSplit = inflater.inflate(
 						R.layout.csl_item_activity_home_view, null);
 				parent.addView(contentView, parent.getChildCount());
-				parent.addView(view, parent.getChildCount());
+				parent.addView(recruitSplit, parent.getChildCount());
 			} else {
 				parent.addView(contentView, idxInParent);
 			}
@@ -124,6 +125,9 @@ public class HomeRecruitSection {
 		} else {
 			// The index is taken before removal so the rebuilt block returns to the same position.
 			int idxInParent = parent.indexOfChild(contentView);
+			if (idxInParent < 0 && recruitSplit != null) {
+				idxInParent = parent.indexOfChild(recruitSplit);
+			}
 			parent.removeViewInLayout(contentView);
 			addRecruitView(idxInParent);
 		}
