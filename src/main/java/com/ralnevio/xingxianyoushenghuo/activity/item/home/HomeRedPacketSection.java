@@ -95,6 +95,10 @@ public class HomeRedPacketSection {
 			addRedPacketView(-1);
 		} else {
 			int idxInParent = parent.indexOfChild(contentView);
+			if (homeResult == null || homeResult.getRedpacketEntity() == null) {
+				contentView.setVisibility(View.GONE);
+				return;
+			}
 			parent.removeViewInLayout(contentView);
 			addRedPacketView(idxInParent);
 		}
