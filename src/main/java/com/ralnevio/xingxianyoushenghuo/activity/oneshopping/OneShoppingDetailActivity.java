@@ -256,7 +256,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
         // ending ll
         ending_ll = (LinearLayout) view.findViewById(R.id.one_shopping_detail_ending_ll);
         ending_look_detail_rl = (RelativeLayout) view.findViewById(R.id.one_shopping_detail_ending_look_detail_rl);
-        ending_ll.setOnClickListener(this);
+        ending_look_detail_rl.setOnClickListener(this);
 
         ending_time = (TextView) view.findViewById(R.id.one_shopping_detail_ending_time);
         //限购数量
