@@ -107,7 +107,7 @@ public class OneShoppingEndActivity extends BaseActivity {
 					int position, long id) {
 				Intent intent = new Intent(mActivity,
 						OneShoppingEndDetailsActivity.class);
-				intent.putExtra("term_id", oneEndList.get(position).getTerm_id());// 活动Id
+				intent.putExtra("term_id", oneEndList.get(position - mListView.getHeaderViewsCount()).getTerm_id());// 活动Id
 				startActivity(intent);
 			}
 		});
