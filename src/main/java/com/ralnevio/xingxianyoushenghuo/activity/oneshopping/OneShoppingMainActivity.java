@@ -390,6 +390,7 @@ public class OneShoppingMainActivity extends BaseActivity implements
     final void setRollTimerTask() {
         // A Timer cannot be reused after cancel, so a fresh one is created each time rolling
         // starts; the first roll waits a full interval.
+        cancelRollTimeTask();
         mRollTimer = new Timer();
         mRollTimer.schedule(new OneShoppingMainRollTask(this), loopTime,
                 loopTime);
