@@ -118,6 +118,7 @@ public class RecruitListActivity extends BaseActivity {
 			case 593921:
 				mEmptyLayout.setVisibility(View.GONE);
 				if("500".equals(status)){
+					mPullToRefreshList.setVisibility(View.VISIBLE);
 					if(obj != null){
 						// A first-page reply must clear old rows before adding new ones. Otherwise
 						// a pull-down or filter change would stack duplicates on the old results.
