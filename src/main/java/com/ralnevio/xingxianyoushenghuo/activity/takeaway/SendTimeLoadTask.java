@@ -103,10 +103,19 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
             // is 13:30, then 13:50, then 14:00, with 20-minute steps after that.
             int currentHour = Integer.parseInt(currentTime[0]);
             int currentMinute = Integer.parseInt(currentTime[1]);
+            int startHour = Integer.parseInt(startTime[0]);
+            int endHour = Integer.parseInt(endTime[0]);
+            boolean isOvernight = startHour > endHour;
+            boolean isEarlyShift = isOvernight && currentHour < endHour;
+            // Before the opening time, slots are counted from the opening time instead.
+            if (!isEarlyShift && (currentHour < startHour || (currentHour == startHour && currentMinute < Integer.parseInt(startTime[1])))) {
+                currentHour = startHour;
+                currentMinute = Integer.parseInt(startTime[1]);
+            }
             boolean isDelfirst = true;
-            // A start hour above the end hour means the shop is open past midnight. Slots run to
-            // 24:00 today, then continue into tomorrow.
-            if (Integer.valueOf(startTime[0]).intValue() > Integer.valueOf(endTime[0]).intValue()) {
+            // A start hour above the end hour means the shop is open past midnight. Outside the
+            // early hours of the shift, slots run to 24:00 today, then continue into tomorrow.
+            if (isOvernight && !isEarlyShift) {
                 while (true) {
                     if (currentHour >= 24) {
                         break;
@@ -212,7 +221,8 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                     }
                 }
             } else {
-                // For a same-day window, slots run until the hour reaches the end hour. Hours here
+                // For a same-day window, or the early hours of an overnight shift, slots run until
+                // the hour reaches the end hour. Hours here
                 // are not zero-padded, unlike in the overnight branch.
                 while (currentHour < Integer.parseInt(endTime[0])) {
                     TakeAwaySendTimeEntity timeEntity3 = new TakeAwaySendTimeEntity();
