@@ -150,8 +150,8 @@ public class SupermarketSearchActivity extends BaseActivity {
         mListView.setAdapter(marketSearchAdapter);
         marketSearchAdapter.setClickListener(this);
         pullToRefreshListView.setOnRefreshListener(new SupermarketSearchRefreshListener(this));
-        // Loads the local cart on a background thread. Until it finishes mShopCartBeanList is
-        // null, and results that arrive first show no cart counts.
+        // Loads the local cart on a background thread. Each search response reloads it again
+        // before applying cart counts.
         new Thread(new SupermarketSearchQueryTask(this)).start();
 
     }
@@ -204,6 +204,7 @@ public class SupermarketSearchActivity extends BaseActivity {
                         // Cart counts are copied onto every loaded product whose id matches a
                         // local cart entry, including items from earlier pages, so counts stay in
                         // step with the database.
+                        queryDBList();
                         if (mShopCartBeanList != null) {
                             for (int i = 0; i < shopProdBeanList.size(); i++) {
                                 for (int j = 0; j < mShopCartBeanList.size(); j++) {
