@@ -375,8 +375,10 @@ public class SupermarketStoreActivity extends BaseActivity {
                         .fromHtml(HtmlTextUtils.buildLabelHtml("营业时间\t", outShopBean.from_time + "-" + outShopBean.to_time,
                                 getResources().getColor(R.color.gray_c6))));
         addressTv.setText(outShopBean.address);
-        distanceTv.setText(HtmlTextUtils
-                .formatDistance(LocationConfig.longitude, LocationConfig.latitude, Double.parseDouble(outShopBean.longitude), Double.parseDouble(outShopBean.latitude)));
+        if (!StringUtils.isEmpty(outShopBean.latitude) && !StringUtils.isEmpty(outShopBean.longitude)) {
+            distanceTv.setText(HtmlTextUtils
+                    .formatDistance(LocationConfig.longitude, LocationConfig.latitude, Double.parseDouble(outShopBean.longitude), Double.parseDouble(outShopBean.latitude)));
+        }
 
         // Only 0 means "not followed"; any other value shows the "unfollow" state. This must stay
         // in step with the toggle in widgetClick and the response handlers.
