@@ -279,11 +279,10 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
         if (mCoupon == null)
             mCouponId = 0;
 
-        showProgressDialog("正在努力下单中...");
-
-        // The order request is sent only after the delivery time has loaded. Until then the
-        // progress dialog is shown and nothing else happens.
+        // The order request is sent only after the delivery time has loaded. Until then nothing
+        // happens.
         if (sendTimeEntity != null) {
+            showProgressDialog("正在努力下单中...");
             TakeAwayRequestHelper.outAddOrder(this, orderUserInfo.id, addressBean.contact, addressBean.mobile,
                     addressBean.longitude, addressBean.latitude, addressBean.address+addressBean.detailaddr, mPayWayType,
                     shopInfoBean.id, mCouponId, mBuyInfo, remarkEdit.getText().toString().trim(),
@@ -725,7 +724,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                     takeawayCoupon.type = 2;
                     takeawayCoupon.couponType = 1;
 
-                    Double reachSubstract = Double.valueOf(mCoupon.getMoney());
+                    Double reachSubstract = NumberFormatUtils.subtract2(allBuyMoney, shopInfoBean.shipping_fee) * ((10.0F - mCoupon.getDiscount()) / 10.0);
 
                     takeawayCoupon.enoughMoney = mCoupon.getDiscount() + "";//折扣
 
