@@ -116,14 +116,13 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Each load-more sends the same request with a 0 final argument, so the pages added may
-		// repeat earlier ones.
+		// Each load-more requests the page after those already listed (10 shops a page).
 		searchInfoThread();
 	}
 
 	private void searchInfoThread() {
 		TakeAwayRequestHelper.setOutShopList(this,
 				"113.912613",
-				"22.555470", searchKeyWord, 0);
+				"22.555470", searchKeyWord, hotSearchBeanList.size() / 10);
 	}
 }
