@@ -21,7 +21,7 @@ class ChildLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
       this.adapter.childCheckListener.childLongClick(((CartOrderBean)this.adapter.entities.get(this.position)).getShopId(), this.detail.getCartid());
-      // Returning false leaves the long press unconsumed.
-      return false;
+      // Returning true consumes the long press.
+      return true;
     }
   }
