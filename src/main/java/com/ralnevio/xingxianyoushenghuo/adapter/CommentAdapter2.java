@@ -245,6 +245,8 @@ public class CommentAdapter2 extends BaseAdapter{
 				adapter.setOriginalUrls(images);
 				imagesGrid.setAdapter(adapter);
 			} else {
+				imagesGrid.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+				imagesGrid.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				imagesGrid.setNumColumns(3);
 				PictureGridAdapter adapter = new PictureGridAdapter(context, urls, true,imageSize);
 				adapter.setOriginalUrls(images);
