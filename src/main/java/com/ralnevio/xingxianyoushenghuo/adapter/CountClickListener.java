@@ -26,9 +26,10 @@ class CountClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Reads the current text, which the watcher normally keeps as a number; empty text makes
-		// parseInt throw.
-		int countvalue = Integer.parseInt(editText.getText().toString().trim()) ;
+		// Reads the current text, which the watcher normally keeps as a number; empty text is
+		// treated as 0.
+		String countText = editText.getText().toString().trim();
+		int countvalue = countText.length() == 0 ? 0 : Integer.parseInt(countText) ;
 		if(increase){
 			// The upper bound is leftCount when there is no cap or the cap exceeds it; otherwise
 			// it is max_count.
