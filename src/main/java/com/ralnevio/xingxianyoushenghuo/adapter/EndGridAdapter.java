@@ -52,9 +52,9 @@ public class EndGridAdapter extends BaseListAdapter<OneShoppingEndBean> {
 		TextView timeTV = (TextView) holder.findView(R.id.end_time);
 		
 		titleTV.setText(bean.getName());
-		// The timer is hooked up only the first time a key is bound; later binds of the same key
-		// leave the text view alone until resetCountdowns clears shownKeys.
-		if(!shownKeys.containsKey(key)){
+		// The timer is hooked up the first time a key is bound; later binds of the same key
+		// leave the text view alone only while it still carries that key's tag.
+		if(!shownKeys.containsKey(key) || !key.equals(timeTV.getTag())){
 			timeTV.setTag(key);
 			CountdownTextTimer timer = timers.get(key);
 			if(timer != null){
@@ -63,9 +63,9 @@ public class EndGridAdapter extends BaseListAdapter<OneShoppingEndBean> {
 					timer.setTextView(null);
 				} else {
 					if(timer.isFinished()){
-						// This restart passes left_time unscaled, while resetCountdowns multiplies
-						// it by 1000.
-						timer = new CountdownTextTimer(Long.parseLong(bean.getLeft_time()), 10L, key);
+						// Like resetCountdowns, this restart scales left_time from seconds
+						// to milliseconds.
+						timer = new CountdownTextTimer(Long.parseLong(bean.getLeft_time()) * 1000L, 10L, key);
 						timer.start();
 						timers.put(key, timer);
 					}
