@@ -103,9 +103,9 @@ public class EndListAdapter extends BaseListAdapter<OneShoppingEndBean> {
 					timer.setTextView(null);
 				} else {
 					if(timer.isFinished()){
-						// A finished timer is replaced, though this path passes left_time without
-						// the ×1000 used in startCountdowns.
-						timer = new CountdownTextTimer(Long.parseLong(bean.getLeft_time()), 10L, key);
+						// A finished timer is replaced, with left_time converted to milliseconds as
+						// in startCountdowns.
+						timer = new CountdownTextTimer(Long.parseLong(bean.getLeft_time()) * 1000L, 10L, key);
 						timer.start();
 						timers.put(key, timer);
 					}
@@ -142,13 +142,17 @@ public class EndListAdapter extends BaseListAdapter<OneShoppingEndBean> {
 	/**
 	 * Starts a timer for each counting-down item, with left_time in seconds converted to
 	 * milliseconds, and reports completion to finishListener. Existing timers for the same key are
-	 * replaced without being cancelled.
+	 * cancelled and replaced.
 	 */
 	public void startCountdowns(List<OneShoppingEndBean> refreshedDatas, int style, OnCountdownFinishListener finishListener) {
 		if(refreshedDatas != null){
 			for(OneShoppingEndBean bean : refreshedDatas){
 				if(bean.getStatus() != null && "1".equals(bean.getStatus())){
 					String key = bean.getId() + "_" + bean.getTerm_id();
+					CountdownTextTimer oldTimer = timers.get(key);
+					if(oldTimer != null){
+						oldTimer.cancel();
+					}
 					CountdownTextTimer timer = new CountdownTextTimer(Long.parseLong(bean.getLeft_time()) * 1000L, 10L, key, style);
 					timer.setFinishListener(finishListener);
 					timer.start();
