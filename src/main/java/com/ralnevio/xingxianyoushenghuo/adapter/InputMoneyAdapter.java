@@ -2,6 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.adapter;
 
 import android.content.Context;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,12 +61,19 @@ public class InputMoneyAdapter extends BaseAdapter {
         }
         EditText input_money_et = (EditText) ViewHolderUtils.get(view, R.id.input_money_et);
         InputMoneyEntity inputMoneyEntity = entities.get(position);
+        Object oldWatcher = input_money_et.getTag(R.id.input_money_et);
+        if (oldWatcher instanceof TextWatcher) {
+            input_money_et.removeTextChangedListener((TextWatcher) oldWatcher);
+            input_money_et.setTag(R.id.input_money_et, null);
+        }
         if(inputMoneyEntity.status != 0){
             input_money_et.setHint(inputMoneyEntity.money);
             input_money_et.setInputType(InputType.TYPE_CLASS_NUMBER);
-            // A new watcher is added on every getView and none is removed, so recycled EditTexts
-            // collect watchers from earlier positions, and each one writes into its own entity.
-            input_money_et.addTextChangedListener(new MoneyTextWatcher(this,inputMoneyEntity,position));
+            // The watcher from the row's previous position is removed above, so only this one
+            // writes into its entity.
+            MoneyTextWatcher watcher = new MoneyTextWatcher(this,inputMoneyEntity,position);
+            input_money_et.addTextChangedListener(watcher);
+            input_money_et.setTag(R.id.input_money_et, watcher);
         }else{
             input_money_et.setText(inputMoneyEntity.money);
             // TYPE_NULL stops the keyboard from opening, but focus can still happen, and the focus
