@@ -74,7 +74,7 @@ public class NewsListAdapter extends BaseAdapter {
 				&& !StringUtils.isEmpty(bean.getImage3()))) {
 			return threeImageType;
 		}
-		// Type 0 builds no layout, so convertView stays null and getView returns null for it.
+		// Type 0 builds no layout, so getView gives it an empty view.
 		return 0;
 	}
 
@@ -122,6 +122,7 @@ public class NewsListAdapter extends BaseAdapter {
 				break;
 			}
 			default:
+				convertView = new View(context);
 				break;
 			}
 		} else {
