@@ -40,12 +40,11 @@ public class RedPacketDetailAdapter extends BaseListAdapter<GetRedPacketPepoleBe
         TextView iv_redpacket_flag2 = (TextView) holder.getView(R.id.repacket_flag_tv2);
         ImageView iv_level = (ImageView) holder.getView(R.id.iv_level);
         ImageView iv_motrol = (ImageView) holder.getView(R.id.iv_motrol);
-        // A non-empty medal picture makes iv_motrol visible, but the image is loaded into iv_level
-        // and then replaced by the level picture loaded right after, so iv_motrol only has its
-        // visibility set here.
+        // A non-empty medal picture makes iv_motrol visible and is loaded into it; otherwise
+        // iv_motrol is hidden.
         if (!StringUtils.isEmpty(bean.getMedal_pic())) {
             iv_motrol.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(iv_level, bean.getMedal_pic());
+            imageLoader.displayImage(iv_motrol, bean.getMedal_pic());
         } else {
             iv_motrol.setVisibility(View.GONE);
         }
