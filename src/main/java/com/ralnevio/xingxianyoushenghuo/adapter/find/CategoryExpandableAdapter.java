@@ -48,8 +48,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         CategoryGridHolder holder;
         if (convertView == null) {
             holder = new CategoryGridHolder();
-            // The context here is the one set in getGroupView, so a group view must have been
-            // built before any child.
+            // The context is taken from the parent, so a child can be built before any group view.
+            this.context = parent.getContext();
             convertView = LayoutInflater.from(context).inflate(R.layout.find_item_menu_grid_type, parent, false);
             holder.gridView = (MyGridView) convertView.findViewById(R.id.gv_type_menu);
             convertView.setTag(holder);
