@@ -122,9 +122,9 @@ public class CategoryMenuAdapter extends BaseAdapter implements
     public void onClick(View v) {
         AppFindProductCategotyEntity.ProductCategotySub clickedSub
                 = (AppFindProductCategotyEntity.ProductCategotySub) v.getTag(R.id.selected_view);
-        // Any sub whose isMore() is false triggers expansion. Once flagged, a click opens the shop
-        // list.
-        if (!clickedSub.isMore()) {
+        // Only the "更多" cell (unflagged sub 8 of more than nine) triggers expansion. Any other
+        // click opens the shop list.
+        if (allSubs.size() > 9 && clickedSub == allSubs.get(8) && !clickedSub.isMore()) {
             expandMore();
         } else {
             // Id "0" opens the list titled with the parent category. Other ids use the sub's own
