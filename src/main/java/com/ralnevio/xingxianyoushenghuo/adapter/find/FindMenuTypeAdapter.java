@@ -113,9 +113,9 @@ public class FindMenuTypeAdapter extends BaseAdapter implements View.OnClickList
     @Override
     public void onClick(View v) {
         MearchShopType.MearchShopChildType selected = (MearchShopType.MearchShopChildType) v.getTag(R.id.selected_view);
-        // An unmarked child only comes from the "更多" cell while collapsed, or from any child that
-        // was never marked; both expand instead of selecting.
-        if(!selected.isMore()) {
+        // Only the "更多" cell (unmarked entry 8 while collapsed) expands; every other entry is
+        // selected.
+        if(displayedChildTypes.size()==9&&allChildTypes.size()>9&&selected==allChildTypes.get(8)&&!selected.isMore()) {
             expandMore();
         }else {
             listener.notifyChildSelected(menuType, selected);
