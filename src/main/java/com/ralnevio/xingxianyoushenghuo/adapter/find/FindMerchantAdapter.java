@@ -129,7 +129,7 @@ public class FindMerchantAdapter extends BaseListAdapter<FindMerchantBean> {
             imageLoader.display(shopIv, findShopBean.logoImage);
         }
 
-        // Levels other than 2-4 leave the image untouched, so a recycled row may keep the previous
+        // Levels other than 2-4 hide the badge, so a recycled row does not keep the previous
         // shop's badge.
         switch (findShopBean.levelid) {
             case 2:
@@ -144,7 +144,9 @@ public class FindMerchantAdapter extends BaseListAdapter<FindMerchantBean> {
                 shopLevelIv.setImageResource(R.drawable.cs_shop_diamond);
                 shopLevelIv.setVisibility(View.VISIBLE);
                 break;
-
+            default:
+                shopLevelIv.setVisibility(View.GONE);
+                break;
         }
 
         // Distance shows only once a positive device latitude is known and the shop has both
