@@ -43,19 +43,18 @@ public class FindShopNewsDynamicAdapter extends BaseListAdapter<FindShopNewsDyna
         // 图片地址中 "image/" 与 ".jpg" 之间以 "_" 分隔出宽和高
         int jpgIndex = item.getImage().indexOf(".jpg");
         int imgInex = item.getImage().indexOf("image/");
-        // Throws if either marker is missing, since indexOf returns -1 and substring rejects it.
-        String[] strings = item.getImage().substring(imgInex, jpgIndex).split("_");
+        // Without both markers in order no size is parsed.
+        String[] strings = (imgInex >= 0 && jpgIndex > imgInex)
+                ? item.getImage().substring(imgInex, jpgIndex).split("_") : new String[0];
         if(strings != null && strings.length==3) {
             // Scales height to the fixed width, keeping the aspect ratio: width 300 with 640x480
             // gives 300*480/640 = 225.
             ivNewsImg.getLayoutParams().height = imageWidth * Integer.valueOf(strings[2]) / Integer.valueOf(strings[1]);
         }
-        // While idle only images with a parsable size are loaded, with a placeholder; while
+        // While idle images are loaded with a placeholder; while
         // scrolling the size is passed to the loader when known.
         if(isIdleScroll) {
-            if(strings != null && strings.length>=2) {
-                imageLoader.display(ivNewsImg, item.getImage(), R.drawable.cs_pub_default_pic);
-            }
+            imageLoader.display(ivNewsImg, item.getImage(), R.drawable.cs_pub_default_pic);
         }else {
             if(strings != null && strings.length==3) {
                 imageLoader.display(ivNewsImg, item.getImage(), Integer.valueOf(strings[1]),Integer.valueOf(strings[2]));
