@@ -23,7 +23,7 @@ class ReplyTargetSpan extends ClickableSpan {
 	public void onClick(View widget) {
 		// The clicked view's tag must hold a ReplyItemEntity, or this cast throws.
 		FourmMyReplyInfoBean.ReplyItemEntity entity = (FourmMyReplyInfoBean.ReplyItemEntity) widget.getTag();
-		if (StringUtils.isEmpty(entity.getReuserid())) {
+		if (!StringUtils.isEmpty(entity.getReuserid())) {
 			ForumSelfActivity.launcher(adapter.context, entity.getReuserid(), entity.getRenickname());
 		}
 	}
