@@ -98,6 +98,9 @@ public class NewsAdapter extends BaseAdapter {
         NewsOneImgHolder oh = null;
         NewsMainHolder sh = null;
         int type = getItemViewType(position);
+        if(type == 0){
+            type = TYPE_THREE_IMAGES;
+        }
         // Holders are built only on a fresh inflate. A recycled view reuses the holder stored in
         // its tag, which matches because the list recycles by view type.
         if(convertView == null){
