@@ -219,7 +219,11 @@ public abstract class BaseActivity extends OActivity {
 		// Refreshes the badge on every return to the screen, because broadcasts are not received
 		// while paused.
 		initNumberView();
-		registerReceiver(msgReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(msgReceiver, intentFilter);
+		}
 	}
 
 	public boolean enableNetwork() {
