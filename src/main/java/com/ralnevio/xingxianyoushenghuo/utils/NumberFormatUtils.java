@@ -54,11 +54,11 @@ public class NumberFormatUtils {
 		if(count<10000){
 			str = String.valueOf(count);
 		}else if(10000<=count&&count<100000){
-			// 10000 to 99999 is divided by 10000 and labelled 千+, so 25000 shows as "2千+".
-			str = count/10000+"千+";
+			// 10000 to 99999 is divided by 10000 and labelled 万+, so 25000 shows as "2万+".
+			str = count/10000+"万+";
 		}else{
-			// 100000 and above is divided by 100000, so 250000 shows as "2万+".
-			str = count/100000+"万+";
+			// 100000 and above is divided by 10000, so 250000 shows as "25万+".
+			str = count/10000+"万+";
 		}
 		return str;
 	}
