@@ -1129,7 +1129,7 @@ public class TopBarFactory {
 		} else {
 			return buildTwoActionTitleBar(activity, titleLayout,
 					activity.getString(R.string.takeaway_order_details_title),
-					"取消订单", activity.getResources().getColor(R.color.gray_61));
+					"取消订单", R.color.gray_61);
 		}
 	}
 
