@@ -34,6 +34,8 @@ public class CityNewsHolder {
 
     public ViewGroup cityNewsView;
 
+    private View splitView;
+
     Context context;
     HomeResultBean homeResult;
 
@@ -92,6 +94,7 @@ public class CityNewsHolder {
 
                 container.addView(cityNewsView, container.getChildCount());
                 container.addView(view, container.getChildCount());
+                splitView = view;
             }else{
                 container.addView(cityNewsView, index);
             }
@@ -111,6 +114,7 @@ public class CityNewsHolder {
                         View view = inflater.inflate(R.layout.csl_item_activity_home_view, null);
                         container.addView(cityNewsView, container.getChildCount());
                         container.addView(view, container.getChildCount());
+                        splitView = view;
                     }
 
                 }else{
@@ -213,6 +217,9 @@ public class CityNewsHolder {
             buildView(-1);
         } else {
             int index = container.indexOfChild(cityNewsView);
+            if (index < 0 && splitView != null) {
+                index = container.indexOfChild(splitView);
+            }
             container.removeViewInLayout(cityNewsView);
             buildView(index);
         }

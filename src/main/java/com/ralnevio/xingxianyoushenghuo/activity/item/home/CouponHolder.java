@@ -26,6 +26,7 @@ public class CouponHolder {
     private int type;
 
     public ViewGroup couponView;
+    private View splitView;
     private HomeResultBean homeResult;
     Context context;
 
@@ -63,6 +64,7 @@ public class CouponHolder {
                 ((View) view.findViewById(R.id.driveline)).setVisibility(View.GONE);
                 container.addView(couponView, container.getChildCount());
                 container.addView(view, container.getChildCount());
+                splitView = view;
             }else{
                 container.addView(couponView, index);
             }
@@ -108,6 +110,9 @@ public class CouponHolder {
             buildView(-1);
         } else {
             int index = container.indexOfChild(couponView);
+            if (index < 0 && splitView != null) {
+                index = container.indexOfChild(splitView);
+            }
             container.removeViewInLayout(couponView);
             buildView(index);
         }

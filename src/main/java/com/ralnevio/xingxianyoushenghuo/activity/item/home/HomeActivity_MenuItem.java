@@ -42,6 +42,8 @@ public class HomeActivity_MenuItem implements ViewPager.OnPageChangeListener {
 
     private ViewGroup mRootView;
 
+    private View lineView;
+
 
     public HomeActivity_MenuItem(Context context, ViewGroup rootView, int mode, HomeResultBean resultBean) {
         mContext = context;
@@ -111,6 +113,7 @@ public class HomeActivity_MenuItem implements ViewPager.OnPageChangeListener {
 
             View v_line = mInflater.inflate(R.layout.csl_item_activity_home_view, null);
             mRootView.addView(v_line, mRootView.getChildCount());
+            lineView = v_line;
         } else {
             mRootView.addView(mView, index);
         }
@@ -194,6 +197,9 @@ public class HomeActivity_MenuItem implements ViewPager.OnPageChangeListener {
         } else {
             // Read before removing, as the view has no index once it is gone.
             int index = mRootView.indexOfChild(mView);
+            if (index < 0 && lineView != null) {
+                index = mRootView.indexOfChild(lineView);
+            }
             mRootView.removeViewInLayout(mView);
             initLayout(index);
         }

@@ -35,6 +35,7 @@ public class HomeGroupPurchaseSection {
 	private ListView listView;
 	List<FindProdListBean> prodList;
 	private GroupPurchaseAdapter adapter;
+	private View groupPurchaseSplit;
 
 	/**
 	 * @Description : 构造函数
@@ -65,7 +66,7 @@ public class HomeGroupPurchaseSection {
 		sectionView.findViewById(R.id.more_btn).setOnClickListener(
 				new GroupBuyingMoreClickListener(this));
 		if (index < 0) {
-			View groupPurchaseSplit = inflater.inflate(
+			groupPurchaseSplit = inflater.inflate(
 					R.layout.csl_item_activity_home_view, null);
 			parent.addView(sectionView, parent.getChildCount());
 			// The split view is added only on the first append; reinsertion at an index does not
@@ -142,6 +143,9 @@ public class HomeGroupPurchaseSection {
 		} else {
 			// Reinserting at the old index keeps the order of the other home sections.
 			int index = parent.indexOfChild(sectionView);
+			if (index < 0 && groupPurchaseSplit != null) {
+				index = parent.indexOfChild(groupPurchaseSplit);
+			}
 			parent.removeViewInLayout(sectionView);
 			addSectionView(index);
 		}

@@ -38,6 +38,8 @@ public class HomeOneShoppingView {
 
     public ViewGroup sectionView;
 
+    private View split;
+
     /**
      * 构造函数，初始化参数
      */
@@ -68,7 +70,7 @@ public class HomeOneShoppingView {
                 sectionView.findViewById(R.id.more_btn).setOnClickListener(new OneShoppingMoreClickListener(this));
 
                 if (index < 0) {
-                    View split = inflater.inflate(R.layout.csl_item_activity_home_view, null);
+                    split = inflater.inflate(R.layout.csl_item_activity_home_view, null);
                     // Appending at getChildCount keeps the separator directly below this section;
                     // the separator is added only on first creation.
                     parentLayout.addView(sectionView, parentLayout.getChildCount());
@@ -133,9 +135,11 @@ public class HomeOneShoppingView {
             addSection(-1);
         } else {
             // The index is read before removal so that the rebuilt section takes the same slot. If
-            // the old section is no longer a child, the index is -1 and the rebuild appends a new
-            // separator.
+            // the old section is no longer a child, the slot of its separator is used instead.
             int index = parentLayout.indexOfChild(sectionView);
+            if (index < 0 && split != null) {
+                index = parentLayout.indexOfChild(split);
+            }
             // removeViewInLayout does not request a layout pass itself; the following addView
             // does.
             parentLayout.removeViewInLayout(sectionView);

@@ -34,6 +34,8 @@ public class HomeScoreProductPanel {
 
     private FindProdGridAdapter adapter;
 
+    private View lineView;
+
     private int showMode;
 
     public HomeScoreProductPanel(Context context, ViewGroup rootView, int mode, HomeResultBean resultBean) {
@@ -68,6 +70,7 @@ public class HomeScoreProductPanel {
         // already there.
         if (index < 0) {
             View v_line = inflater.inflate(R.layout.csl_item_activity_home_view, null);
+            lineView = v_line;
 
             rootView.addView(panelView, rootView.getChildCount());
 
@@ -130,6 +133,9 @@ public class HomeScoreProductPanel {
         } else {
             // Read before removal, so the rebuilt panel goes back into the same slot.
             int index = rootView.indexOfChild(panelView);
+            if (index < 0 && lineView != null) {
+                index = rootView.indexOfChild(lineView);
+            }
             rootView.removeViewInLayout(panelView);
             initLayout(index);
         }

@@ -34,6 +34,8 @@ public class HomeServiceEntryView {
 
     public ViewGroup serviceView;
 
+    private View split;
+
     /**
      * View ids are found by name as prefix plus a 1-based slot, e.g. slot 0 -> "os_index_1".
      */
@@ -68,7 +70,7 @@ public class HomeServiceEntryView {
 
                 if (index < 0) {
                     parentLayout.addView(serviceView, parentLayout.getChildCount());
-                    View split=inflater.inflate(R.layout.csl_item_activity_home_view,null);
+                    split=inflater.inflate(R.layout.csl_item_activity_home_view,null);
                     parentLayout.addView(split, parentLayout.getChildCount());
                 } else {
                     parentLayout.addView(serviceView, index);
@@ -133,6 +135,9 @@ public class HomeServiceEntryView {
             // The block is rebuilt in its old position; the separator from the first build is
             // kept.
             int index = parentLayout.indexOfChild(serviceView);
+            if (index < 0 && split != null) {
+                index = parentLayout.indexOfChild(split);
+            }
             parentLayout.removeViewInLayout(serviceView);
             addServiceViews(index);
         }

@@ -35,6 +35,7 @@ public class HomeUsedHolder {
     private HomeResultBean homeResult;
 
     public ViewGroup usedView;
+    private View splitView;
 
     Context context;
 
@@ -103,6 +104,7 @@ public class HomeUsedHolder {
 
                 container.addView(usedView, container.getChildCount());
                 container.addView(view, container.getChildCount());
+                splitView = view;
             }else{
                 container.addView(usedView, index);
             }
@@ -137,9 +139,12 @@ public class HomeUsedHolder {
         if (usedView == null) {
             buildView(-1);
         } else {
-            // This is -1 if the view was detached, which makes buildView append it again with a
-            // new separator.
+            // If the view was detached, the slot of its separator is used instead, so buildView
+            // puts it back in place.
             int index = container.indexOfChild(usedView);
+            if (index < 0 && splitView != null) {
+                index = container.indexOfChild(splitView);
+            }
             container.removeViewInLayout(usedView);
             buildView(index);
         }

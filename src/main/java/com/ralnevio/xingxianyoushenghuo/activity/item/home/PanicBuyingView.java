@@ -39,6 +39,7 @@ public class PanicBuyingView {
 
     private ViewGroup parentLayout;
     public ViewGroup panicView;
+    private View split;
 
     private TextView hourText;
     private TextView minuteText;
@@ -130,7 +131,7 @@ public class PanicBuyingView {
 
            if(index<0){
                parentLayout.addView(panicView, parentLayout.getChildCount());
-               View split=inflater.inflate(R.layout.csl_item_activity_home_view,null);
+               split=inflater.inflate(R.layout.csl_item_activity_home_view,null);
                parentLayout.addView(split, parentLayout.getChildCount());
            }else {
                parentLayout.addView(panicView, index);
@@ -331,6 +332,9 @@ public class PanicBuyingView {
             bindPanicBuying(-1);
         } else {
             int index = parentLayout.indexOfChild(panicView);
+            if (index < 0 && split != null) {
+                index = parentLayout.indexOfChild(split);
+            }
             parentLayout.removeViewInLayout(panicView);
             // Rebuilds in place, which also restarts or stops the countdown with the new time.
             bindPanicBuying(index);
