@@ -1,7 +1,9 @@
 package com.ralnevio.xingxianyoushenghuo.activity.fragment;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -185,7 +187,11 @@ public class IndexHomeFragment extends BaseFragment {
 		filter.addAction("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_ONLINE");
 		filter.addAction("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_OFFLINE");
 		filter.addAction("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_JPUSH");
-		mContext.registerReceiver(mMsgReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mContext.registerReceiver(mMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(mMsgReceiver, filter);
+		}
 	}
 
 	@Override

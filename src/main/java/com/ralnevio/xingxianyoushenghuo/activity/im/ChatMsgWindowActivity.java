@@ -1,8 +1,10 @@
 package com.ralnevio.xingxianyoushenghuo.activity.im;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -106,7 +108,11 @@ public class ChatMsgWindowActivity extends BaseActivity {
 		filter.addAction("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_ONLINE");
 		filter.addAction("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_OFFLINE");
 		filter.addAction("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_RESP");
-		mContext.registerReceiver(mMsgReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mContext.registerReceiver(mMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(mMsgReceiver, filter);
+		}
 	}
 
 	@Override
