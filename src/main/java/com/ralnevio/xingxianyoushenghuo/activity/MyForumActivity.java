@@ -125,7 +125,7 @@ public class MyForumActivity extends BaseActivity {
                     mPostAdapter.notifyDataSetChanged();
                     ViewInject.toast(getString(R.string.toast_delete_success));
                 } else {
-                    ViewInject.toast(object.toString());
+                    ViewInject.toast(object != null ? object.toString() : "删除失败");
                 }
                 break;
         }

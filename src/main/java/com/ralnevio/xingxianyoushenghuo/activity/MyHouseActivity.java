@@ -166,6 +166,8 @@ public class MyHouseActivity extends BaseActivity{
                         houseList.clear();
                         if (result.size() == 0) {
                             mEmptyLayout.setErrorMessage(3, "抱歉,暂无数据!");
+                        } else {
+                            mEmptyLayout.setVisibility(View.GONE);
                         }
                     }
                     if (result.size() >= 10) {
@@ -177,7 +179,7 @@ public class MyHouseActivity extends BaseActivity{
                     houseList.addAll(result);
                     houseListAdapter.setList(houseList);
                 } else if (!"-2".equals(requestSuccess)) {
-                    ViewInject.toast(this, obj.toString());
+                    ViewInject.toast(this, obj != null ? obj.toString() : "加载失败");
                 }
                 break;
             case 524293:
@@ -186,7 +188,7 @@ public class MyHouseActivity extends BaseActivity{
                     houseListAdapter.notifyDataSetChanged();
                     ViewInject.toast(getString(R.string.toast_delete_success));
                 } else {
-                    ViewInject.toast(obj.toString());
+                    ViewInject.toast(obj != null ? obj.toString() : "删除失败");
                 }
                 break;
         }

@@ -777,6 +777,8 @@ public class ProdDetailsActivity extends BaseActivity implements
                 AppConfig.mode = mProdShopDetailsEntity.getCart();
                 cartNumberTv.setVisibility(View.VISIBLE);
                 cartNumberTv.setText(HtmlTextUtils.formatCount(AppConfig.mode));
+            } else {
+                AppConfig.mode = mProdShopDetailsEntity.getCart();
             }
             // ---------end--购物车数量----------
 
@@ -1783,9 +1785,9 @@ public class ProdDetailsActivity extends BaseActivity implements
                                 .setImageResource(R.drawable.cs_pro_collection_collected);
                     }
                 } else {
-                    // A failed collect shows errObj's text, with no null fallback, unlike the
+                    // A failed collect shows errObj's text, with a null fallback, like the
                     // remove-collect branch above.
-                    ViewInject.toast(errObj.toString());
+                    ViewInject.toast(errObj != null ? errObj.toString() : "收藏失败");
                 }
 
                 break;

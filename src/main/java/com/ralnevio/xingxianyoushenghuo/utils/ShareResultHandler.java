@@ -55,8 +55,8 @@ class ShareResultHandler extends Handler {
                ViewInject.toast(sb.toString());
 
             } else {
-               // Any other info shows the reply object's text as the toast.
-               ViewInject.toast(ns.object.toString());
+               // Any other info shows the reply object's text, if any, as the toast.
+               ViewInject.toast(ns.object != null ? ns.object.toString() : "分享失败");
             }
             break;
 

@@ -130,7 +130,7 @@ public class ForumMySendPostFragment extends BaseFragment{
 					mPostAdapter.notifyDataSetChanged();
 					ViewInject.toast(getString(R.string.toast_delete_success));
 				}else{
-					ViewInject.toast(returnObj.toString());
+					ViewInject.toast(returnObj != null ? returnObj.toString() : "删除失败");
 				}
 				break;
 			default:

@@ -164,7 +164,7 @@ public class ForumMySportReplyFragment extends BaseFragment{
 				}
 				commentAdapter.notifyDataSetChanged();
 		    }else {
-				ViewInject.toast(object.toString());
+				ViewInject.toast(object != null ? object.toString() : "回复失败");
 			}
 			break;
 		// List page: page 0 replaces the list, later pages append.

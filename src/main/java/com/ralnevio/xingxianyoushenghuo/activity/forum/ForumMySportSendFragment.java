@@ -166,7 +166,7 @@ public class ForumMySportSendFragment extends BaseFragment {
 				mSportAdapter.notifyDataSetChanged();
 				ViewInject.toast(getString(R.string.toast_delete_success));
 			} else {
-				ViewInject.toast(mData.toString());
+				ViewInject.toast(mData != null ? mData.toString() : "删除失败");
 			}
 			break;
 		}

@@ -131,9 +131,9 @@ public class ForumMyVoteSendFragment extends BaseFragment {
                     mPostAdapter.notifyDataSetChanged();
                     ViewInject.toast(getString(R.string.toast_delete_success));
                 } else {
-                    // When deletion fails, the response object is shown as the message, so it must
-                    // be non-null here.
-                    ViewInject.toast(object.toString());
+                    // When deletion fails, the response object is shown as the message, or a
+                    // generic one when it is null.
+                    ViewInject.toast(object != null ? object.toString() : "删除失败");
                 }
                 break;
         }
