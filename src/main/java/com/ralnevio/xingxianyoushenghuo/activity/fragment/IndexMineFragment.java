@@ -583,11 +583,12 @@ public class IndexMineFragment extends BaseFragment {
 
                     cartCountNumberTv.setVisibility(View.VISIBLE);
                     cartCountNumberTv.setText(String.valueOf(mMyCountBean.cart));
-                    // AppConfig.mode takes the cart count only when it is positive. An empty cart
-                    // leaves the previous value, so only the b == false branch resets it.
+                    // AppConfig.mode takes the cart count in both branches, so an empty cart
+                    // resets it to 0 as well.
                     AppConfig.mode=mMyCountBean.cart;
                 } else {
                     cartCountNumberTv.setVisibility(View.GONE);
+                    AppConfig.mode=mMyCountBean.cart;
                 }
                 // score is a string, so the zero test compares it to "0". A value such as "0.00"
                 // would still be shown.
