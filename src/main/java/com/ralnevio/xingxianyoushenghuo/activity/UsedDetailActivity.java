@@ -217,7 +217,7 @@ public class UsedDetailActivity extends BaseActivity {
 	 * 分享
 	 */
 	final void share() {
-		if (isLogined()) {
+		if (isLogined() && usedDetail != null) {
 
 			String url = UrlBuilder.usedItemUrl(usedDetail.getId(), mLoginBean.id);
 			ShareHelper.getInstance().shareWithImages(UsedDetailActivity.this, usedDetail.getTitle(),
