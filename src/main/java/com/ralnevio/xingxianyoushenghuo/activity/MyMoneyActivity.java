@@ -62,7 +62,7 @@ public class MyMoneyActivity extends BaseActivity {
 
     int max = 0;
     private LoginBean mLoginBean;
-    private LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    private LocalBroadcastManager localBroadcastManager;
     private BalanceCountBean balanceCountBean;//余额详细数据对象
     private BroadcastReceiver rechargeReceiver;
 
@@ -195,6 +195,7 @@ public class MyMoneyActivity extends BaseActivity {
                 getMyBalanceCount();
             }
         };
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(rechargeReceiver, filter);
         mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");// 帐户信息
         getMyBalanceCount();

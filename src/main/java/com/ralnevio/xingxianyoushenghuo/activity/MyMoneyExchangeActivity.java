@@ -106,7 +106,7 @@ public class MyMoneyExchangeActivity extends BaseActivity {
         }else{
             getTv.setText("您已兑换"+price+jfen);
         }
-        noticePopupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+        noticePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -297,6 +297,7 @@ public class RedPacketMainActivity extends BaseActivity implements AdapterView.O
     }
 
     final void setRollTimerTask() {
+        cancelRollTimeTask();
         mRollTimer = new Timer();
         // The first carousel step waits one full period, and later steps follow every loopTime
         // milliseconds (5000 ms by default).

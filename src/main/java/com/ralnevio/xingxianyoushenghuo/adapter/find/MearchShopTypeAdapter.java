@@ -60,8 +60,7 @@ public class MearchShopTypeAdapter extends BaseExpandableListAdapter{
 		MenuGridHolder holder;
 		if(convertView == null){
 			holder = new MenuGridHolder();
-			// The context is set in getGroupView. A child row appears only under a group whose
-			// view was built, so it is set by then.
+			context = parent.getContext();
 			convertView = LayoutInflater.from(context).inflate(R.layout.find_item_menu_grid_type,parent,false);
 			holder.gridView = (MyGridView) convertView.findViewById(R.id.gv_type_menu);
 			convertView.setTag(holder);
