@@ -21,6 +21,7 @@ import com.ralnevio.xingxianyoushenghuo.data.CouponBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -108,6 +109,16 @@ public class CarOrderSubmitActivityTest extends ShoppingTest {
 		Intent next = started(screen);
 		assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("code", 0));
+	}
+
+	@Test
+	public void withNoAddressTheOrderAsksForOne() throws Exception {
+		server.getStore().list("addresses").asList().clear();
+		int orders = server.getStore().list("orders").size();
+		orderShop(0);
+		submit();
+		assertEquals("请选择收货地址!", ShadowToast.getTextOfLatestToast());
+		assertEquals(orders, server.getStore().list("orders").size());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.data.CartOrderBean;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import org.junit.Before;
@@ -97,6 +98,23 @@ public class CartActivityTest extends ShoppingTest {
 		CartOrderBean order = (CartOrderBean) next.getSerializableExtra("car_data");
 		assertEquals("2", order.getShopId());
 		assertEquals("鲜榨橙汁1L", order.getCartOrdetDetailsLists().get(0).getGoods_name());
+	}
+
+	@Test
+	public void aLineLeftUncheckedStaysOutOfTheOrderAfterADelete() throws Exception {
+		JsonObject second = record("cart", "id", "1").deepCopy();
+		second.addProperty("id", "4");
+		second.addProperty("goods_id", 1101);
+		second.addProperty("goods_name", "福州鱼丸(10个)");
+		server.getStore().list("cart").add(second);
+		LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("csl.order.pay.refresh.action"));
+		settle();
+		line(0, 0).findViewById(R.id.checkLayout).performClick();
+		row("鲜榨橙汁1L").performLongClick();
+		confirmDialog();
+		screen.findViewById(R.id.cart_ok).performClick();
+		CartOrderBean order = (CartOrderBean) started(screen).getSerializableExtra("car_data");
+		assertEquals(1, order.getCartOrdetDetailsLists().size());
 	}
 
 	@Test

@@ -45,6 +45,9 @@ public class HouseDetailActivityTest extends ClassifiedsScreenTest {
 		HouseDetailActivity screen = openHouse("99");
 		assertEquals("房屋信息不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(screen, R.id.house_detail_title));
+		click(screen, R.id.house_detail_call_ll);
+		click(screen, R.id.house_detail_img_arrow);
+		assertNull(started(screen));
 	}
 
 	@Test

@@ -41,6 +41,9 @@ public class UsedDetailActivityTest extends ClassifiedsScreenTest {
 		UsedDetailActivity screen = openUsed("99");
 		assertEquals("二手信息不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(screen, R.id.used_detail_title));
+		click(screen, R.id.used_detail_call_ll);
+		click(screen, R.id.used_detail_img_arrow);
+		assertNull(started(screen));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.ralnevio.xingxianyoushenghuo.AccountScreenTest;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.activity.LoginActivity;
 import com.ralnevio.xingxianyoushenghuo.activity.MainActivity;
+import com.ralnevio.xingxianyoushenghuo.activity.MyOrderActivity;
 
 import org.junit.Test;
 
@@ -46,6 +47,14 @@ public class IndexMineFragmentTest extends AccountScreenTest {
 		assertTrue(texts.contains("35/100"));
 		assertTrue(texts.contains("50.00同城币"));
 		assertTrue(texts.contains("积分:120"));
+	}
+
+	@Test
+	public void myOrdersOpensTheOrders() throws Exception {
+		logIn();
+		MainActivity main = openMine();
+		main.findViewById(R.id.my_order_item).performClick();
+		assertEquals(MyOrderActivity.class.getName(), startedClass(main));
 	}
 
 	@Test
