@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -150,15 +151,23 @@ public class ProdDetailsActivityTest extends FindShopTest {
 
 	@Test
 	public void limitedOfferEndingTodayCountsDownItsHours() throws Exception {
+		// The offer ends today: two hours and five minutes from now, or less late in the evening.
+		long now = System.currentTimeMillis();
+		Calendar lastSecond = Calendar.getInstance();
+		lastSecond.set(Calendar.HOUR_OF_DAY, 23);
+		lastSecond.set(Calendar.MINUTE, 59);
+		lastSecond.set(Calendar.SECOND, 59);
+		int hours = now + 2 * 3600 * 1000L + 5 * 60000L < lastSecond.getTimeInMillis() ? 2 : 0;
+		int minutes = now + hours * 3600 * 1000L + 5 * 60000L < lastSecond.getTimeInMillis() ? 5 : 1;
 		String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-				.format(new Date(System.currentTimeMillis() + 2 * 3600 * 1000L + 5 * 60000L));
+				.format(new Date(now + hours * 3600 * 1000L + minutes * 60000L));
 		product("16").addProperty("time_date", end);
 		ProdDetailsActivity screen = openProduct("16");
 
 		assertEquals("限时优惠", text(screen, R.id.flag_limit_iv));
 		assertEquals("69.0", text(screen, R.id.price_tv));
-		assertEquals("02", text(screen, R.id.limit_hour_tv));
-		assertEquals("04", text(screen, R.id.limit_minute_tv));
+		assertEquals("0" + hours, text(screen, R.id.limit_hour_tv));
+		assertEquals("0" + (minutes - 1), text(screen, R.id.limit_minute_tv));
 		assertEquals("最多购买2件/次", text(screen, R.id.groupbuy_limit_tv));
 		assertEquals("立即购买", text(screen, R.id.shop_buy_btn_tv));
 	}
