@@ -1,5 +1,9 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
+import com.ralnevio.xingxianyoushenghuo.data.ProviceBean;
+
+import java.util.List;
+
 /**
  * Loads provinces, caches them in preferences, then signals the handler to redraw.
  */
@@ -13,7 +17,7 @@ class ProvinceLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Appends rather than replaces, so running this twice duplicates entries.
-        final java.util.Collection loaded = activity.mApplication
+        final List<ProviceBean> loaded = activity.mApplication
                 .loadProviceList();
         activity.mHandler.post(new Runnable() {
             @Override
