@@ -20,7 +20,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
         // Any other entry mode ignores the tap, so the list acts as a plain manager rather than a
         // picker.
         if (activity.mIntentComeIn == 1) {
-            AddressBean addressBean = (AddressBean) activity.mAddressList.get(position);
+            AddressBean addressBean = activity.mAddressList.get(position);
             activity.setResults(addressBean);
             activity.onBackPressed();
         }

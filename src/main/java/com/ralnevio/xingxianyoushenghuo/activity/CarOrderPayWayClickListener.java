@@ -3,7 +3,6 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.find.PayWayEntity;
 import com.ralnevio.xingxianyoushenghuo.enums.PayWayType;
 
 class CarOrderPayWayClickListener implements AdapterView.OnItemClickListener {
@@ -16,9 +15,9 @@ class CarOrderPayWayClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.mOrderPayTypeAdapter.setSelectedPosition(position);
-        activity.mPayWayType = ((PayWayEntity) activity.payWayDataList.get(position)).payType;
+        activity.mPayWayType = activity.payWayDataList.get(position).payType;
         // Pay type 1 hides the coupon and balance rows and clears any amounts already worked out.
-        if (((PayWayEntity) activity.payWayDataList.get(position)).payType.equals(PayWayType.fromType(1).getValue())) { // 该支付方式下隐藏优惠和余额，并清除已计算的金额
+        if (activity.payWayDataList.get(position).payType.equals(PayWayType.fromType(1).getValue())) { // 该支付方式下隐藏优惠和余额，并清除已计算的金额
             activity.mCouponLayout.setVisibility(View.GONE);
             activity.mBalanceLayout.setVisibility(View.GONE);
             activity.removeAllCalculate();

@@ -428,15 +428,15 @@ public class CarOrderSubmitActivity extends BaseActivity
                 {
                     try
                     {
-                        JSONObject object1 = new JSONObject(rawData);
-                        String info = object1.getString("msg");
+                        JSONObject responseJson = new JSONObject(rawData);
+                        String info = responseJson.getString("msg");
 
                         // The "msg" field holds a nested JSON string, which is parsed again to
                         // read "money".
-                        JSONObject object = new JSONObject(info);
+                        JSONObject msgJson = new JSONObject(info);
 
                         // 我的账户余额
-                        myBalance = object.getDouble("money");
+                        myBalance = msgJson.getDouble("money");
                         // 并将余额的布局变为显示状态
                         mBalanceLayout.setVisibility(View.VISIBLE);
                         mBalanceTv.setText("余额支付(账户余额:"
@@ -985,7 +985,7 @@ public class CarOrderSubmitActivity extends BaseActivity
         // 259 or 257 as their result code.
         switch (resultCode)
         {
-            case 259: // 接受地址结果个返回码
+            case AddressManagerActivity.ADDRESS_RESULT_CODE: // 接受地址结果个返回码
                 // data can be null when the child screen finishes without setting a result, and
                 // data.getExtras() would then throw.
                 AddressBean bean = (AddressBean) data.getExtras().get(

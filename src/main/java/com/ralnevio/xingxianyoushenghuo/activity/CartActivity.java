@@ -404,9 +404,9 @@ public class CartActivity extends BaseActivity
 	}
 
 	@Override
-	public void gourpCheck(String shopId, boolean b) {// 代表勾选或者不勾选事件
+	public void gourpCheck(String shopId, boolean checked) {// 代表勾选或者不勾选事件
 		boolean check = true;
-		if (b) {
+		if (checked) {
 			List<CartOrderDetailBean> itemcarts = new ArrayList<CartOrderDetailBean>();
 			CartOrderBean order = null;
 			for (CartOrderBean eachOrder : orders) {
@@ -424,12 +424,12 @@ public class CartActivity extends BaseActivity
 						// with 10.00 already checked and 5.00 unchecked: subtract 10.00, add
 						// 15.00, a net change of 5.00.
 						if (eachProduct.isCheck()) {
-							total = NumberFormatUtils.subtract2((double) total,
+							total = NumberFormatUtils.subtract2(total,
 									Double.valueOf(eachProduct.getGoods_price()) * eachProduct.getGoods_number());
 						}
 					}
 					for (CartOrderDetailBean eachProduct : eachOrder.getCartOrdetDetailsLists()) {
-						total = NumberFormatUtils.add2((double) total,
+						total = NumberFormatUtils.add2(total,
 								Double.valueOf(eachProduct.getGoods_price()) * eachProduct.getGoods_number());
 						eachProduct.setCheck(true);
 					}
@@ -471,10 +471,10 @@ public class CartActivity extends BaseActivity
 	}
 
 	@Override
-	public void childCheck(String shopId, int cartId, boolean b) {
+	public void childCheck(String shopId, int cartId, boolean checked) {
 		// 只有check为true的时候才会检查，是否需要checkAll 或者GroupCheck.
 		boolean needshopcheck = true;
-		if (b) {
+		if (checked) {
 			for (CartOrderBean eachOrder : orders) {
 				cart_Shipping_fee.put(eachOrder.getShopId(), Double.valueOf(eachOrder.getShipping_fee()));
 				CartOrderBean order = null;
@@ -517,7 +517,7 @@ public class CartActivity extends BaseActivity
 							tempDetail.setGoods_name(eachProduct.getGoods_name());
 							tempDetail.setCartid(eachProduct.getCartid());
 							cartOrderMaps.get(shopId).getCartOrdetDetailsLists().add(tempDetail);
-							total = NumberFormatUtils.add2((double) total,
+							total = NumberFormatUtils.add2(total,
 									Double.valueOf(eachProduct.getGoods_price()) * eachProduct.getGoods_number());
 
 							double totalDouble = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -577,7 +577,7 @@ public class CartActivity extends BaseActivity
 								}
 							}
 
-							total = NumberFormatUtils.subtract2((double) total,
+							total = NumberFormatUtils.subtract2(total,
 									Double.valueOf(eachProduct.getGoods_price()) * eachProduct.getGoods_number());
 							double totalDouble = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 							countTxt.setText(totalDouble + "");

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.ralnevio.xingxianyoushenghuo.R;
-import com.ralnevio.xingxianyoushenghuo.data.home.AppYellowPageCategoryEntity;
 
 /**
  * 分类菜单选项点击监听器<br>
@@ -23,7 +22,7 @@ class CategoryPopupItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen category id becomes mType, which refreshData then uses to reload the list.
-        activity.mType = String.valueOf(((AppYellowPageCategoryEntity) activity.categoryTypeList.get(position)).id);
+        activity.mType = String.valueOf(activity.categoryTypeList.get(position).id);
         activity.showProgressDialog(activity.getString(R.string.progress_yellowpage_list_loading));
         activity.refreshData();
         // The popup closes after loading starts; the field is nulled so this listener can't

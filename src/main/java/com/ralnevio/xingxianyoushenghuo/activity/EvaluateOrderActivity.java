@@ -360,7 +360,7 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
             // once the list passes 4, so extra picks beyond the limit push the add tile out rather
             // than being kept.
             imgsGridAdapter.getPaths().add(imgsGridAdapter.getPaths().size() - 1, PicSelectLists.SelectedPhotoList.get(i));
-            if (imgsGridAdapter.getPaths().size() > 4) {
+            if (imgsGridAdapter.getPaths().size() > MAXIMGSIZE) {
                 imgsGridAdapter.getPaths().remove(imgsGridAdapter.getPaths().size() - 1);
             }
         }
@@ -486,16 +486,16 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
     // 判断是否修改过
     private boolean isUpdateInfo() {
         String commentStr = discussEditText.getText().toString();
-        int number1 = qualityStartLayout.getStartNumber();
-        int number2 = serveStartLayout.getStartNumber();
-        int number3 = logisticsStartLayout.getStartNumber();
-        int number4 = costStartLayout.getStartNumber();
+        int qualityNumber = qualityStartLayout.getStartNumber();
+        int serveNumber = serveStartLayout.getStartNumber();
+        int logisticsNumber = logisticsStartLayout.getStartNumber();
+        int costNumber = costStartLayout.getStartNumber();
         return !StringUtils.isBlank(commentStr)
-                || number1>0||number2>0||number3>0||number4>0;
+                || qualityNumber>0||serveNumber>0||logisticsNumber>0||costNumber>0;
     }
     @Override
-    protected void dispatchNetResponse(String netActionID, int netActionCode, String result, Object sd) {
-    	super.dispatchNetResponse(netActionID, netActionCode, result, sd);
+    protected void dispatchNetResponse(String netActionID, int netActionCode, String result, Object responseData) {
+    	super.dispatchNetResponse(netActionID, netActionCode, result, responseData);
     	switch (netActionCode) {
 		case 4137: //发表评论   
 			cancelProgressDialog();
@@ -503,10 +503,10 @@ public class EvaluateOrderActivity extends BaseActivity implements OnItemClickLi
 			// "500" is the ID this screen treats as success; points and experience are shown only
 			// when positive.
 			if (netActionID.equals("500")) {
-				if (sd != null) {
+				if (responseData != null) {
 					 JSONObject data;
 					try {
-						data = new JSONObject(sd.toString());
+						data = new JSONObject(responseData.toString());
 						int add_jifen = data.optInt("add_jifen");
 						int add_empiric = data.optInt("add_empiric");
 						StringBuilder sb = new StringBuilder();

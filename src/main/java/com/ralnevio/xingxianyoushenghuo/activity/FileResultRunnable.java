@@ -19,10 +19,10 @@ class FileResultRunnable implements Runnable{
 	@Override
 	public void run() {
 		holder.listener.activity.cancelProgressDialog();
-		Intent localIntent = new Intent();
-		localIntent.putExtra("RESULT_DATA_FILEPATH", fileUri.getPath());
+		Intent intent = new Intent();
+		intent.putExtra("RESULT_DATA_FILEPATH", fileUri.getPath());
 		// -1 is Activity.RESULT_OK, so the caller treats the path as a success.
-		holder.listener.activity.setResult(-1, localIntent);
+		holder.listener.activity.setResult(-1, intent);
 		holder.listener.activity.finish();
 	}
 

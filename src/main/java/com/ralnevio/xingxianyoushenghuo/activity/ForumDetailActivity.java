@@ -434,7 +434,7 @@ public class ForumDetailActivity extends BaseActivity {
 		mPullToRefreshScrollView
 				.setOnRefreshListener(new  ForumDetailRefreshListener(this));
 		
-		mScrollView=(ScrollView) mPullToRefreshScrollView.getRefreshableView();
+		mScrollView=mPullToRefreshScrollView.getRefreshableView();
 		mScrollView.setOnTouchListener(new ForumDetailTouchListener(this));
 		
 		// The first detail request starts here, so initParams and initListView must have run
@@ -1548,7 +1548,7 @@ public class ForumDetailActivity extends BaseActivity {
 					int scrollerY=DensityUtils.getStatusBarHeight(this)+offsetTop;
 					int[] location = new int[2];
 					has_comment_parent_ll.getLocationOnScreen(location);
-					((ScrollView) mPullToRefreshScrollView.getRefreshableView()).smoothScrollBy(0, location[1]-scrollerY);
+					mPullToRefreshScrollView.getRefreshableView().smoothScrollBy(0, location[1]-scrollerY);
 				}
 			}
 			break;

@@ -12,10 +12,10 @@ class ForumDetailDeleteConfirmListener implements ConfirmCallback {
     final String forumId;
     final boolean isAdmin;
 
-    ForumDetailDeleteConfirmListener(ForumDetailActivity forumDetailActivity, boolean z, String str) {
+    ForumDetailDeleteConfirmListener(ForumDetailActivity forumDetailActivity, boolean isAdmin, String forumId) {
         this.activity = forumDetailActivity;
-        this.isAdmin = z;
-        this.forumId = str;
+        this.isAdmin = isAdmin;
+        this.forumId = forumId;
     }
 
     @Override

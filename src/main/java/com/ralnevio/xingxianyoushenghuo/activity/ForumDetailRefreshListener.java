@@ -2,7 +2,6 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.widget.ScrollView;
 
-import com.ralnevio.xingxianyoushenghuo.data.find.CommentEntity;
 import com.ralnevio.xingxianyoushenghuo.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -30,7 +29,7 @@ class ForumDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
         int floor = 0;
         // With no comments loaded, floor stays 0 and pull up behaves like a first load.
         if (!this.activity.mCommentList.isEmpty()) {
-            floor = ((CommentEntity) this.activity.mCommentList.get(this.activity.mCommentList.size() - 1)).getFloor();
+            floor = this.activity.mCommentList.get(this.activity.mCommentList.size() - 1).getFloor();
         }
         this.activity.getCommentListData(floor, this.activity.owerType, this.activity.orderType);
     }

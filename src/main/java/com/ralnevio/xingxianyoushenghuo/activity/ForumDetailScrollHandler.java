@@ -12,7 +12,7 @@ class ForumDetailScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 100) {
+        if (msg.what == ForumDetailActivity.MOVE_TO_UP) {
             // show the back-to-top button once scrolled past one screen
             this.activity.scrollViewY = this.activity.mScrollView.getScrollY();
             // Visibility 0 is VISIBLE and 8 is GONE; the button shows only when the scroll offset

@@ -18,7 +18,7 @@ class ForumDetailSignUpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.isLogined()) {
-            ForumHDSignUpActivity.launcherForResult(this.activity, String.valueOf(this.activity.forumDetail.getId()), this.activity.forumDetail.getJoin_limit(), 1001);
+            ForumHDSignUpActivity.launcherForResult(this.activity, String.valueOf(this.activity.forumDetail.getId()), this.activity.forumDetail.getJoin_limit(), ForumDetailActivity.REQUESTCODE_SIGNUP);
         }
     }
 }

@@ -15,7 +15,7 @@ class ForumDetailTouchListener implements View.OnTouchListener {
         // on finger up, check the scroll position after a short delay
         if (event.getAction() == 1) {
             // Delay of 500 ms lets a fling settle before the position is read.
-            this.activity.mHandler.sendEmptyMessageDelayed(100, 500);
+            this.activity.mHandler.sendEmptyMessageDelayed(ForumDetailActivity.MOVE_TO_UP, 500);
         }
         return false;
     }

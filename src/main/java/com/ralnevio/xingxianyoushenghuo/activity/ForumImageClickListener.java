@@ -19,11 +19,11 @@ class ForumImageClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(activity.mContext,ShowImageActivity.class);
+		Intent intent = new Intent(activity.mContext,ShowImageActivity.class);
 		// A one-item array, so the start position is always 0.
 		String[] imageUrls = new String[]{imageEntity.getPic()};
-		i.putExtra("imageUrls", imageUrls);
-		i.putExtra("image_position", 0);
-		activity.mContext.startActivity(i);
+		intent.putExtra("imageUrls", imageUrls);
+		intent.putExtra("image_position", 0);
+		activity.mContext.startActivity(intent);
 	}
 }

@@ -23,7 +23,7 @@ class ForumJoinUserItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 		// The position must index into the entity's join list.
-		ForumJoinUserEntity joinEntity = (ForumJoinUserEntity) entity.getJoin_list().get(position);
+		ForumJoinUserEntity joinEntity = entity.getJoin_list().get(position);
 		ForumSelfActivity.launcher(activity, joinEntity.getUserid(), joinEntity.getNickname());
 	}
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.core.utils.StringUtils;
-import com.ralnevio.xingxianyoushenghuo.data.forum.ForumPublishContentImgsItem;
 
 /**
  * Tapping a slot either opens the picture picker or previews the chosen pictures starting at that
@@ -21,7 +20,7 @@ class ForumPublishImageClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.closeKeyBoard();
         // an item without a local picture is the "add picture" slot
-        if (StringUtils.isBlank(((ForumPublishContentImgsItem) this.activity.imgItems.get(position)).getLocalPic())) {
+        if (StringUtils.isBlank(this.activity.imgItems.get(position).getLocalPic())) {
             this.activity.showAddPicPop();
         } else {
             this.activity.gotoShowImgs(position);

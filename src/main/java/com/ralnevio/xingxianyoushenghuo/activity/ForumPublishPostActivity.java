@@ -426,7 +426,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 		// entries, the entry at index 9 is dropped; that is the placeholder when the grid has just
 		// filled up.
 		imgItems.add(0, imgItem);
-		if (imgItems.size() > 9) {
+		if (imgItems.size() > MAXIMGSIZE) {
 			imgItems.remove(MAXIMGSIZE);
 		}
 		imgGridView.setAdapter(imgGridAdapter);
@@ -460,17 +460,17 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 		}
 		// Only one entry is trimmed. selectPhoto limits how many can be picked, so no more than
 		// one extra entry is expected here.
-		if (imgItems.size() > 9) {
+		if (imgItems.size() > MAXIMGSIZE) {
 			imgItems.remove(MAXIMGSIZE);
 		}
 		imgGridView.setAdapter(imgGridAdapter);
 	}
 
 	/** 生成图片名 . */
-	private String createFileName(int i, int userid) {
+	private String createFileName(int index, int userid) {
 		// Format is <millis>_<index>_<userid>.png, for example 1700000000000_0_42.png.
 		String fileName = System.currentTimeMillis() + "_";// 文件名
-		fileName += i + "_";
+		fileName += index + "_";
 		fileName += userid + ".png";
 		return fileName;
 	}

@@ -10,10 +10,10 @@ class ForumPublishRequestTask implements Runnable {
     final int forumId;
     final int userId;
 
-    ForumPublishRequestTask(ForumPublishPostActivity forumPublishPostActivity, int i, int i2) {
+    ForumPublishRequestTask(ForumPublishPostActivity forumPublishPostActivity, int forumId, int userId) {
         this.activity = forumPublishPostActivity;
-        this.forumId = i;
-        this.userId = i2;
+        this.forumId = forumId;
+        this.userId = userId;
     }
 
     @Override

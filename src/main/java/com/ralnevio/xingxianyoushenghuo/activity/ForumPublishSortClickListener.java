@@ -3,8 +3,6 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.home.AppForumCategoryEntity;
-
 /**
  * Stores both the position and the category, then shows its title.
  */
@@ -19,7 +17,7 @@ class ForumPublishSortClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.dismissPopupWindow();
         this.activity.selectedPos = position;
-        this.activity.forumSort = (AppForumCategoryEntity) this.activity.forumSorts.get(position);
+        this.activity.forumSort = this.activity.forumSorts.get(position);
         this.activity.tv_sort.setText(this.activity.forumSort.getTitle());
     }
 }

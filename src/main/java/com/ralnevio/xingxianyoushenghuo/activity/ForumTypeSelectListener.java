@@ -1,6 +1,5 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import com.ralnevio.xingxianyoushenghuo.data.home.AppForumCategoryEntity;
 import com.ralnevio.xingxianyoushenghuo.view.dialog.IndexSelectListener;
 
 /**
@@ -17,7 +16,7 @@ class ForumTypeSelectListener implements IndexSelectListener{
 	@Override
 	public void onItemSelected(int position) {
 		// The position must be a valid index into mForumCategoryList.
-		activity.forumSort = (AppForumCategoryEntity) activity.mForumCategoryList.get(position);
+		activity.forumSort = activity.mForumCategoryList.get(position);
 		activity.typeTv.setText(activity.forumSort.title);
 	}
 }

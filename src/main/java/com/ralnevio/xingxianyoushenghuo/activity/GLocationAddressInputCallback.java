@@ -13,10 +13,10 @@ class GLocationAddressInputCallback implements InputConfirmCallback {
     }
 
     @Override
-    public void onInput(String str, Dialog dlg) {
+    public void onInput(String address, Dialog dlg) {
         // Blank input is ignored, but the dialog is always closed.
-        if (!StringUtils.isBlank(str)) {
-            this.clickListener.activity.getAddressSuccess(str);
+        if (!StringUtils.isBlank(address)) {
+            this.clickListener.activity.getAddressSuccess(address);
         }
         dlg.dismiss();
     }

@@ -17,16 +17,16 @@ class GLocationGeocodeListener implements GeocodeSearch.OnGeocodeSearchListener 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult result, int i) {
+    public void onGeocodeSearched(GeocodeResult result, int resultCode) {
         Log.d("mm", "onGeocodeSearched");
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int resultCode) {
         this.activity.cancelProgressDialog();
         // Result code 0 replaces the list with the POIs; other codes keep the old list, though the
         // progress dialog is closed either way.
-        if (i == 0) {
+        if (resultCode == 0) {
             List<PoiItem> items = result.getRegeocodeAddress().getPois();
             this.activity.itemList.clear();
             this.activity.itemList.addAll(items);

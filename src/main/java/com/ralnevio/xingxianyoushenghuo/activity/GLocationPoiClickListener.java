@@ -14,7 +14,7 @@ class GLocationPoiClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        PoiItem poi = (PoiItem) this.activity.itemList.get(position);
+        PoiItem poi = this.activity.itemList.get(position);
         // A null list entry passes a null address.
         this.activity.getAddressSuccess(poi != null ? poi.getTitle() : null);
     }

@@ -21,7 +21,7 @@ class HouseEquipmentClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        AppHouseEquipmentEntity appHouseEquipmentEntity = (AppHouseEquipmentEntity) activity.equipment.get(position);
+        AppHouseEquipmentEntity appHouseEquipmentEntity = activity.equipment.get(position);
         // A null flag counts as unselected, so the first tap selects the item.
         if (appHouseEquipmentEntity.getFlag() == null || !appHouseEquipmentEntity.getFlag().equals("1")) {
             appHouseEquipmentEntity.setFlag("1");

@@ -14,13 +14,13 @@ class HouseListHandler extends Handler {
     public void handleMessage(Message msg) {
         // Each message code rebinds one list to its adapter; unknown codes are ignored.
         switch (msg.what) {
-            case 101:
+            case HouseListActivity.PARSE_RENT_CODE:
                 this.activity.rentListAdapter.setItems(this.activity.rentList);
                 return;
-            case 102:
+            case HouseListActivity.PARSE_ROOM_CODE:
                 this.activity.sortAdapter.setItems(this.activity.roomList);
                 return;
-            case 103:
+            case HouseListActivity.PARSE_FROM_CODE:
                 this.activity.sortAdapter.setItems(this.activity.fromList);
                 return;
             default:

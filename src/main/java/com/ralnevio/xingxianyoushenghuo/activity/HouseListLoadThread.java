@@ -13,6 +13,6 @@ class HouseListLoadThread extends Thread {
     public void run() {
         // Loads on a worker thread and hands the result to the main thread through message 103.
         this.activity.fromList = HouseSortDataLoader.getFromSortList(this.activity.mContext);
-        this.activity.mHandler.sendEmptyMessage(103);
+        this.activity.mHandler.sendEmptyMessage(HouseListActivity.PARSE_FROM_CODE);
     }
 }

@@ -3,8 +3,6 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.house.HouseSortEntity;
-
 class HouseListSortClickListener implements AdapterView.OnItemClickListener {
     final HouseListActivity activity;
 
@@ -20,9 +18,9 @@ class HouseListSortClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             this.activity.house_sort_from_tv.setText(this.activity.defaultFromLabel);
         } else {
-            this.activity.house_sort_from_tv.setText(((HouseSortEntity) this.activity.fromList.get(position)).getName());
+            this.activity.house_sort_from_tv.setText(this.activity.fromList.get(position).getName());
         }
-        this.activity.identity = ((HouseSortEntity) this.activity.fromList.get(position)).getId();
+        this.activity.identity = this.activity.fromList.get(position).getId();
         // Resets to the first page because the filter changed.
         this.activity.page = 0;
         this.activity.showProgressDialog();

@@ -451,38 +451,38 @@ public class HousePublishActivity extends BaseActivity implements
 	 * 是否需要保留原有数据,避免直接finish造成数据丢失
 	 */
 	final boolean isUpdateInfo() {
-		String f = floor_et.getText().toString().trim();
-		String fs = floor_sum_et.getText().toString().trim();
-		String ren = rent_et.getText().toString().trim();
-		String ti = title_tv.getText().toString().trim();
-		String de = description_tv.getText().toString().trim();
-		String la = link_man_et.getText().toString().trim();
-		String r = room_et.getText().toString().trim();
-		String h = hall_et.getText().toString().trim();
-		String b = bathroom_et.getText().toString().trim();
+		String floorText = floor_et.getText().toString().trim();
+		String floorSumText = floor_sum_et.getText().toString().trim();
+		String rentText = rent_et.getText().toString().trim();
+		String titleText = title_tv.getText().toString().trim();
+		String descriptionText = description_tv.getText().toString().trim();
+		String linkManText = link_man_et.getText().toString().trim();
+		String roomText = room_et.getText().toString().trim();
+		String hallText = hall_et.getText().toString().trim();
+		String bathroomText = bathroom_et.getText().toString().trim();
 		String bet = bet_et.getText().toString().trim();
-		String pays = pay_et.getText().toString().trim();
-		String ari = area_et.getText().toString().trim();
+		String payText = pay_et.getText().toString().trim();
+		String areaText = area_et.getText().toString().trim();
 
 		// True if any field differs from its empty state. For title and description, the
 		// placeholder string counts as empty, so leaving is confirmed only when something would be
 		// lost.
 		if (imgGridAdapter.getPaths().size() > 1
 				|| village != null
-				|| !StringUtils.isNullOrEmpty(ren)
-				|| !StringUtils.isNullOrEmpty(r)
-				|| !StringUtils.isNullOrEmpty(h)
-				|| !StringUtils.isNullOrEmpty(b)
+				|| !StringUtils.isNullOrEmpty(rentText)
+				|| !StringUtils.isNullOrEmpty(roomText)
+				|| !StringUtils.isNullOrEmpty(hallText)
+				|| !StringUtils.isNullOrEmpty(bathroomText)
 				|| !StringUtils.isNullOrEmpty(bet)
-				|| !StringUtils.isNullOrEmpty(pays)
-				|| !StringUtils.isNullOrEmpty(ari)
+				|| !StringUtils.isNullOrEmpty(payText)
+				|| !StringUtils.isNullOrEmpty(areaText)
 				|| !StringUtils.isNullOrEmpty(orientation)
-				|| (!StringUtils.isNullOrEmpty(ti) && (!ti
+				|| (!StringUtils.isNullOrEmpty(titleText) && (!titleText
 						.equals(getString(R.string.house_publish_title))))
-				|| (!StringUtils.isNullOrEmpty(de) && (!de
+				|| (!StringUtils.isNullOrEmpty(descriptionText) && (!descriptionText
 						.equals(getString(R.string.house_publish_description))))
-				|| !StringUtils.isNullOrEmpty(la) || !StringUtils.isNullOrEmpty(f)
-				|| !StringUtils.isNullOrEmpty(fs)) {
+				|| !StringUtils.isNullOrEmpty(linkManText) || !StringUtils.isNullOrEmpty(floorText)
+				|| !StringUtils.isNullOrEmpty(floorSumText)) {
 			return true;
 		} else {
 			return false;
@@ -512,16 +512,16 @@ public class HousePublishActivity extends BaseActivity implements
 					&& imgGridAdapter.getPaths().size() > 1) {
 				for (int i = 0; i < imgGridAdapter.getPaths().size(); i++) {
 					PublishImgItem img = new PublishImgItem();
-					String p = imgGridAdapter.getPaths().get(i);
-					if (!StringUtils.isEmpty(p) && !"addimg".equals(p)) {
+					String path = imgGridAdapter.getPaths().get(i);
+					if (!StringUtils.isEmpty(path) && !"addimg".equals(path)) {
 						img.setLocalFile(imgGridAdapter.getPaths().get(i));
 						// The name is the current time, the grid index and the user id, giving
 						// "<millis>_<i>_<id>.png", so photos from one attempt get distinct names.
 						// This throws if mLoginBean is null or its id is not numeric.
-						String ur = createFileName(i,
+						String url = createFileName(i,
 								Integer.valueOf(mLoginBean.id));
-						img.setUrl(ur);
-						img.setThumb_url(createThumbFileName(ur));
+						img.setUrl(url);
+						img.setThumb_url(createThumbFileName(url));
 						images.add(img);
 					}
 				}
@@ -530,9 +530,9 @@ public class HousePublishActivity extends BaseActivity implements
 
 	}
 
-	private String createFileName(int ext, int userid) {
+	private String createFileName(int index, int userid) {
 		StringBuffer mBuffer = new StringBuffer();
-		mBuffer.append(System.currentTimeMillis()).append("_").append(ext)
+		mBuffer.append(System.currentTimeMillis()).append("_").append(index)
 				.append("_").append(userid).append(".png");
 		return mBuffer.toString();
 	}
@@ -774,13 +774,13 @@ public class HousePublishActivity extends BaseActivity implements
 				int points = 0;
 				int experience = 0;
 				try {
-					JSONObject j = new JSONObject(result);
-					String msg = j.optString("msg");
+					JSONObject responseJson = new JSONObject(result);
+					String msg = responseJson.optString("msg");
 					// The "msg" field is itself a JSON string holding the reward counts. If
 					// parsing fails, both counts stay 0 and the plain success toast is shown.
-					JSONObject jj = new JSONObject(msg);
-					points = jj.optInt("add_jifen");
-					experience = jj.optInt("add_empiric");
+					JSONObject msgJson = new JSONObject(msg);
+					points = msgJson.optInt("add_jifen");
+					experience = msgJson.optInt("add_empiric");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -876,7 +876,7 @@ public class HousePublishActivity extends BaseActivity implements
 		case R.id.house_publish_title_ll: {
 			Intent titleIntent = new Intent(HousePublishActivity.this,
 					PhoneSettingActivity.class);
-			titleIntent.putExtra("flag", 607);
+			titleIntent.putExtra("flag", PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE);
 			// The placeholder is not passed on, so the editor opens empty.
 			String title = title_tv.getText().toString();
 			if (!title.equals(getString(R.string.house_publish_title))) {
@@ -959,7 +959,7 @@ public class HousePublishActivity extends BaseActivity implements
 					// photos are present.
 					imgGridAdapter.getPaths().add(
 							imgGridAdapter.getPaths().size() - 1, fileName);
-					if (imgGridAdapter.getPaths().size() > 5) {
+					if (imgGridAdapter.getPaths().size() > MAXIMGSIZE) {
 						imgGridAdapter.getPaths().remove(
 								imgGridAdapter.getPaths().size() - 1);
 					}
@@ -1026,7 +1026,7 @@ public class HousePublishActivity extends BaseActivity implements
 						R.color.gray_23));
 			}
 			break;
-		case 500:
+		case HouseVillageActivity.VILLAGE_FLAG:
 			// Result 500 returns the chosen village. The district is shown as the address.
 			village = (HouseVillageBean) data.getExtras().getSerializable(
 					"villageEntity");
@@ -1037,7 +1037,7 @@ public class HousePublishActivity extends BaseActivity implements
 				address_tv.setText(village.getDistrict());
 			}
 			break;
-		case 300:
+		case DescriptionActivity.RESULT_CODE:
 			String description = data.getExtras().getString("content");
 			if (!description.equals(getString(R.string.house_publish_description))) {
 				description_tv.setText(description);
@@ -1045,7 +1045,7 @@ public class HousePublishActivity extends BaseActivity implements
 						R.color.gray_23));
 			}
 			break;
-		case 607:
+		case PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE:
 			String title = data.getExtras().getString("house_publish_title");
 			if (!title.equals(getString(R.string.house_publish_title))) {
 				title_tv.setText(title);
@@ -1083,7 +1083,7 @@ public class HousePublishActivity extends BaseActivity implements
 			// and the button is removed, leaving 5 photos.
 			imgGridAdapter.getPaths().add(imgGridAdapter.getPaths().size() - 1,
 					PicSelectLists.SelectedPhotoList.get(i));
-			if (imgGridAdapter.getPaths().size() > 5) {
+			if (imgGridAdapter.getPaths().size() > MAXIMGSIZE) {
 				imgGridAdapter.getPaths().remove(
 						imgGridAdapter.getPaths().size() - 1);
 			}

@@ -21,7 +21,7 @@ class HousePublishClickListener implements OnViewClickListener {
 			Intent intent = new Intent(activity.mContext,
 					HousePublishActivity.class);
 			// Request code 100 is what the list activity must match in its result handling.
-			activity.startActivityForResult(intent, 100);
+			activity.startActivityForResult(intent, HouseListActivity.HOUSE_PUBLISH_CODE);
 		}
 	}
 }

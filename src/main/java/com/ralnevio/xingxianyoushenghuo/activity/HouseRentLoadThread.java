@@ -18,6 +18,6 @@ class HouseRentLoadThread extends Thread {
 
 		activity.rentList = HouseSortDataLoader.getRentList(activity);
 		// The handler reads rentList after 101 arrives, so the field is assigned before sending.
-		activity.mHandler.sendEmptyMessage(101);
+		activity.mHandler.sendEmptyMessage(HouseListActivity.PARSE_RENT_CODE);
 	}
 }

@@ -18,6 +18,6 @@ class HouseRoomLoadThread extends Thread {
 
 		activity.roomList = HouseSortDataLoader.getRoomList(activity.mContext);
 		// The handler reads roomList after 102 arrives, so the field is assigned first.
-		activity.mHandler.sendEmptyMessage(102);
+		activity.mHandler.sendEmptyMessage(HouseListActivity.PARSE_ROOM_CODE);
 	}
 }

@@ -148,34 +148,34 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		RadioButton dv = (RadioButton) mBottombarGroup.getChildAt(0);
-		dv.setChecked(true);
-		changeFragment((OFragment) dv.getTag());
+		RadioButton firstTab = (RadioButton) mBottombarGroup.getChildAt(0);
+		firstTab.setChecked(true);
+		changeFragment((OFragment) firstTab.getTag());
 
 		if (ExchangeConfig.modeValue == 2) {
 
-			Drawable top = this.getResources().getDrawable(
+			Drawable forumIcon = this.getResources().getDrawable(
 					R.drawable.bottombar_home_forum_selector);
-			top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-			mBBS.setCompoundDrawables(null, top, null, null);
+			forumIcon.setBounds(0, 0, forumIcon.getMinimumWidth(), forumIcon.getMinimumHeight());
+			mBBS.setCompoundDrawables(null, forumIcon, null, null);
 
-			Drawable top2 = this.getResources().getDrawable(
+			Drawable homeIcon = this.getResources().getDrawable(
 					R.drawable.bottombar_home_message_selector);
-			top2.setBounds(0, 0, top2.getMinimumWidth(),
-					top2.getMinimumHeight());
-			mHome.setCompoundDrawables(null, top2, null, null);
+			homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(),
+					homeIcon.getMinimumHeight());
+			mHome.setCompoundDrawables(null, homeIcon, null, null);
 
-			Drawable top3 = this.getResources().getDrawable(
+			Drawable findIcon = this.getResources().getDrawable(
 					R.drawable.bottombar_home_shop_selector);
-			top3.setBounds(0, 0, top3.getMinimumWidth(),
-					top3.getMinimumHeight());
-			mFind.setCompoundDrawables(null, top3, null, null);
+			findIcon.setBounds(0, 0, findIcon.getMinimumWidth(),
+					findIcon.getMinimumHeight());
+			mFind.setCompoundDrawables(null, findIcon, null, null);
 
-			Drawable top4 = this.getResources().getDrawable(
+			Drawable mineIcon = this.getResources().getDrawable(
 					R.drawable.bottombar_home_person_selector);
-			top4.setBounds(0, 0, top4.getMinimumWidth(),
-					top4.getMinimumHeight());
-			mMine.setCompoundDrawables(null, top4, null, null);
+			mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(),
+					mineIcon.getMinimumHeight());
+			mMine.setCompoundDrawables(null, mineIcon, null, null);
 
 			ColorStateList navColor = getResources().getColorStateList(
 					R.color.bottombar_home_text_selector);
@@ -369,31 +369,31 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 			mBottomMenus = mAppcation.getHomeResult().getmBottomMenuList();
 			if (null != mBottomMenus && mBottomMenus.size() > 0) {
 				for (int i = 0; i < mBottomMenus.size(); i++) {
-					AppBottomMenuEntity mm = mBottomMenus.get(i);
-					switch (mm.getType()) {
+					AppBottomMenuEntity menu = mBottomMenus.get(i);
+					switch (menu.getType()) {
 					case 1:
-						mHome.setText(mm.getTitle());
+						mHome.setText(menu.getTitle());
 						mHome.setTag(mHomeIndex);
 						mBottombarGroup.removeView(mHome);
-						mBottombarGroup.addView(mHome, mm.getLocation() - 1);
+						mBottombarGroup.addView(mHome, menu.getLocation() - 1);
 						break;
 					case 2:
-						mFind.setText(mm.getTitle());
+						mFind.setText(menu.getTitle());
 						mFind.setTag(mFindIndex);
 						mBottombarGroup.removeView(mFind);
-						mBottombarGroup.addView(mFind, mm.getLocation() - 1);
+						mBottombarGroup.addView(mFind, menu.getLocation() - 1);
 						break;
 					case 3:
-						mBBS.setText(mm.getTitle());
+						mBBS.setText(menu.getTitle());
 						mBBS.setTag(mForumIndex);
 						mBottombarGroup.removeView(mBBS);
-						mBottombarGroup.addView(mBBS, mm.getLocation() - 1);
+						mBottombarGroup.addView(mBBS, menu.getLocation() - 1);
 						break;
 					case 4:
-						mMine.setText(mm.getTitle());
+						mMine.setText(menu.getTitle());
 						mMine.setTag(mMineIndex);
 						mBottombarGroup.removeView(mMine);
-						mBottombarGroup.addView(mMine, mm.getLocation() - 1);
+						mBottombarGroup.addView(mMine, menu.getLocation() - 1);
 						break;
 					}
 				}
@@ -570,9 +570,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 		super.onNewIntent(intent);
 		// 重定向
 		if (intent.getIntExtra(TO_HOME, 0) == TO_HOME_TYPE) {
-			RadioButton dv = (RadioButton) mBottombarGroup.getChildAt(0);
-			dv.setChecked(true);
-			changeFragment((OFragment) dv.getTag());
+			RadioButton firstTab = (RadioButton) mBottombarGroup.getChildAt(0);
+			firstTab.setChecked(true);
+			changeFragment((OFragment) firstTab.getTag());
 		}
 
 		// 跳转到相对应的详情页面

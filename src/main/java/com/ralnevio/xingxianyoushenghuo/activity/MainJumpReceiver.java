@@ -26,16 +26,16 @@ class MainJumpReceiver extends BroadcastReceiver {
         if (action.equals("csl.shortcuts.home.jump.broadcast")) { // 首页
             activity.changeByNotClick(R.id.index_bottombar_home);
         } else if (action.equals("csl.shortcuts.find.jump.broadcast")) { // 发现
-            Bundle bu = new Bundle();
-            int[] intArrayExtra = intent.getIntArrayExtra("intent.parentId");
-            if (intArrayExtra != null) {
-                bu.putIntArray("intent.parentId", intArrayExtra);
+            Bundle bundle = new Bundle();
+            int[] parentIds = intent.getIntArrayExtra("intent.parentId");
+            if (parentIds != null) {
+                bundle.putIntArray("intent.parentId", parentIds);
             }
-            String stringExtra = intent.getStringExtra("intent.showtype");
-            if (stringExtra != null) {
-                bu.putString("intent.showtype", stringExtra);
+            String showType = intent.getStringExtra("intent.showtype");
+            if (showType != null) {
+                bundle.putString("intent.showtype", showType);
             }
-            activity.changeByNotClick(R.id.index_bottombar_find, true, bu);
+            activity.changeByNotClick(R.id.index_bottombar_find, true, bundle);
         } else if (action.equals("csl.shortcuts.forum.jump.broadcast")) { // 论坛
             activity.changeByNotClick(R.id.index_bottombar_bbs);
         } else if (action.equals("csl.shortcuts.mine.jump.broadcast")) { // 我的

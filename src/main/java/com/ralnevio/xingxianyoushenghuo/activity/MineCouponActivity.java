@@ -170,29 +170,29 @@ public class MineCouponActivity extends BaseActivity implements CouponNumberList
             mUsedFragment = PageType.createFragment(PageType.couponMine.getId());
             mPastFragment = PageType.createFragment(PageType.couponMine.getId());
             mToUseFragment = PageType.createFragment(PageType.couponMine.getId());
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("state", 0);
-            mGetFragment.setArguments(bundle1);
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("state", 1);
-            mUsedFragment.setArguments(bundle2);
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("state", 2);
-            mPastFragment.setArguments(bundle3);
-            Bundle bundle4 = new Bundle();
-            bundle4.putInt("state", 3);
+            Bundle getBundle = new Bundle();
+            getBundle.putInt("state", 0);
+            mGetFragment.setArguments(getBundle);
+            Bundle usedBundle = new Bundle();
+            usedBundle.putInt("state", 1);
+            mUsedFragment.setArguments(usedBundle);
+            Bundle pastBundle = new Bundle();
+            pastBundle.putInt("state", 2);
+            mPastFragment.setArguments(pastBundle);
+            Bundle toUseBundle = new Bundle();
+            toUseBundle.putInt("state", 3);
             // Only the "to use" tab carries the use-coupon flag and the order amount. The other
             // tabs receive just their state.
             if (useCoupon) {
-                bundle4.putBoolean("userCoupon", true);
+                toUseBundle.putBoolean("userCoupon", true);
                 String goodsAuount = getIntent().getStringExtra("goodsAmount");
                 if (goodsAuount != null) {
-                    bundle4.putString("goodsAmount", goodsAuount);
+                    toUseBundle.putString("goodsAmount", goodsAuount);
                 }
             } else {
-                bundle4.putBoolean("userCoupon", false);
+                toUseBundle.putBoolean("userCoupon", false);
             }
-            mToUseFragment.setArguments(bundle4);
+            mToUseFragment.setArguments(toUseBundle);
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             // When opened to pick a coupon, the "to use" tab is shown first. Otherwise the "get"
             // tab is. mFragment always records the fragment that was committed.

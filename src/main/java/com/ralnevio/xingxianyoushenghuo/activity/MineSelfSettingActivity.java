@@ -243,7 +243,6 @@ public class MineSelfSettingActivity extends BaseActivity implements UploadListe
     }
 
     private void initGridView ( ) {
-        BaseApplication mAppcation = this.mAppcation;
         // Side of one medal cell: the screen width minus 125dp of margins, split three ways. For
         // example, on a 1080 px screen at 3x density, (1080 - 375) / 3 = 235 px.
         int imageViewSideLength = (BaseApplication.screenWidth - DensityUtils . dip2px( mContext, 125 )) / 3;
@@ -502,8 +501,8 @@ public class MineSelfSettingActivity extends BaseActivity implements UploadListe
     final void takePhoto ( ) {
         String status = Environment . getExternalStorageState( );
         if ( status . equals( Environment . MEDIA_MOUNTED ) ) {
-            Intent intent1 = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(intent1, CAMERA);
+            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            startActivityForResult(intent, CAMERA);
             return;
         }
         ViewInject . toast(getString(R.string . exception_toast_mine_self_no_sd_error));
@@ -637,15 +636,15 @@ public class MineSelfSettingActivity extends BaseActivity implements UploadListe
         // 203, 213, 841), not through requestCode. Each branch reads extras from data, so data
         // must be non-null for those codes.
         switch ( resultCode ) {
-            case 606:
+            case PhoneSettingActivity.REAL_NAME_CODE:
                 content = data . getExtras( ) . getString("real_name");
                 nicknameTv . setText( content );
                 break;
-            case 306:
+            case SignSettingActivity.SIGN_CODE:
                 content = data . getExtras( ) . getString("content");
                 signContentTv . setText( content );
                 break;
-            case 203:
+            case SexSettingActivity.SEX_CODE:
                 int sex = data . getIntExtra("sex",0);
                 // A sex of 0 or a missing value leaves the label unchanged.
                 switch ( sex ) {
@@ -738,7 +737,7 @@ public class MineSelfSettingActivity extends BaseActivity implements UploadListe
             case R.id.nickname_item:
                 this . setIsCheck( );
                 intent = new Intent(this, PhoneSettingActivity . class);
-                intent . putExtra("flag", 606);
+                intent . putExtra("flag", PhoneSettingActivity.REAL_NAME_CODE);
                 intent . putExtra("content", this . nicknameTv . getText() . toString() . trim());
                 startActivityForResult( intent, 606 );
                 break;

@@ -20,10 +20,10 @@ class MineSelfSettingHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 11: // 开始上传头像
+		case MineSelfSettingActivity.TO_UPLOAD_FILE: // 开始上传头像
 			activity.toUploadPic();
 			break;
-		case 12: // 上传结果
+		case MineSelfSettingActivity.UPLOAD_FILE_DONE: // 上传结果
 			if (msg.obj.toString().contains("upload")) {
 				activity.headImagePath = msg.obj.toString();
 				ViewInject

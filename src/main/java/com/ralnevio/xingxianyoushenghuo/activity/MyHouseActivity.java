@@ -103,9 +103,9 @@ public class MyHouseActivity extends BaseActivity{
                 int headViewCount = mListView.getHeaderViewsCount();
                 //去掉headerview中的一条
                 if (position - headViewCount >= 0) {
-                    String id1 = houseList.get(position - headViewCount).getId();
+                    String houseId = houseList.get(position - headViewCount).getId();
                     Bundle bundle = new Bundle();
-                    bundle.putString("house_id", id1);
+                    bundle.putString("house_id", houseId);
                     bundle.putString("lease_house_type", "1");
                     showActivity(MyHouseActivity.this, ShareDetailActivity.class, bundle);
                 }

@@ -233,9 +233,9 @@ public class MyMoneyActivity extends BaseActivity {
             case R.id.rlayout_exchange:
                 if (balanceCountBean != null) {
                     Intent intent = new Intent(MyMoneyActivity.this, MyMoneyExchangeActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable(MyMoneyExchangeActivity.MY_MONEY_DATA, balanceCountBean);
-                    intent.putExtras(bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable(MyMoneyExchangeActivity.MY_MONEY_DATA, balanceCountBean);
+                    intent.putExtras(bundle);
                     startActivityForResult(intent, 1010);
                 }
                 break;

@@ -202,8 +202,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	            // On failure ReturnMessage is expected to be JSON with a "msg" field. Parse errors
 	            // are only logged, so no toast appears.
 	            try {
-	                JSONObject obj1 = new JSONObject(ReturnMessage);
-	                ViewInject.toast(obj1.getString("msg"));
+	                JSONObject json = new JSONObject(ReturnMessage);
+	                ViewInject.toast(json.getString("msg"));
 	            } catch (JSONException e) {
 	                e.printStackTrace();
 	            }
@@ -261,15 +261,15 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		mListView.setAdapter(adapter);
 		mRefreshLayout.setOnRefreshListener(new MyOrderRefreshListener(this));
 		// The receive action is attached only for status 3, which is WAIT_RECEIVE_CODE.
-		if(orderStatus == 3){//待收货
+		if(orderStatus == WAIT_RECEIVE_CODE){//待收货
 			adapter.setActionListener(new OrderReceiveClickListener(this));
 		}
 		adapter.setSubItemClickListener(new OrderItemClickListener(this));
 
 	}
 
-	final void showDialog(String titleName,int isPay,String orderId,int itemPosition){
-		mDialog =DialogUtils.showConfirmDialog(mContext, titleName, new OrderActionConfirm(this,itemPosition, orderId, isPay));
+	final void showDialog(String titleName,int itemPosition,String orderId,int actionType){
+		mDialog =DialogUtils.showConfirmDialog(mContext, titleName, new OrderActionConfirm(this,actionType, orderId, itemPosition));
 	}
     
     @Override

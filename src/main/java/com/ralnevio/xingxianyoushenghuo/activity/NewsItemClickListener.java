@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.NewsBean;
-
 import java.io.Serializable;
 
 /*ListView点击事件*/
@@ -22,7 +20,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		if(position > 0) {
 			position = position - 1;
 		}
-		detailsIntent.putExtra("intent.detailId", String.valueOf(((NewsBean) activity.newsBeanList.get(position)).getId()));
+		detailsIntent.putExtra("intent.detailId", String.valueOf(activity.newsBeanList.get(position).getId()));
 		// The whole bean is passed as well as its id, so it has to be Serializable.
 		detailsIntent.putExtra("news", (Serializable) activity.newsBeanList.get(position));
 		activity.startActivity(detailsIntent);

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -72,7 +71,7 @@ public class NewsLocalActivity extends BaseActivity
 		mNewInfoAdapter = new NewsAdapter(mContext, newsBeanList,newsPullLv);
 		newsPullLv.setAdapter(mNewInfoAdapter);
 		newsPullLv.setOnRefreshListener(new NewsRefreshListener(this));
-		((ListView) newsPullLv.getRefreshableView()).setOnItemClickListener(new NewsItemClickListener(this));
+		newsPullLv.getRefreshableView().setOnItemClickListener(new NewsItemClickListener(this));
 	}
 
 	private void initTitleBar()

@@ -1,6 +1,5 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import com.ralnevio.xingxianyoushenghuo.data.home.AppNewsCategotyEntity;
 import com.ralnevio.xingxianyoushenghuo.listener.GridSelectListener;
 
 /**
@@ -17,7 +16,7 @@ class NewsTitleSelectListener implements GridSelectListener {
 		activity.titleRcyLv.scrollToPosition(selectPosition);
 		activity.mNewsTitleTypeAdapter.setSelectedPosition(selectPosition);
 		// The type is set before pullDown so the new category is fetched.
-		activity.mType = ((AppNewsCategotyEntity) activity.mNewsTypeList.get(selectPosition)).getId();
+		activity.mType = activity.mNewsTypeList.get(selectPosition).getId();
 		activity.showProgressDialog();
 		activity.pullDown();
 	}

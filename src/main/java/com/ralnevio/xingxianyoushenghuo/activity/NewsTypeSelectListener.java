@@ -1,6 +1,5 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import com.ralnevio.xingxianyoushenghuo.data.home.AppNewsCategotyEntity;
 import com.ralnevio.xingxianyoushenghuo.listener.ForumTypeListener;
 
 /**
@@ -21,7 +20,7 @@ class NewsTypeSelectListener implements ForumTypeListener {
 		}
 		activity.showProgressDialog();
 		// mType has to be set before pullDown so the reload uses the new category.
-		activity.mType = ((AppNewsCategotyEntity) activity.mNewsTypeList.get(selectPosition)).getId();
+		activity.mType = activity.mNewsTypeList.get(selectPosition).getId();
 		activity.pullDown();
 	}
 }

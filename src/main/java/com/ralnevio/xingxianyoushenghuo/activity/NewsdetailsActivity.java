@@ -139,9 +139,9 @@ public class NewsdetailsActivity extends BaseActivity {
         mWebView.requestFocusFromTouch();
         settings.setSaveFormData(false);//设置是否保存表单数据（email地址和密码），默认为true
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//启用或禁用 webview 执行 javascript 中的打开窗口
-        final DemoJavascriptInterface wstore = new DemoJavascriptInterface(mContext);
-        mWebView.addJavascriptInterface(wstore, "chanceapp");
-        wstore.setShowCommentInterface(new NewsCommentJsListener(this));
+        final DemoJavascriptInterface jsInterface = new DemoJavascriptInterface(mContext);
+        mWebView.addJavascriptInterface(jsInterface, "chanceapp");
+        jsInterface.setShowCommentInterface(new NewsCommentJsListener(this));
         if (Build.VERSION.SDK_INT > 16) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
@@ -289,13 +289,13 @@ public class NewsdetailsActivity extends BaseActivity {
 
     }
 
-    private void setDiscuss(String s) {
+    private void setDiscuss(String comment) {
         if (mLoginBean != null) {
             JSONObject object = new JSONObject();
             try {
                 object.put("headimage", mLoginBean.headimage);
                 object.put("nickname", mLoginBean.nickname);
-                object.put("msg", s);
+                object.put("msg", comment);
                 object.put("level_pic", mLoginBean.level_pic);
                 // 以转义后的 JS 字符串字面量传入，避免评论内容破坏脚本
                 mWebView.loadUrl("javascript:setComment(" + JSONObject.quote(object.toString()) + ")");

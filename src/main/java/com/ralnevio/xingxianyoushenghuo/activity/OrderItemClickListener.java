@@ -1,6 +1,5 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import com.ralnevio.xingxianyoushenghuo.data.OrderBean;
 import com.ralnevio.xingxianyoushenghuo.adapter.OnOrderSubItemClickListener;
 
 /**
@@ -19,19 +18,19 @@ class OrderItemClickListener implements OnOrderSubItemClickListener {
 		switch (activity.orderStatus) {
 			case 1:
 				// The group position indexes orderList directly.
-				OrderListDetailsActivity.launchActivity(activity.mContext, 1, (OrderBean)activity.orderList.get(groupPosition));
+				OrderListDetailsActivity.launchActivity(activity.mContext, 1, activity.orderList.get(groupPosition));
 				break;
 			case 2:
-				OrderListDetailsActivity.launchActivity(activity.mContext, 2, (OrderBean)activity.orderList.get(groupPosition));
+				OrderListDetailsActivity.launchActivity(activity.mContext, 2, activity.orderList.get(groupPosition));
 				break;
 			case 3:
-				OrderListDetailsActivity.launchActivity(activity.mContext, 3, (OrderBean)activity.orderList.get(groupPosition));
+				OrderListDetailsActivity.launchActivity(activity.mContext, 3, activity.orderList.get(groupPosition));
 				break;
 			case 4:
-				OrderListDetailsActivity.launchActivity(activity.mContext, 4, (OrderBean)activity.orderList.get(groupPosition));
+				OrderListDetailsActivity.launchActivity(activity.mContext, 4, activity.orderList.get(groupPosition));
 				break;
 			case 5:
-				OrderListDetailsActivity.launchActivity(activity.mContext, 5, (OrderBean)activity.orderList.get(groupPosition));
+				OrderListDetailsActivity.launchActivity(activity.mContext, 5, activity.orderList.get(groupPosition));
 				break;
 			default:
 				break;

@@ -229,19 +229,19 @@ public class OrderListDetailsActivity extends BaseActivity {
                 }
                 mQrOrderTv.setVisibility(View.VISIBLE);
             }
-            RelativeLayout.LayoutParams paramsSucced  = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
-            paramsSucced.rightMargin = DensityUtils.dpToPx(mContext, 20);
-            paramsSucced.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mMessageFlagIv.setLayoutParams(paramsSucced);
+            RelativeLayout.LayoutParams flagParams  = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
+            flagParams.rightMargin = DensityUtils.dpToPx(mContext, 20);
+            flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mMessageFlagIv.setLayoutParams(flagParams);
         } else if (mOrderState == 3) {
             titleBar = TopBarFactory.buildOrderDetailCancelBar(this);
             setCancelOrderRightBtn();
             mMessageTitleTv.setText("商家已发货,等待发货!");
             mMessageFlagIv.setImageResource(R.drawable.order_wait_receiving_img);
-            RelativeLayout.LayoutParams paramsSucced2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
-            paramsSucced2.rightMargin = DensityUtils.dpToPx(mContext, 20);
-            paramsSucced2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mMessageFlagIv.setLayoutParams(paramsSucced2);
+            RelativeLayout.LayoutParams flagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
+            flagParams.rightMargin = DensityUtils.dpToPx(mContext, 20);
+            flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mMessageFlagIv.setLayoutParams(flagParams);
             mLogisticsLayout.setVisibility(View.VISIBLE);
             mLogisticsName.setText("物流名称: " + mOrderBean.express_company);
             mLogisticsNumber.setText(Html.fromHtml(HtmlTextUtils.colorText("物流编号: ", mOrderBean.express_no, getResources().getColor(R.color.red_e9))));
@@ -249,10 +249,10 @@ public class OrderListDetailsActivity extends BaseActivity {
             TopBarFactory.buildOrderDetailTitleBar(this);
             mMessageTitleTv.setText("交易成功!");
             mMessageFlagIv.setImageResource(R.drawable.order_buy_succed_img);
-            RelativeLayout.LayoutParams paramsSucced2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
-            paramsSucced2.rightMargin = DensityUtils.dpToPx(mContext, 20);
-            paramsSucced2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mMessageFlagIv.setLayoutParams(paramsSucced2);
+            RelativeLayout.LayoutParams flagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
+            flagParams.rightMargin = DensityUtils.dpToPx(mContext, 20);
+            flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mMessageFlagIv.setLayoutParams(flagParams);
 
             mLogisticsLayout.setVisibility(View.VISIBLE);
             mLogisticsLayout.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class OrderListDetailsActivity extends BaseActivity {
             mLogisticsNumber.setText(Html.fromHtml(HtmlTextUtils.colorText("物流编号: ", mOrderBean.express_no, getResources().getColor(R.color.red_e9))));
         } else if (mOrderState == 5) {
             TopBarFactory.buildOrderDetailTitleBar(this);
-            RelativeLayout.LayoutParams paramsSucced3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
-            paramsSucced3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mMessageFlagIv.setLayoutParams(paramsSucced3);
+            RelativeLayout.LayoutParams flagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 100));
+            flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mMessageFlagIv.setLayoutParams(flagParams);
             // order_status 7 means the cancellation is still pending; any other value is shown as
             // refunded.
             if (mOrderBean.order_status == 7) {
@@ -355,12 +355,12 @@ public class OrderListDetailsActivity extends BaseActivity {
 
         // 未使用优惠券时 id 为 0，不显示
         if(!TextUtils.isEmpty(mOrderBean.coupon_id) && !mOrderBean.coupon_id.equals("0")){
-            TakeAwayTypeFlagEntity balance = new TakeAwayTypeFlagEntity();
-            balance.type = 2;
+            TakeAwayTypeFlagEntity coupon = new TakeAwayTypeFlagEntity();
+            coupon.type = 2;
             if(!TextUtils.isEmpty(mOrderBean.coupon_type))
-                balance.couponType = Integer.valueOf(mOrderBean.coupon_type);
-            balance.subtractMoney = mOrderBean.coupon_fee;
-            flagEntities.add(balance);
+                coupon.couponType = Integer.valueOf(mOrderBean.coupon_type);
+            coupon.subtractMoney = mOrderBean.coupon_fee;
+            flagEntities.add(coupon);
         }
 
         // The text is shown only when both return amounts are non-zero. Trailing zeros are

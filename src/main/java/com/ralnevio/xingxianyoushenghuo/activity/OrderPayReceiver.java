@@ -24,12 +24,12 @@ class OrderPayReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing "code" extra gives -1, which falls to the default branch and does nothing
         // further.
-        int intExtra = intent.getIntExtra("code", -1);
+        int code = intent.getIntExtra("code", -1);
         // The refresh broadcast and the dialog dismissal run before the switch, so they happen for
         // every code, including unknown ones.
         LocalBroadcastManager.getInstance(this.activity.mActivity.getApplicationContext()).sendBroadcast(new Intent("csl.order.pay.refresh.action"));
         this.activity.cancelProgressDialog();
-        switch (intExtra) {
+        switch (code) {
             case 200:
                 this.activity.showProgressDialog("支付正在处理中...");
                 LoginBean loginBean = (LoginBean) this.activity.mUserPreference.getObject("APP_USER_KEY");

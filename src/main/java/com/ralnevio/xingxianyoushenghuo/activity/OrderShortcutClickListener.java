@@ -14,11 +14,11 @@ class OrderShortcutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent localIntent =
+		Intent intent =
 				new Intent("csl.shortcuts.find.jump.broadcast");
-		localIntent.putExtra("intent.showtype", "0");
+		intent.putExtra("intent.showtype", "0");
 		// This is a global broadcast, not a local one.
-		activity.mContext.sendBroadcast(localIntent);
+		activity.mContext.sendBroadcast(intent);
 		activity.finish();
 	}
 }

@@ -825,7 +825,7 @@ public class OrderSubmitActivity
     if ((this.payWayDataList != null) && (this.payWayDataList.size() > 0)) {
       // The first payment in the list is the default choice. With an empty list the buy button
       // does nothing.
-      this.mPayWayType = ((PayWayEntity)this.payWayDataList.get(0)).payType;
+      this.mPayWayType = this.payWayDataList.get(0).payType;
     } else {
       this.mPayWayType = "";
     }

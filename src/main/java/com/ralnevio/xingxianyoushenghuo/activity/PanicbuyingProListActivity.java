@@ -2,10 +2,8 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -88,11 +86,11 @@ public class PanicbuyingProListActivity extends BaseActivity {
     private void initListView() {
         mRefreshLayout.setMode(Mode.PULL_FROM_START);
         mRefreshLayout.setOnRefreshListener(new PanicbuyingProRefreshListener(this));
-        ((ListView) mRefreshLayout.getRefreshableView())
+        mRefreshLayout.getRefreshableView()
                 .setOnItemClickListener(new ProductItemClickListener(this));
         adapter = new PanicBuyingAdapter(
-                (AbsListView) mRefreshLayout.getRefreshableView(), proList);
-        ((ListView) mRefreshLayout.getRefreshableView())
+                mRefreshLayout.getRefreshableView(), proList);
+        mRefreshLayout.getRefreshableView()
                 .setAdapter(adapter);
         // 第一次默认加载
         getProList(true);
@@ -268,8 +266,8 @@ public class PanicbuyingProListActivity extends BaseActivity {
                     // Re-setting the adapter after the status change resets the list's scroll and
                     // rebinds rows before page 0 is fetched again.
                     adapter.setStatus(statu);
-                    ((ListView) mRefreshLayout
-                            .getRefreshableView()).setAdapter(adapter);
+                    mRefreshLayout
+                            .getRefreshableView().setAdapter(adapter);
                     page = 0;
                     getProList(true);
                 }
@@ -294,10 +292,10 @@ public class PanicbuyingProListActivity extends BaseActivity {
      */
     public void desroryResourse() {
         if (mRefreshLayout != null) {
-            for (int i = 0; i < ((ListView) mRefreshLayout
-                    .getRefreshableView()).getChildCount(); i++) {
-                ImageView logo = (ImageView) ((ListView) mRefreshLayout
-                        .getRefreshableView()).getChildAt(i).findViewById(
+            for (int i = 0; i < mRefreshLayout
+                    .getRefreshableView().getChildCount(); i++) {
+                ImageView logo = (ImageView) mRefreshLayout
+                        .getRefreshableView().getChildAt(i).findViewById(
                         R.id.pro_iv);
                 if (logo != null) {
                     logo.setTag(R.id.imgview_cancel, true);

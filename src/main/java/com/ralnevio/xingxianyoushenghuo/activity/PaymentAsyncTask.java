@@ -12,9 +12,9 @@ class PaymentAsyncTask extends AsyncTask<AppPaymentEntity, Integer, Void> {
     final CarOrderSubmitActivity activity;
     private final List<AddOrderEntity> orders;
 
-    PaymentAsyncTask(CarOrderSubmitActivity activity1, List<AddOrderEntity> list) {
-        activity = activity1;
-        orders = list;
+    PaymentAsyncTask(CarOrderSubmitActivity activity, List<AddOrderEntity> orders) {
+        this.activity = activity;
+        this.orders = orders;
     }
 
     /**

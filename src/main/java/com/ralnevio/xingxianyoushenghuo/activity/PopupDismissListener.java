@@ -11,8 +11,8 @@ class PopupDismissListener implements View.OnClickListener {
     private PopupWindow popupWindow;
     final YellowPageMainActivity activity;
 
-    public PopupDismissListener(YellowPageMainActivity activity1, PopupWindow popupWindow) {
-        activity = activity1;
+    public PopupDismissListener(YellowPageMainActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.popupWindow = popupWindow;
     }
 

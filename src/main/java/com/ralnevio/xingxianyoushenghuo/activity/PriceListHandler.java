@@ -15,7 +15,7 @@ class PriceListHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Message 102 is sent by PriceListLoadThread after it has filled priceList.
-            case 102:
+            case UsedListActivity.PARSE_PRICE_CODE:
                 activity.priceListAdapter.setItems(activity.priceList);
                 break;
         }

@@ -15,6 +15,6 @@ class PriceListLoadThread extends Thread {
         activity. priceList = HouseSortDataLoader.loadPriceList(activity);
         // The list is handed to the adapter only through message 102, so the UI is touched on the
         // handler's thread.
-        activity.mHandler.sendEmptyMessage(102);
+        activity.mHandler.sendEmptyMessage(UsedListActivity.PARSE_PRICE_CODE);
     }
 }

@@ -662,13 +662,13 @@ public class ProdDetailsActivity extends BaseActivity implements
         // row index.
         for (int i = 0; i < attrList.size(); i++) {
             final AttrNodeEntity ane = attrList.get(i);
-            LinearLayout attrLayout1 = (LinearLayout) LayoutInflater.from(
+            LinearLayout attrRowLayout = (LinearLayout) LayoutInflater.from(
                     popView.getContext()).inflate(
                     R.layout.find_prods_details_attribute, null);
-            attrLayout1.setTag(i);
-            TextView buyPopTropic = (TextView) attrLayout1
+            attrRowLayout.setTag(i);
+            TextView buyPopTropic = (TextView) attrRowLayout
                     .findViewById(R.id.typeTextName);
-            NewLineViewGroup displayChildViewGroup = (NewLineViewGroup) attrLayout1
+            NewLineViewGroup displayChildViewGroup = (NewLineViewGroup) attrRowLayout
                     .findViewById(R.id.displayChildViewGroup);
             displayChildViewGroup.setTopBottomMargin(10);
             buyPopTropic.setText(ane.getName());
@@ -726,7 +726,7 @@ public class ProdDetailsActivity extends BaseActivity implements
             // new TextViews.
             attrAllTvMap.put(attrList.get(i).getId(), tvList);
             // 添加到操作布局中
-            dynamicLayout.addView(attrLayout1);
+            dynamicLayout.addView(attrRowLayout);
         }
         popupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
 
@@ -1286,17 +1286,17 @@ public class ProdDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The pager index starts at 0 and the counter at 1, so page 0 shows "1".
-        pictureAddTv.setText(String.valueOf(arg0 + 1));
+        pictureAddTv.setText(String.valueOf(position + 1));
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -1715,12 +1715,12 @@ public class ProdDetailsActivity extends BaseActivity implements
                         String left = DateUtils
                                 .getLeftMillis(mProdShopDetailsEntity.getTime_date());
                         if (!left.equals("false")) {
-                            CountdownTextTimer timer2 = new CountdownTextTimer(
+                            CountdownTextTimer timer = new CountdownTextTimer(
                                     Long.parseLong(left), 10, left, 2);
-                            timer2.start();
-                            timer2.setTickListener(new LimitCountdownTickListener(
+                            timer.start();
+                            timer.setTickListener(new LimitCountdownTickListener(
                                     this));
-                            timer2.setFinishListener(new LimitCountdownFinishListener(
+                            timer.setFinishListener(new LimitCountdownFinishListener(
                                     this));
                         }
                     }

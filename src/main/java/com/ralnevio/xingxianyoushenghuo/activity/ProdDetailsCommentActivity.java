@@ -69,7 +69,7 @@ public class ProdDetailsCommentActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		commentListView = (ListView) pullToComment_view.getRefreshableView();
+		commentListView = pullToComment_view.getRefreshableView();
 		mProdCommentList = new ArrayList<ProdDetailsCommentEntity>();
 		// 商品评论列表适配器
 		mProdCommentListAdapter = new ProdCommentAdapter(mContext, commentListView, mProdCommentList, mAppcation.screenWidth/4); 

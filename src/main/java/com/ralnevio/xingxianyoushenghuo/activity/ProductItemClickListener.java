@@ -21,7 +21,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracting one maps the clicked row back to a list index because the list view puts one
         // extra row (a header) ahead of the items; position zero would give index minus one.
-        AppPaincProductEntity data = (AppPaincProductEntity) activity.proList.get(position - 1);
+        AppPaincProductEntity data = activity.proList.get(position - 1);
         Intent intent = new Intent(activity, ProdDetailsActivity.class);
         // The id goes as a String extra, built by appending an empty string.
         intent.putExtra("prod_id_key", data.getId() + "");

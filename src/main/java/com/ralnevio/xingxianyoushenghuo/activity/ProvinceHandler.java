@@ -18,7 +18,7 @@ class ProvinceHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // 213 is sent by ProvinceLoadRunnable after the list is filled.
-            case 213:
+            case ProvinceActivity.UPDATE_ADAPTER:
                 activity.proviceAdapter.notifyDataSetChanged();
                 break;
             default:

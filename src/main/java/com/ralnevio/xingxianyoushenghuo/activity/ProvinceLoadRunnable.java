@@ -27,7 +27,7 @@ class ProvinceLoadRunnable implements Runnable {
                         .saveObject(activity.mProviceList,
                                 "APP_PLATEFORM_CITY_LOCAL_KEY");
                 // The adapter is notified through the handler, not from this runnable.
-                activity.mHandler.sendEmptyMessage(213);
+                activity.mHandler.sendEmptyMessage(ProvinceActivity.UPDATE_ADAPTER);
             }
         });
     }

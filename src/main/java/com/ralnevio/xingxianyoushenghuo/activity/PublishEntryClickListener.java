@@ -19,7 +19,7 @@ class PublishEntryClickListener implements OnViewClickListener {
             Intent intent = new Intent(activity.mContext, UsedPublishActivity.class);
             intent.putExtra("intent.parentId", activity.ids);
             // Request code 100 marks the publish result for the list screen.
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, UsedListActivity.USED_PUBLISH_CODE);
         }
     }
 }

@@ -16,11 +16,11 @@ class PublishImageUploadCallback extends UploadCallback {
         activity = housePublishActivity;
     }
 
-    public void onResult(String str) {
+    public void onResult(String result) {
         // The counter goes up on failures as well, so a failure followed by later successes can
         // still reach psize and send 100.
         activity.ptcsize++;
-        if ("1".equals(str)) {
+        if ("1".equals(result)) {
             // >= rather than == means extra callbacks still trigger creation, once per callback
             // past the threshold.
             if (activity.ptcsize >= activity.psize) {

@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.utils.UploadCallback;
 class PublishImageUploadCallback2 extends UploadCallback {
     final UsedPublishActivity activity;
 
-    PublishImageUploadCallback2(UsedPublishActivity activity1) {
-        activity = activity1;
+    PublishImageUploadCallback2(UsedPublishActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
 import com.ralnevio.xingxianyoushenghuo.adapter.OnPositionChangedListener;
-import com.ralnevio.xingxianyoushenghuo.data.oneshopping.InputMoneyEntity;
 
 /**
  * Sets payMoney from the chosen preset amount.
@@ -15,6 +14,6 @@ class RechargeMoneySelectListener implements OnPositionChangedListener {
 	@Override
 	public void onPositionChanged(int position) {
 		// The position must be a valid index into mMoneyEntityList.
-		activity.payMoney = ((InputMoneyEntity) activity.mMoneyEntityList.get(position)).money;
+		activity.payMoney = activity.mMoneyEntityList.get(position).money;
 	}
 }

@@ -1,8 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
-import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.adapter.RecommendShopItem;
@@ -61,10 +59,10 @@ public class RecommendShopListActivity extends BaseActivity {
     private void initListView() {
         mRefreshLayout.setMode(Mode.PULL_FROM_START);
 
-        adapter = new RecommendShopItem((AbsListView) mRefreshLayout.getRefreshableView(), mCShopLists);
-        ((ListView) mRefreshLayout.getRefreshableView()).setAdapter(adapter);
+        adapter = new RecommendShopItem(mRefreshLayout.getRefreshableView(), mCShopLists);
+        mRefreshLayout.getRefreshableView().setAdapter(adapter);
         mRefreshLayout.setOnRefreshListener(new RecommendShopRefreshListener(this));
-        ((ListView) mRefreshLayout.getRefreshableView()).setOnItemClickListener(new RecommendShopItemClickListener(this));
+        mRefreshLayout.getRefreshableView().setOnItemClickListener(new RecommendShopItemClickListener(this));
         showProgressDialog();
         getRCShopList();
     }
@@ -110,16 +108,16 @@ public class RecommendShopListActivity extends BaseActivity {
         mShopBean.shipping_scope = entity.getShipping_scope() + "";
         mShopBean.collect_flag = entity.getCollect_flag();
         List<TakeAwayOutShopBean.DeductEntity> DeductBean = new ArrayList<TakeAwayOutShopBean.DeductEntity>();
-        List<DeductEntity> entity3 = entity.getDeduct();
+        List<DeductEntity> deductList = entity.getDeduct();
         // Deduct, give and return lists stay unset on the bean when the source list is null or
         // empty.
-        if (entity3 != null && entity3.size() > 0) {
-            for (int i = 0; i < entity3.size(); i++) {
+        if (deductList != null && deductList.size() > 0) {
+            for (int i = 0; i < deductList.size(); i++) {
                 TakeAwayOutShopBean bean = new TakeAwayOutShopBean();
                 // The inner classes are non-static, so each item needs an enclosing bean instance.
                 TakeAwayOutShopBean.DeductEntity mDeductEntity = bean.new DeductEntity();
-                mDeductEntity.cost = entity3.get(i).getCost();
-                mDeductEntity.money = entity3.get(i).getMoney();
+                mDeductEntity.cost = deductList.get(i).getCost();
+                mDeductEntity.money = deductList.get(i).getMoney();
                 DeductBean.add(mDeductEntity);
             }
             mShopBean.deduct = DeductBean;
@@ -161,8 +159,8 @@ public class RecommendShopListActivity extends BaseActivity {
         if (mRefreshLayout != null) {
             // Only attached rows are visited; each shop logo is tagged for cancellation and its
             // bitmap dropped.
-            for (int i = 0; i < ((ListView) mRefreshLayout.getRefreshableView()).getChildCount(); i++) {
-                ImageView logo_iv = (ImageView) ((ListView) mRefreshLayout.getRefreshableView()).getChildAt(i).findViewById(R.id.shop_iv);
+            for (int i = 0; i < mRefreshLayout.getRefreshableView().getChildCount(); i++) {
+                ImageView logo_iv = (ImageView) mRefreshLayout.getRefreshableView().getChildAt(i).findViewById(R.id.shop_iv);
                 if (logo_iv != null) {
                     logo_iv.setTag(R.id.imgview_cancel, true);//取消
                     logo_iv.setImageBitmap(null);

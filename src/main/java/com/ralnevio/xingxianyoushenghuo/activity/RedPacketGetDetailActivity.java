@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -67,7 +65,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
     public void initWidget() {
         super.initWidget();
         View headerView = LayoutInflater.from(this).inflate(R.layout.activity_redpacket_not_get_detail_header, null);
-        ((ListView) mPullListView.getRefreshableView()).addHeaderView(headerView);
+        mPullListView.getRefreshableView().addHeaderView(headerView);
         logoImg = (ImageView) headerView.findViewById(R.id.redpacket_detail_logo);
         titleTv = (TextView) headerView.findViewById(R.id.redpacket_detail_title);
         descriptionTv = (TextView) headerView.findViewById(R.id.redpacket_detail_description);
@@ -76,7 +74,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
         notGetCountTv = (TextView) headerView.findViewById(R.id.redpacket_detail_not_get_count);
 
         mPeopleList = new ArrayList<GetRedPacketPepoleBean>();
-        mAdapter = new RedPacketDetailAdapter((AbsListView) mPullListView.getRefreshableView(), mPeopleList);
+        mAdapter = new RedPacketDetailAdapter(mPullListView.getRefreshableView(), mPeopleList);
         mPullListView.setAdapter(mAdapter);
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mPullListView.setOnRefreshListener(new RedPacketGetRefreshListener(this));

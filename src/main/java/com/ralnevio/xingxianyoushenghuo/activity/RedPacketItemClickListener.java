@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.red.MyRedpacketListItem;
-
 /**
  * listview的点击事件
  */
@@ -24,7 +22,7 @@ class RedPacketItemClickListener implements AdapterView.OnItemClickListener {
 							long arg3) {
 		Bundle bundle = new Bundle();
 		// The position is used without a header offset.
-		bundle.putString("id", ((MyRedpacketListItem) activity.redpacketList.get(position)).getId());
+		bundle.putString("id", activity.redpacketList.get(position).getId());
 		activity.showActivity(activity,RedPacketGetDetailActivity.class,bundle);
 	}
 }

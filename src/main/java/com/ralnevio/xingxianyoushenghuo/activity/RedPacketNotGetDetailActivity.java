@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
@@ -90,7 +88,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
     private void initViews(){
         showProgressDialog();
         headerView= LayoutInflater.from(this).inflate(R.layout.activity_redpacket_not_get_detail_header, null);
-        ((ListView) mPullListView.getRefreshableView()).addHeaderView(headerView);
+        mPullListView.getRefreshableView().addHeaderView(headerView);
         logoImg= (ImageView) headerView.findViewById(R.id.redpacket_detail_logo);
         title= (TextView) headerView.findViewById(R.id.redpacket_detail_title);
         description= (TextView) headerView.findViewById(R.id.redpacket_detail_description);
@@ -98,12 +96,12 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
         not_get_count= (TextView) headerView.findViewById(R.id.redpacket_detail_not_get_count);
         sum_money= (TextView) headerView.findViewById(R.id.redpacket_detail_sum_money);
         View view=LayoutInflater.from(this).inflate(R.layout.activity_redpacket_not_get_detail_footer, null);
-        ((ListView) mPullListView.getRefreshableView()).addFooterView(view);
+        mPullListView.getRefreshableView().addFooterView(view);
         my_record= (TextView) view.findViewById(R.id.redpacket_detail_my_record);
         my_record.setOnClickListener(this);
 
         redPacketPepoleList = new ArrayList<>();
-        detailListAdapter = new RedPacketDetailAdapter((AbsListView) mPullListView.getRefreshableView(), redPacketPepoleList);
+        detailListAdapter = new RedPacketDetailAdapter(mPullListView.getRefreshableView(), redPacketPepoleList);
         mPullListView.setAdapter(detailListAdapter);
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullListView.setOnRefreshListener(new RedPacketNotGetRefreshListener(this));
@@ -284,9 +282,9 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
                         } else {
                             TakeAwayOutShopBean bean = new TakeAwayOutShopBean();
                             bean.id = Integer.parseInt(redpacketDetailBean.getCompany_id());
-                            Intent intent1 = new Intent(RedPacketNotGetDetailActivity.this, TakeAwayShopMainActivity.class);
-                            intent1.putExtra("item_key", bean);
-                            showActivity(RedPacketNotGetDetailActivity.this, intent1);
+                            Intent takeAwayIntent = new Intent(RedPacketNotGetDetailActivity.this, TakeAwayShopMainActivity.class);
+                            takeAwayIntent.putExtra("item_key", bean);
+                            showActivity(RedPacketNotGetDetailActivity.this, takeAwayIntent);
                         }
                     } else {
                         Bundle bundle = new Bundle();
@@ -316,8 +314,8 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (mPullListView != null) {
-            for (int i = 0; i < ((ListView) mPullListView.getRefreshableView()).getChildCount(); i++) {
-                ImageView imageView = (ImageView) ((ListView) mPullListView.getRefreshableView()).getChildAt(i).findViewById(R.id.redpacket_detail_image);
+            for (int i = 0; i < mPullListView.getRefreshableView().getChildCount(); i++) {
+                ImageView imageView = (ImageView) mPullListView.getRefreshableView().getChildAt(i).findViewById(R.id.redpacket_detail_image);
                 if (imageView != null) {
                     imageView.setTag(R.id.imgview_cancel, true);
                     imageView.setImageBitmap(null);

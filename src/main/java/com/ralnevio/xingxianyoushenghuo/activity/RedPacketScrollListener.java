@@ -13,8 +13,8 @@ class RedPacketScrollListener implements View.OnScrollChangeListener {
     }
 
     @Override
-    public void onScrollChange(View scrollView, int j, int k, int l,
-                                int i1) {
+    public void onScrollChange(View scrollView, int scrollX, int scrollY, int oldScrollX,
+                                int oldScrollY) {
         activity.mHandler.sendEmptyMessageDelayed(
                 1021, 1L);
     }

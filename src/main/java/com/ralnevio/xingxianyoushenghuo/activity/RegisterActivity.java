@@ -115,13 +115,13 @@ public class RegisterActivity extends BaseActivity {
      * 发送消息验证码线程
      */
     private void getCodeThread(String phone) {
-        UserRemoteRequestHelper.getValidateCode(this, phone, 1);
+        UserRemoteRequestHelper.getValidateCode(this, phone, UserRemoteRequestHelper.CODE_TYPE_REGISTER);
     }
     /**
      * 发送语音验证码线程
      */
     private void getVoiceCodeThread(String phone) {
-        UserRemoteRequestHelper.getValidateCodeByVoice(this, phone, 1);
+        UserRemoteRequestHelper.getValidateCodeByVoice(this, phone, UserRemoteRequestHelper.CODE_TYPE_REGISTER);
     }
 
 

@@ -223,9 +223,9 @@ public class SelPhotoActivity extends BaseActivity {
 				String photoBase64 = BitmapEncoder.encodeToString(photo);
 				// The caller gets the base64 text under "data", not the bitmap or the saved file
 				// path.
-				Intent kkk = new Intent();
-				kkk.putExtra("data", photoBase64);
-				setResult(Activity.RESULT_OK, kkk);
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("data", photoBase64);
+				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
 				return;
 			}

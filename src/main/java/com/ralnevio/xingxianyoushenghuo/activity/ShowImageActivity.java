@@ -94,12 +94,12 @@ public class ShowImageActivity extends BaseActivity implements
         setContentView(R.layout.csl_show_image);
     }
 
-    private void startCapureAct(String str) {
-        if (str.startsWith("www.")) {
-            str = "http://" + str;
+    private void startCapureAct(String url) {
+        if (url.startsWith("www.")) {
+            url = "http://" + url;
         }
         Intent intent = new Intent();
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(url);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         startActivity(intent);
@@ -197,10 +197,10 @@ public class ShowImageActivity extends BaseActivity implements
                 break;
             case R.id.qr_picture_btn:
                 if (mQrResultMap != null) {
-                    String str = mQrResultMap.get(mPosition);
-                    if (!StringUtils.isEmpty(str)) {
-                        if (UrlUtils.isUrl(str)) {
-                            startCapureAct(str);
+                    String qrText = mQrResultMap.get(mPosition);
+                    if (!StringUtils.isEmpty(qrText)) {
+                        if (UrlUtils.isUrl(qrText)) {
+                            startCapureAct(qrText);
                         } else {
                             ViewInject.toast("抱歉,暂时只支持网址二维码识别!");
                         }
@@ -222,10 +222,10 @@ public class ShowImageActivity extends BaseActivity implements
             hints.put(DecodeHintType.CHARACTER_SET, "UTF8"); // 设置二维码内容的编码
 
             BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             QRCodeReader reader = new QRCodeReader();
             try {
-                mResult = reader.decode(bitmap1, hints);
+                mResult = reader.decode(binaryBitmap, hints);
             } catch (NotFoundException e) {
                 e.printStackTrace();
             } catch (ChecksumException e) {

@@ -124,10 +124,10 @@ public class ShowImagesActivity extends BaseActivity {
                     returnlist.add(sii.imagePath);
                 }
             }
-            Intent i = new Intent();
-            i.putStringArrayListExtra(KEY_RETURN_IMGLIST,
+            Intent resultIntent = new Intent();
+            resultIntent.putStringArrayListExtra(KEY_RETURN_IMGLIST,
                     (ArrayList<String>) returnlist);
-            setResult(Activity.RESULT_OK, i);
+            setResult(Activity.RESULT_OK, resultIntent);
         }
         finish();
     }

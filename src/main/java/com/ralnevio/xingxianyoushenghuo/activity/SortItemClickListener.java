@@ -26,7 +26,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.putExtra("sortEntityIDs", sortIdArray);
         // The caller reads the result under code 200 and the key "sortEntityIDs".
-        activity.setResult(200, intent);
+        activity.setResult(UsedSecondSortListActivity.TYPE_CODE, intent);
         activity.finish();
     }
 }

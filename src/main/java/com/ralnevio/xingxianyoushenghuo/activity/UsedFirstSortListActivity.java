@@ -66,7 +66,7 @@ public class UsedFirstSortListActivity extends BaseActivity {
         switch (resultCode) {
             // Only result code 200 from the second-level picker finishes this screen. The intent
             // passed on is the one received; resultIntent is built but not sent.
-            case 200://选择二级分类的结果码
+            case UsedSecondSortListActivity.TYPE_CODE://选择二级分类的结果码
                 Intent resultIntent = new Intent();
                 int[] sortEntityIDs = data.getIntArrayExtra("sortEntityIDs");
                 resultIntent.putExtra("sortEntityIDs", sortEntityIDs);

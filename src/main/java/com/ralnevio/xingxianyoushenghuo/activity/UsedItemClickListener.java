@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.used.UsedListItemBean;
-
 /**
  * listview的点击事件
  */
@@ -22,7 +20,7 @@ class UsedItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		Intent intent = new Intent(activity.mContext, UsedDetailActivity.class);
 		// Subtracts 1 for the list header, so position 1 maps to item 0.
-		intent.putExtra("intent.detailId", ((UsedListItemBean)activity.usedList.get(position-1)).getId());
+		intent.putExtra("intent.detailId", activity.usedList.get(position-1).getId());
 		activity.startActivity(intent);
 	}
 }

@@ -269,16 +269,16 @@ public class UsedListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        if (arg1 != RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
             return;
         }
 
-        switch (arg0) {
+        switch (requestCode) {
             case USED_PUBLISH_CODE:
                 // This result is expected to carry at least two ids, the parent first and the sub
                 // type second, because both are read below without a length check.
-                ids = arg2.getIntArrayExtra("intent.parentId");
+                ids = data.getIntArrayExtra("intent.parentId");
                 initTitleBar();
                 /** 刷新整个界面 */
                 page = 0;

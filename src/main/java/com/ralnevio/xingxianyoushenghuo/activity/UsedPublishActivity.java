@@ -232,10 +232,10 @@ public class UsedPublishActivity extends BaseActivity implements
 					// upright.
 					int degree = BitmapUtils.readPictureDegree(cameraFile);
 					if (degree > 0) {
-						Matrix m = new Matrix();
-						m.setRotate(degree); // 旋转angle度
+						Matrix matrix = new Matrix();
+						matrix.setRotate(degree); // 旋转angle度
 						bitmap = Bitmap.createBitmap(bitmap, 0, 0,
-								bitmap.getWidth(), bitmap.getHeight(), m, true);// 从新生成图片
+								bitmap.getWidth(), bitmap.getHeight(), matrix, true);// 从新生成图片
 					}
 					// The ".png" suffix makes writeBitmapToFile pick PNG encoding.
 					String filename = System.currentTimeMillis() + ".png";
@@ -269,8 +269,7 @@ public class UsedPublishActivity extends BaseActivity implements
 				resultForImages();
 				break;
 			case REQ_SHOWIMG_CODE:
-				Intent i = data;
-				List<String> paths = i
+				List<String> paths = data
 						.getStringArrayListExtra("returnimgurllist");
 				// Only a shorter list means photos were removed in the viewer. The list is
 				// replaced and the "addimg" tile is appended again, because the viewer list never
@@ -294,12 +293,12 @@ public class UsedPublishActivity extends BaseActivity implements
 			}
 
 			break;
-		case 200:
+		case UsedSecondSortListActivity.TYPE_CODE:
 			// 二级分类
 			publish_ids = data.getIntArrayExtra("sortEntityIDs");
 			showTypeData(publish_ids);
 			break;
-		case 500:
+		case UsedpublishChooseActivity.DISTRICT_FLAG:
 			districtEntity = (AppUsedDistrictEntity) data
 					.getSerializableExtra("districtEntity");
 			if (districtEntity != null) {
@@ -312,12 +311,12 @@ public class UsedPublishActivity extends BaseActivity implements
 			new_or_old_tv.setText(old + this.getString(R.string.used_publish_new_or_old_str));
 			new_or_old_tv.setTextColor(selColor);
 			break;
-		case 300:
+		case DescriptionActivity.RESULT_CODE:
 			String description = data.getExtras().getString("content");
 			description_tv.setText(description);
 			description_tv.setTextColor(selColor);
 			break;
-		case 607:
+		case PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE:
 			String titleText = data.getExtras().getString("house_publish_title");
 			title_tv.setText(titleText);
 			title_tv.setTextColor(selColor);
@@ -383,45 +382,45 @@ public class UsedPublishActivity extends BaseActivity implements
 
 	@Override
 	public void widgetClick(View v) {
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.serve_info_tv:
-			i = new Intent(this, WebViewActivity.class);
-			i.putExtra("uri_key", "http://www.service-terms.example/wweb_8/contract.php?appid=86");
-			i.putExtra("name", getString(R.string.title_webview_server_info));
-			this.startActivity(i);
+			intent = new Intent(this, WebViewActivity.class);
+			intent.putExtra("uri_key", "http://www.service-terms.example/wweb_8/contract.php?appid=86");
+			intent.putExtra("name", getString(R.string.title_webview_server_info));
+			this.startActivity(intent);
 			break;
 		case R.id.used_publish_upload_img:
 			closeKeyborad();
 			showAddPicPop();
 			break;
 		case R.id.used_publish_address_ll:// 地址
-			i = new Intent(this, UsedpublishChooseActivity.class);
-			startActivityForResult(i, 500);
+			intent = new Intent(this, UsedpublishChooseActivity.class);
+			startActivityForResult(intent, 500);
 			break;
 		case R.id.used_publish_new_or_old_ll:// 新旧
-			i.setClass(this, HouseChooseActivity.class);
-			i.putExtra("choose_flag", 102);
-			startActivityForResult(i, 102);
+			intent.setClass(this, HouseChooseActivity.class);
+			intent.putExtra("choose_flag", 102);
+			startActivityForResult(intent, 102);
 			break;
 		case R.id.used_publish_type_ll:// 类型
-			i = new Intent(this, UsedFirstSortListActivity.class);
-			startActivityForResult(i, 200);
+			intent = new Intent(this, UsedFirstSortListActivity.class);
+			startActivityForResult(intent, 200);
 			break;
 		case R.id.used_publish_title_ll:// 标题
-			i = new Intent(this, PhoneSettingActivity.class);
-			i.putExtra("flag", 607);
-			String t = title_tv.getText().toString();
-			if (!t.equals(mContext.getResources().getString(
+			intent = new Intent(this, PhoneSettingActivity.class);
+			intent.putExtra("flag", PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE);
+			String titleText = title_tv.getText().toString();
+			if (!titleText.equals(mContext.getResources().getString(
 					R.string.house_publish_title))) {
-				i.putExtra("content", t);
+				intent.putExtra("content", titleText);
 			}
-			startActivityForResult(i, 607);
+			startActivityForResult(intent, 607);
 			break;
 		case R.id.used_publish_description_ll:// 描述
-			i = new Intent(this, DescriptionActivity.class);
-			i.putExtra("content", description_tv.getText().toString());
-			startActivityForResult(i, 300);
+			intent = new Intent(this, DescriptionActivity.class);
+			intent.putExtra("content", description_tv.getText().toString());
+			startActivityForResult(intent, 300);
 			break;
 		default:
 			break;
@@ -434,24 +433,24 @@ public class UsedPublishActivity extends BaseActivity implements
 	 */
 	final boolean isUpdateInfo() {
 		// 获取信息
-		String j = price_et.getText().toString().trim();
-		String n = pre_price_et.getText().toString().trim();
-		String t = title_tv.getText().toString().trim();
-		String d = description_tv.getText().toString().trim();
-		String rn = link_man_et.getText().toString().trim();
+		String priceText = price_et.getText().toString().trim();
+		String prePriceText = pre_price_et.getText().toString().trim();
+		String titleText = title_tv.getText().toString().trim();
+		String descriptionText = description_tv.getText().toString().trim();
+		String linkManText = link_man_et.getText().toString().trim();
 		mobile_et.getText().toString().trim();
 		// && binds tighter than ||. The title and description count as changed only when they are
 		// non-empty and differ from their placeholder strings.
 		return imgGridAdapter.getPaths().size() > 1 || districtEntity != null || old != null
 				|| publish_ids != null && publish_ids.length >= 2
-				|| !StringUtils.isEmpty(j) || !StringUtils.isEmpty(n)
-				|| !StringUtils.isEmpty(t)
-				&& !t.equals(mContext.getResources().getString(
+				|| !StringUtils.isEmpty(priceText) || !StringUtils.isEmpty(prePriceText)
+				|| !StringUtils.isEmpty(titleText)
+				&& !titleText.equals(mContext.getResources().getString(
 						R.string.house_publish_title))
-				|| !StringUtils.isEmpty(d)
-				&& !d.equals(mContext.getResources().getString(
+				|| !StringUtils.isEmpty(descriptionText)
+				&& !descriptionText.equals(mContext.getResources().getString(
 						R.string.house_publish_description))
-				|| !StringUtils.isEmpty(rn);
+				|| !StringUtils.isEmpty(linkManText);
 	}
 
 	/**
@@ -464,8 +463,8 @@ public class UsedPublishActivity extends BaseActivity implements
 		// tile, so it is subtracted back out. Example: with two photos the list has size 3, so 5 -
 		// 3 + 1 = 3 more can be chosen.
 		FlagConfig.selectedIndex = MAXIMGSIZE - imgGridAdapter.getPaths().size() + 1;
-		Intent it = new Intent(this, SelPicDictionaryActivity.class);
-		startActivityForResult(it, REQ_CUSTOM_IMAGES_CODE);
+		Intent intent = new Intent(this, SelPicDictionaryActivity.class);
+		startActivityForResult(intent, REQ_CUSTOM_IMAGES_CODE);
 	}
 
 	/**
@@ -499,11 +498,11 @@ public class UsedPublishActivity extends BaseActivity implements
 			if (!"addimg".equals(path))
 				uris.add(path);
 		}
-		Intent i = new Intent(this, ShowImagesActivity.class);
-		i.putExtra("position", pos);
-		i.putExtra("edit", true);
-		i.putStringArrayListExtra("imgurllist", uris);
-		startActivityForResult(i, REQ_SHOWIMG_CODE);
+		Intent intent = new Intent(this, ShowImagesActivity.class);
+		intent.putExtra("position", pos);
+		intent.putExtra("edit", true);
+		intent.putStringArrayListExtra("imgurllist", uris);
+		startActivityForResult(intent, REQ_SHOWIMG_CODE);
 	}
 
 	private List<String> dataList;
@@ -551,15 +550,15 @@ public class UsedPublishActivity extends BaseActivity implements
 	 * 拍照
 	 */
 	final void camera() {
-		Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File file = AppFileHelper.getPhotoDir(this, false);
 		String filename = System.currentTimeMillis() + ".png";
-		File f = new File(file, filename);
+		File photoFile = new File(file, filename);
 		// The path is remembered because the camera writes to EXTRA_OUTPUT and returns no image
 		// data. A null path on return means there is nothing to show.
-		cameraFile = f.getPath();
-		it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
-		startActivityForResult(it, REQUEST_CODE_CAMERA);
+		cameraFile = photoFile.getPath();
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+		startActivityForResult(intent, REQUEST_CODE_CAMERA);
 	}
 
 	final void dismissPopupWindow() {

@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 class UsedSortAddClickListener implements OnViewClickListener {
     final UsedSortListActivity activity;
 
-    UsedSortAddClickListener(UsedSortListActivity activity1) {
-        activity = activity1;
+    UsedSortAddClickListener(UsedSortListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

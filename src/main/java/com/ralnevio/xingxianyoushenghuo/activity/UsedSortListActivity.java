@@ -31,8 +31,7 @@ public class UsedSortListActivity extends BaseActivity{
 			usedSortList = new ArrayList<AppUsedSortEntity>();
 			for (AppUsedSortEntity sortEntity : mAppcation.getHomeResult()
 					.getUsedSortList()) {
-				AppUsedSortEntity createUsedSortEntity = new AppUsedSortEntity(sortEntity);
-				usedSortList.add(createUsedSortEntity);
+				usedSortList.add(new AppUsedSortEntity(sortEntity));
 			}
 		}
 	}
@@ -52,8 +51,8 @@ public class UsedSortListActivity extends BaseActivity{
 		for (AppUsedSortEntity sortEntity : usedSortList) {
 			if(sortEntity.getSub().size()%3 != 0){
 				for (int i = 0; i< sortEntity.getSub().size()%3; i++) {
-					UsedSecondSortEntity UsedSecondSortEntity = new UsedSecondSortEntity();
-					sortEntity.getSub().add(UsedSecondSortEntity);
+					UsedSecondSortEntity placeholder = new UsedSecondSortEntity();
+					sortEntity.getSub().add(placeholder);
 				}
 			}
 		}

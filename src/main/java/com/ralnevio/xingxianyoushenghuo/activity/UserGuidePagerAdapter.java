@@ -27,8 +27,8 @@ class UserGuidePagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     final UserGuideActivity activity;
 
-    UserGuidePagerAdapter(UserGuideActivity activity1, Context context) {
-        activity = activity1;
+    UserGuidePagerAdapter(UserGuideActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
         this.inflater = activity.getLayoutInflater();
     }

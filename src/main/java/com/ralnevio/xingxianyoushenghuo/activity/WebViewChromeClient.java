@@ -6,8 +6,8 @@ import android.webkit.WebView;
 class WebViewChromeClient extends WebChromeClient {
     final WebViewActivity activity;
 
-    WebViewChromeClient(WebViewActivity activity1) {
-        activity = activity1;
+    WebViewChromeClient(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

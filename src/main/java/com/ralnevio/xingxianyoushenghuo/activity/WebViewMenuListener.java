@@ -6,8 +6,8 @@ import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
 class WebViewMenuListener implements MenuItemSelectListener {
     final WebViewActivity activity;
 
-    WebViewMenuListener(WebViewActivity activity1) {
-        activity = activity1;
+    WebViewMenuListener(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

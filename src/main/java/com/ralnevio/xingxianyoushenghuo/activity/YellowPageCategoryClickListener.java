@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnViewClickListener;
 class YellowPageCategoryClickListener implements OnViewClickListener {
     final YellowPageMainActivity activity;
 
-    YellowPageCategoryClickListener(YellowPageMainActivity activity1) {
-        activity = activity1;
+    YellowPageCategoryClickListener(YellowPageMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

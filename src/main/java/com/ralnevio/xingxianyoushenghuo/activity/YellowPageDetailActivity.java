@@ -211,7 +211,7 @@ public class YellowPageDetailActivity extends BaseActivity{
         // The comment type and entry point extras are read by YellowPageDiscussActivity. 201 is
         // also the request code.
         intentItem.putExtra("comment_type",2);
-        intentItem.putExtra("where_in", 201);
+        intentItem.putExtra("where_in", YellowPageDiscussActivity.YP_DISCUSS_CODE);
         startActivityForResult(intentItem,201);
     }
 
@@ -220,7 +220,7 @@ public class YellowPageDetailActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // The result code, not the request code, is matched against 201, so this runs only when
         // the discussion screen returns that code with data.
-        if(resultCode == 201 && data!=null){ //跳到评论页面返回
+        if(resultCode == YellowPageDiscussActivity.YP_DISCUSS_CODE && data!=null){ //跳到评论页面返回
             List<CommentEntity> tempList =(List<CommentEntity>)data.getSerializableExtra("newComment");
             mCommentList.clear();
             // Same three-item cap as in setDetailInfo, so the preview never shows more than three

@@ -192,23 +192,23 @@ public class YellowPageDiscussActivity extends BaseActivity{
 		if (isPublish) {
 			switch (whereCodeType) {
 			case YP_DISCUSS_CODE://返回黄页详情中
-				Intent yc = new Intent();
-				yc.setClass(YellowPageDiscussActivity.this, YellowPageDetailActivity.class);
+				Intent detailIntent = new Intent();
+				detailIntent.setClass(YellowPageDiscussActivity.this, YellowPageDetailActivity.class);
 				int size = mCommentList.size();
 				// Caps the list sent back at 10; a list of 25 returns items 0 to 9.
 				if(size>10){
 					size = 10;
 				}
-				List<CommentEntity> newYc = new ArrayList<CommentEntity>();
+				List<CommentEntity> newComments = new ArrayList<CommentEntity>();
 				for (int i = 0; i < size; i++) {
-					newYc.add(mCommentList.get(i));
+					newComments.add(mCommentList.get(i));
 				}
 				
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("newComment", (Serializable)newYc);
+				bundle.putSerializable("newComment", (Serializable)newComments);
 				bundle.putInt("newCommentCount", discussNumber);
-				yc.putExtras(bundle);
-				setResult(YP_DISCUSS_CODE, yc);
+				detailIntent.putExtras(bundle);
+				setResult(YP_DISCUSS_CODE, detailIntent);
 				break;
 			case NEWS_DISCUSS_CODE://返回资讯详情中
 				Intent intent = new Intent(YellowPageDiscussActivity.this,NewsdetailsActivity.class);
@@ -276,12 +276,12 @@ public class YellowPageDiscussActivity extends BaseActivity{
 	 * 提交评论信息
 	 */
 	private void commitTo(String discuss){
-		String ui = "0";
+		String userId = "0";
 		// Falls back to user id "0" when no user or id is stored.
 		if(mLoginBean!=null && !StringUtils.isEmpty(mLoginBean.id)){
-			ui = mLoginBean.id;
+			userId = mLoginBean.id;
 		}
-		YellowPageRequestHelper.submitToYellowDiscuss(this, ui, mShopId, String.valueOf(type), discuss);
+		YellowPageRequestHelper.submitToYellowDiscuss(this, userId, mShopId, String.valueOf(type), discuss);
 	}
 	/**
 	 * 自动刷新

@@ -5,8 +5,8 @@ import com.ralnevio.xingxianyoushenghuo.callback.ConfirmCallback;
 class YellowPageDiscussBackConfirmListener implements ConfirmCallback {
     final YellowPageDiscussActivity activity;
 
-    YellowPageDiscussBackConfirmListener(YellowPageDiscussActivity activity1) {
-        activity = activity1;
+    YellowPageDiscussBackConfirmListener(YellowPageDiscussActivity activity) {
+        this.activity = activity;
     }
 
     @Override

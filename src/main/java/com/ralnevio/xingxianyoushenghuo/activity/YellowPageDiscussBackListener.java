@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnBackClickListener;
 class YellowPageDiscussBackListener implements OnBackClickListener {
     final YellowPageDiscussActivity activity;
 
-    YellowPageDiscussBackListener(YellowPageDiscussActivity activity1) {
-        activity = activity1;
+    YellowPageDiscussBackListener(YellowPageDiscussActivity activity) {
+        this.activity = activity;
     }
 
     @Override

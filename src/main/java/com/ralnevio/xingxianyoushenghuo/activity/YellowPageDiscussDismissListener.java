@@ -5,8 +5,8 @@ import com.ralnevio.xingxianyoushenghuo.callback.ConfirmCallback;
 class YellowPageDiscussDismissListener implements ConfirmCallback {
     final YellowPageDiscussActivity activity;
 
-    YellowPageDiscussDismissListener(YellowPageDiscussActivity activity1) {
-        activity = activity1;
+    YellowPageDiscussDismissListener(YellowPageDiscussActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class YellowPageDiscussRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final YellowPageDiscussActivity activity;
 
-    YellowPageDiscussRefreshListener(YellowPageDiscussActivity activity1) {
-        activity = activity1;
+    YellowPageDiscussRefreshListener(YellowPageDiscussActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 class YellowPageDiscussRefreshRunnable implements Runnable {
     final YellowPageDiscussActivity activity;
 
-    YellowPageDiscussRefreshRunnable(YellowPageDiscussActivity activity1) {
-        activity = activity1;
+    YellowPageDiscussRefreshRunnable(YellowPageDiscussActivity activity) {
+        this.activity = activity;
     }
 
     @Override

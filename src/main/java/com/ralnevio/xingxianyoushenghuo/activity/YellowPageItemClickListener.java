@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class YellowPageItemClickListener implements AdapterView.OnItemClickListener {
     final YellowPageDetailActivity activity;
 
-    YellowPageItemClickListener(YellowPageDetailActivity activity1) {
-        activity = activity1;
+    YellowPageItemClickListener(YellowPageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

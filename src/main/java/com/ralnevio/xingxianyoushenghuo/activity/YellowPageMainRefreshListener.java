@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class YellowPageMainRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final YellowPageMainActivity activity;
 
-    YellowPageMainRefreshListener(YellowPageMainActivity activity1) {
-        activity = activity1;
+    YellowPageMainRefreshListener(YellowPageMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.ralnevio.xingxianyoushenghuo.data.Menu.OMenuItem;
 class YellowPageMenuListener implements MenuItemSelectListener {
     final YellowPageDetailActivity activity;
 
-    YellowPageMenuListener(YellowPageDetailActivity activity1) {
-        activity = activity1;
+    YellowPageMenuListener(YellowPageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

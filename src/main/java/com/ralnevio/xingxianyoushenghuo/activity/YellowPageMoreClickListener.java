@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.view.titlebar.OnMoreClickListener;
 class YellowPageMoreClickListener implements OnMoreClickListener {
     final YellowPageDetailActivity activity;
 
-    YellowPageMoreClickListener(YellowPageDetailActivity activity1) {
-        activity = activity1;
+    YellowPageMoreClickListener(YellowPageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

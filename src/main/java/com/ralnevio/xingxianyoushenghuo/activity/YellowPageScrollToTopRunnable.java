@@ -3,8 +3,8 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 class YellowPageScrollToTopRunnable implements Runnable {
     final YellowPageDetailActivity activity;
 
-    YellowPageScrollToTopRunnable(YellowPageDetailActivity activity1) {
-        activity = activity1;
+    YellowPageScrollToTopRunnable(YellowPageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
