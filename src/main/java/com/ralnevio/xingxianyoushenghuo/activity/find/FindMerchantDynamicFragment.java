@@ -112,7 +112,7 @@ public class FindMerchantDynamicFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // mPrtDynamicLv is already set here, because inflaterView runs before onActivityCreated.
         if (merchantBean == null) {
-            ListNoDataHelper.updateEmptyLayout((View) mPrtDynamicLv, mEmptyLayout,
+            ListNoDataHelper.updateEmptyLayout(mPrtDynamicLv, mEmptyLayout,
                     ListNoDataHelper.EmptyDataState.NODATA, null);
         }
     }
@@ -143,16 +143,16 @@ public class FindMerchantDynamicFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String sCode, int request_update_second, String t, Object s2) {
+    protected void dispatchNetResponse(String sCode, int requestCode, String json, Object data) {
         if (!isdestory) {
-            switch (request_update_second) {
+            switch (requestCode) {
                 // 4147 is the request code answered for the shop news list request.
                 case 4147:
                     // The refresh spinner stops for every response code, not only for success.
                     mPrtDynamicLv.onRefreshComplete();
                     if ("500".equals(sCode)) {
-                        if (s2 != null) {
-                            List<FindShopNewsDynamicBean> listnewsDynamic = (List<FindShopNewsDynamicBean>) s2;
+                        if (data != null) {
+                            List<FindShopNewsDynamicBean> listnewsDynamic = (List<FindShopNewsDynamicBean>) data;
 
                             // 判断是否是刷新
                             if (mPage == 0) {
@@ -169,14 +169,14 @@ public class FindMerchantDynamicFragment extends BaseFragment {
                             // An empty page leaves the empty layout in its current state rather
                             // than showing no-data.
                             if (listnewsDynamic.size() > 0) {
-                                ListNoDataHelper.updateEmptyLayout((View) mPrtDynamicLv,
+                                ListNoDataHelper.updateEmptyLayout(mPrtDynamicLv,
                                         mEmptyLayout, ListNoDataHelper.EmptyDataState.HIDE_LAYOUT, null);
                             }
                             // mDynamicAdapter is nulled in onDestroy. The isdestory check above
                             // keeps this line from running after that.
                             mDynamicAdapter.notifyDataSetChanged();
                         } else {
-                            ListNoDataHelper.updateEmptyLayout((View) mPrtDynamicLv,
+                            ListNoDataHelper.updateEmptyLayout(mPrtDynamicLv,
                                     mEmptyLayout, ListNoDataHelper.EmptyDataState.NODATA, null);
                         }
                     }
@@ -186,10 +186,10 @@ public class FindMerchantDynamicFragment extends BaseFragment {
     }
 
     @Override
-    protected View inflaterView(LayoutInflater arg0, ViewGroup arg1,
-                                Bundle arg2) {
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState) {
 
-        mView = arg0.inflate(R.layout.find_fragment_merchant_dynamic, arg1,
+        mView = inflater.inflate(R.layout.find_fragment_merchant_dynamic, container,
                 false);
         // initView must run before the request so the list and adapter exist when the response
         // arrives.

@@ -239,8 +239,8 @@ public class FindMerchantIntroduceFragment extends BaseFragment implements ViewP
 	}
 
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		mView = arg0.inflate(R.layout.find_fragment_merchant_introduce, arg1, false);
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mView = inflater.inflate(R.layout.find_fragment_merchant_introduce, container, false);
 		initView();
 		return mView;
 	}
@@ -411,11 +411,11 @@ public class FindMerchantIntroduceFragment extends BaseFragment implements ViewP
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 		if (null!= findBusinessShop.images && findBusinessShop.images.length > 0) {
 			// Pager positions start at 0, so position 2 of 5 images reads "3/5".
-			selectViewNumber.setText((arg0+1)+"/"+findBusinessShop.images.length);
+			selectViewNumber.setText((position+1)+"/"+findBusinessShop.images.length);
 		}
 		
 	}

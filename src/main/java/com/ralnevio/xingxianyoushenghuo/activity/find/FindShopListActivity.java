@@ -410,7 +410,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 	}
 
 	@Override
-	protected void dispatchNetResponse(String s, int requestCode, final String errorString, Object obj) {
+	protected void dispatchNetResponse(String status, int requestCode, final String errorString, Object obj) {
 		switch (requestCode) {
 		case 4128:
 			cancelProgressDialog();
@@ -423,7 +423,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 			}
 			// Only the status string "500" is treated as success here; any other value shows the
 			// failure toast and leaves the list as it was.
-			if ("500".equals(s)) {
+			if ("500".equals(status)) {
 				List<FindProdListBean> list = (List<FindProdListBean>) obj;
 				{
 					mProductListSize = list.size();
@@ -446,7 +446,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 						if (changeMode == 1) {
 							ListNoDataHelper.setEmptyState(mPullToRefreshGrid, mEmptyLayout, EmptyDataState.HIDE_LAYOUT, null);
 						} else {
-							ListNoDataHelper.setEmptyState((View) mPullToRefreshList, mEmptyLayout, EmptyDataState.HIDE_LAYOUT, (String) null);
+							ListNoDataHelper.setEmptyState(mPullToRefreshList, mEmptyLayout, EmptyDataState.HIDE_LAYOUT, null);
 						}
 						mFindProdList.addAll(list);
 						mProductListAdapter.setDisplayMode(orderType);
@@ -458,7 +458,7 @@ public class FindShopListActivity extends BaseActivity implements OnItemClickLis
 							}
 						} else {
 							if (mPage == 0) {
-								ListNoDataHelper.setEmptyState((View) mPullToRefreshList, mEmptyLayout, EmptyDataState.NODATA, (String) null);
+								ListNoDataHelper.setEmptyState(mPullToRefreshList, mEmptyLayout, EmptyDataState.NODATA, null);
 							}
 						}
 					}

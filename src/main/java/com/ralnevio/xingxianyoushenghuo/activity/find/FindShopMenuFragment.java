@@ -216,10 +216,10 @@ public class FindShopMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View inflaterView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		mView = paramLayoutInflater.inflate(
-				R.layout.find_fragment_merchant_shop, paramViewGroup, false);
+	protected View inflaterView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		mView = inflater.inflate(
+				R.layout.find_fragment_merchant_shop, container, false);
 		initView();
 		return mView;
 	}

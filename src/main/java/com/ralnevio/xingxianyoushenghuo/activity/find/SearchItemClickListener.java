@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
-import com.ralnevio.xingxianyoushenghuo.data.find.FindProdListBean;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,18 +19,18 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Position is shifted down by one for the header row. A panic_buy of 2 opens details as
 		// "normal_come"; any other value opens them as "nowbuy_come".
-		if (((FindProdListBean) activity.mProdList.get(position - 1)).panic_buy == 2) {
+		if (activity.mProdList.get(position - 1).panic_buy == 2) {
 			Intent intent = new Intent(activity.mContext,
 					ProdDetailsActivity.class);
 			intent.putExtra("prod_id_key",
-					((FindProdListBean) activity.mProdList.get(position - 1)).id);
+					activity.mProdList.get(position - 1).id);
 			intent.putExtra("come_in", "normal_come");
 			activity.startActivity(intent);
 		} else {
 			Intent intent = new Intent(activity.mContext,
 					ProdDetailsActivity.class);
 			intent.putExtra("prod_id_key",
-					((FindProdListBean) activity.mProdList.get(position - 1)).id);
+					activity.mProdList.get(position - 1).id);
 			intent.putExtra("come_in", "nowbuy_come");
 			activity.startActivity(intent);
 		}

@@ -111,9 +111,9 @@ public class ForumMainMenuFragment extends BaseFragment{
 		this.menuDrawer = menuDrawer;
 	}
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1,
-			Bundle arg2) {
-		View view = arg0.inflate(R.layout.csl_forum_slidemenu, null);
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.csl_forum_slidemenu, null);
 		mContext=view.getContext();
 		return view;
 	}
@@ -133,9 +133,9 @@ public class ForumMainMenuFragment extends BaseFragment{
 	}
 
 	public void initNumberView(){
-		int unreadCount1 = (Integer) BaseApplication.getInstance().getSplashPreference(mContext).getValue("KEY_PUSH_MSGCOUNT", Integer.class);
-		int unreadCount2=getUnreadNumber();
-		int total= unreadCount1>0?unreadCount1+unreadCount2:unreadCount2;
+		int pushCount = (Integer) BaseApplication.getInstance().getSplashPreference(mContext).getValue("KEY_PUSH_MSGCOUNT", Integer.class);
+		int chatCount=getUnreadNumber();
+		int total= pushCount>0?pushCount+chatCount:chatCount;
 		if(total>0){
 			messageNumberTv.setVisibility(View.VISIBLE);
 			messageNumberTv.setText("");
@@ -271,10 +271,10 @@ public class ForumMainMenuFragment extends BaseFragment{
 		}
 	}
 	private void toChatMsgActivity(){
-		int unreadCount1 = (Integer) BaseApplication.getInstance().getSplashPreference(mContext).getValue("KEY_PUSH_MSGCOUNT", Integer.class);
+		int pushCount = (Integer) BaseApplication.getInstance().getSplashPreference(mContext).getValue("KEY_PUSH_MSGCOUNT", Integer.class);
 		LoginBean loginBean =(LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
-		int unreadCount2=loginBean!=null?ChatGroupMsgDB.getInstance(mContext).queryAllUnreadCount(loginBean.id):0;
-		if(unreadCount2==0&&unreadCount1>0){
+		int chatCount=loginBean!=null?ChatGroupMsgDB.getInstance(mContext).queryAllUnreadCount(loginBean.id):0;
+		if(chatCount==0&&pushCount>0){
 			ChatMsgMainActivity.launcher(mContext, 1);
 		}else{
 			ChatMsgMainActivity.launcher(mContext);

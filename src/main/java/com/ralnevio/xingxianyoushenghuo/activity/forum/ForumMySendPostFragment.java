@@ -44,9 +44,9 @@ public class ForumMySendPostFragment extends BaseFragment{
 	Context mContext;
 
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1,
-								Bundle arg2) {
-		View view = arg0.inflate(R.layout.forum_fragment_my_send_post, arg1,false);
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
+								Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.forum_fragment_my_send_post, container,false);
 		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
 		mContext=view.getContext();
 		return view;

@@ -62,9 +62,9 @@ public class ForumMySportReplyFragment extends BaseFragment{
 	private FourmMyReplyInfoBean.ReplyItemEntity selReplyItemEntity;
 
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1,
-			Bundle arg2) {
-		return arg0.inflate(R.layout.forum_fragment_myreply, arg1, false);
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.forum_fragment_myreply, container, false);
 	}
 
 	@Override

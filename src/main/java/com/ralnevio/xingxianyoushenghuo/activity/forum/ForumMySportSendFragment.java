@@ -54,11 +54,11 @@ public class ForumMySportSendFragment extends BaseFragment {
 	private PostListAdapter mSportAdapter;
 
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1,
-			Bundle arg2) {
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		// The context is taken from the inflated root because initView runs later from
 		// onActivityCreated.
-		View mRoot = arg0.inflate(R.layout.forum_fragment_my_send_post, arg1,
+		View mRoot = inflater.inflate(R.layout.forum_fragment_my_send_post, container,
 				false);
 		mContext = mRoot.getContext();
 		return mRoot;

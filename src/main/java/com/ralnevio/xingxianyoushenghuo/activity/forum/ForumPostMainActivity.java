@@ -423,44 +423,44 @@ public class ForumPostMainActivity extends BaseActivity {
 	/**
 	 * 最近,热门,精华 赋色
 	 *
-	 * @param type
+	 * @param newest
 	 */
-	private void setVisibile(boolean type, boolean type2, boolean type3,
+	private void setVisibile(boolean newest, boolean hot, boolean essence,
 							 boolean type4) {
-		forumNewestTv.setSelected(type);
-		forumRedTv.setSelected(type2);
-		forumEssenceTv.setSelected(type3);
-		if (type) {
+		forumNewestTv.setSelected(newest);
+		forumRedTv.setSelected(hot);
+		forumEssenceTv.setSelected(essence);
+		if (newest) {
 			view1.setVisibility(View.VISIBLE);
 		} else {
 			view1.setVisibility(View.INVISIBLE);
 		}
-		if (type2) {
+		if (hot) {
 			view2.setVisibility(View.VISIBLE);
 		} else {
 			view2.setVisibility(View.INVISIBLE);
 		}
-		if (type3) {
+		if (essence) {
 			view3.setVisibility(View.VISIBLE);
 		} else {
 			view3.setVisibility(View.INVISIBLE);
 		}
 
-		forum_newest_tv.setSelected(type);
-		forum_red_tv.setSelected(type2);
-		forum_essence_tv.setSelected(type3);
+		forum_newest_tv.setSelected(newest);
+		forum_red_tv.setSelected(hot);
+		forum_essence_tv.setSelected(essence);
 
-		if (type) {
+		if (newest) {
 			view_1.setVisibility(View.VISIBLE);
 		} else {
 			view_1.setVisibility(View.INVISIBLE);
 		}
-		if (type2) {
+		if (hot) {
 			view_2.setVisibility(View.VISIBLE);
 		} else {
 			view_2.setVisibility(View.INVISIBLE);
 		}
-		if (type3) {
+		if (essence) {
 			view_3.setVisibility(View.VISIBLE);
 		} else {
 			view_3.setVisibility(View.INVISIBLE);

@@ -346,23 +346,23 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
     }
 
     private void JumpToSortActivity() {
-        StringBuilder str = new StringBuilder();
-        str.append("发帖成功,获得");
+        StringBuilder message = new StringBuilder();
+        message.append("发帖成功,获得");
 
 
 
         if (addJifen > 0) {
-            str.append(addJifen + "个" + ExchangeConfig.pointsLabel + " ");
+            message.append(addJifen + "个" + ExchangeConfig.pointsLabel + " ");
         }
 
         if (empiric > 0) {
-            str.append("增加了" + empiric + "积分");
+            message.append("增加了" + empiric + "积分");
         }
 
         if (addJifen <= 0 && empiric <= 0) {
             ViewInject.toast(getString(R.string.toast_forum_publicpost_send_success));
         } else {
-            ViewInject.toast(str.toString());
+            ViewInject.toast(message.toString());
         }
 
 
@@ -584,14 +584,14 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
         mPopupWindow.setAnimationStyle(R.style.multPopShowTheme);
         mPopupWindow.showAtLocation(et_title, Gravity.BOTTOM, 0, 0);
         // The panel slides up from one full own-height below to its resting place over 300 ms.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+        TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, 1.0F,
                 Animation.RELATIVE_TO_SELF, 0.0F);
-        localTranslateAnimation.setDuration(300L);
-        localTranslateAnimation.setFillAfter(true);
-        ll_pop.startAnimation(localTranslateAnimation);
+        animation.setDuration(300L);
+        animation.setFillAfter(true);
+        ll_pop.startAnimation(animation);
     }
 
     private View.OnClickListener popOnclickListener = new PopOnClickListener(this);
@@ -908,8 +908,8 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
                     JSONObject obj = null;
                     try {
                         obj = new JSONObject(errorMsg);
-                        String array = obj.optString("msg");
-                        obj = new JSONObject(array);
+                        String msgJson = obj.optString("msg");
+                        obj = new JSONObject(msgJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         obj = null;
@@ -1004,27 +1004,26 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
             return false;
         }
 
-        OutputStream localBufferedOutputStream = null;
+        OutputStream out = null;
         try {
             // PNG is chosen when the upper-cased file name contains "PNG", otherwise JPEG; quality
             // 100 applies to both.
-            localBufferedOutputStream = new BufferedOutputStream(
+            out = new BufferedOutputStream(
                     new FileOutputStream(_filePath), 8192);
 
-            Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
             String fileName = _filePath.substring(_filePath.lastIndexOf("/") + 1)
                     .toUpperCase();
             if (fileName.contains("PNG")) {
-                localCompressFormat = Bitmap.CompressFormat.PNG;
+                format = Bitmap.CompressFormat.PNG;
             }
 
-            boolean b = _bitmap.compress(localCompressFormat, 100,
-                    localBufferedOutputStream);
-            return b;
+            return _bitmap.compress(format, 100,
+                    out);
         } finally {
-            if (localBufferedOutputStream != null) {
-                localBufferedOutputStream.close();
+            if (out != null) {
+                out.close();
             }
         }
     }
@@ -1034,14 +1033,14 @@ public class ForumPublishHDActivity extends BaseActivity implements TextWatcher 
         // grid had been full.
         imgItemList.remove(item);
         if (imgItemList.size() < MAXIMGSIZE) {
-            boolean f = true;
+            boolean noPlaceholder = true;
             for (ForumPublishContentImgsItem iitem : imgItemList) {
                 if (StringUtils.isBlank(iitem.getLocalPic())) {
-                    f = false;
+                    noPlaceholder = false;
                     break;
                 }
             }
-            if (f) {
+            if (noPlaceholder) {
                 ForumPublishContentImgsItem _item = new ForumPublishContentImgsItem();
                 imgItemList.add(_item);
             }

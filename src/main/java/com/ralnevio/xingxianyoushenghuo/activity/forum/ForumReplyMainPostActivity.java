@@ -524,11 +524,11 @@ public class ForumReplyMainPostActivity extends BaseActivity implements TextWatc
      *          要写入磁盘的Bitmap.
      * @param filePathName
      *          将Bitmap写入的文件名.
-     * @param q
+     * @param quality
      *          写入的质量(0~100, 100意味着不压缩).
      * @return 是否写入成功.
      */
-    private boolean writeBitmapToFile(Bitmap bitmap, String filePathName, int q)
+    private boolean writeBitmapToFile(Bitmap bitmap, String filePathName, int quality)
             throws IOException {
         if (bitmap == null) {
             return false;
@@ -540,11 +540,11 @@ public class ForumReplyMainPostActivity extends BaseActivity implements TextWatc
             os = new BufferedOutputStream(new FileOutputStream(filePathName), 8192);
             // The format follows the file name: a name containing "PNG" in any case gives PNG,
             // anything else gives JPEG.
-            String temp = filePathName.substring(filePathName.lastIndexOf("/") + 1).toUpperCase();
+            String fileName = filePathName.substring(filePathName.lastIndexOf("/") + 1).toUpperCase();
 
             successed = bitmap.compress(
-                    temp.contains("PNG".toUpperCase()) ? CompressFormat.PNG : CompressFormat.JPEG,
-                    q, os);
+                    fileName.contains("PNG".toUpperCase()) ? CompressFormat.PNG : CompressFormat.JPEG,
+                    quality, os);
         } finally {
             if (os != null) {
                 os.close();
@@ -574,10 +574,10 @@ public class ForumReplyMainPostActivity extends BaseActivity implements TextWatc
                 if ("500".equals(requestId)) {
                     JSONObject object = null;
                     try {
-                        JSONObject tempj = new JSONObject(msgJsonStr);
-                        String tmp = tempj.optString("msg");
+                        JSONObject responseJson = new JSONObject(msgJsonStr);
+                        String msgJson = responseJson.optString("msg");
                         // The "msg" field carries a nested JSON string that holds replyid.
-                        object = new JSONObject(tmp);
+                        object = new JSONObject(msgJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

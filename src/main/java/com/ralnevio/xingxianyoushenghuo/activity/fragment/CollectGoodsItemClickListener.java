@@ -19,10 +19,10 @@ class CollectGoodsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The tapped position counts a header row, hence the minus one when indexing mDataList.
-        FindProdListBean bean = fragment.mDataList.get(arg2 - 1);
+        FindProdListBean bean = fragment.mDataList.get(position - 1);
         Intent intent = new Intent(fragment.mContext, ProdDetailsActivity.class);
         // An empty shopid, or shopid "0" with jfbuy_type 1, opens the details in the jifen_come
         // mode.

@@ -18,13 +18,13 @@ class CollectHouseItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Intent intent = new Intent(fragment.mContext,
                 HouseDetailActivity.class);
         // Minus one skips the list header row; only the id is passed on.
         intent.putExtra("intent.detailId", fragment.mDataList
-                .get(arg2 - 1).getId());
+                .get(position - 1).getId());
         fragment.mContext.startActivity(intent);
     }
 }

@@ -19,16 +19,16 @@ class CollectInfoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Intent intent = new Intent(fragment.mContext,
                 NewsdetailsActivity.class);
         // Both the id and the whole item are passed; the item must be Serializable or the cast
         // fails.
         intent.putExtra("values", fragment.mDataList.get(
-                arg2 - 1).getId());
+                position - 1).getId());
         intent.putExtra("news", (Serializable) fragment.mDataList.get(
-                arg2 - 1));
+                position - 1));
         fragment.mContext.startActivity(intent);
     }
 }

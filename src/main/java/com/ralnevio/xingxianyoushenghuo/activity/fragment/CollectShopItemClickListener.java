@@ -17,13 +17,13 @@ class CollectShopItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Intent intent = new Intent(fragment.mContext,
                 FindMerchantMainActivity.class);
         // Minus one skips the list header row; the page is keyed by shopid.
         intent.putExtra("shop_id",
-                fragment.mDataList.get(arg2 - 1).shopid);
+                fragment.mDataList.get(position - 1).shopid);
         fragment.mContext.startActivity(intent);
     }
 }

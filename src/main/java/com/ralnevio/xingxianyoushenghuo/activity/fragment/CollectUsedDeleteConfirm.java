@@ -1,7 +1,6 @@
 package com.ralnevio.xingxianyoushenghuo.activity.fragment;
 
 import com.ralnevio.xingxianyoushenghuo.callback.ConfirmCallback;
-import com.ralnevio.xingxianyoushenghuo.data.used.UsedListItemBean;
 
 		/**
 		 * Deletes the long-pressed used-item favourite after the user confirms.
@@ -20,7 +19,7 @@ import com.ralnevio.xingxianyoushenghuo.data.used.UsedListItemBean;
 				// Minus 1 for the header row; the index is kept so the success handler can remove
 				// that row.
 				outer.outer.mCurrentDeletePos = position - 1;
-				outer.outer.deteteDataInfoThread(((UsedListItemBean) outer.outer.mDataList.get(outer.outer.mCurrentDeletePos)).getId()+"");
+				outer.outer.deteteDataInfoThread(outer.outer.mDataList.get(outer.outer.mCurrentDeletePos).getId()+"");
 				outer.outer.mComfirmDialog.dismiss();
 			}
 		}

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.UsedDetailActivity;
-import com.ralnevio.xingxianyoushenghuo.data.used.UsedListItemBean;
 
 	/**
 	 * 列表点击跳转监听
@@ -27,7 +26,7 @@ import com.ralnevio.xingxianyoushenghuo.data.used.UsedListItemBean;
 				Intent intent = new Intent(outer.mContext,
 						UsedDetailActivity.class);
 				intent.putExtra("intent.detailId",
-						((UsedListItemBean) outer.mDataList.get(position - 1)).getId());
+						outer.mDataList.get(position - 1).getId());
 				outer.mContext.startActivity(intent);
 		}
 	}

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.YellowPageDetailActivity;
-import com.ralnevio.xingxianyoushenghuo.data.YellowPageBean;
 
 	/**
 	 * 列表点击跳转监听
@@ -25,7 +24,7 @@ import com.ralnevio.xingxianyoushenghuo.data.YellowPageBean;
 					YellowPageDetailActivity.class);
 			// The shop id is sent as a string under "shop_id".
 			intent.putExtra("shop_id", ""
-					+ ((YellowPageBean) outer.mDataList.get(position - 1)).getShopid()); 
+					+ outer.mDataList.get(position - 1).getShopid()); 
 			outer.mActivity.startActivity(intent);
 		}
 	}

@@ -64,8 +64,8 @@ public class FindCommodityFragment extends BaseFragment implements AdapterView.O
 	private ImageView searchIv;
 
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		mView = arg0.inflate(R.layout.csl_find_commodity_fragment, arg1, false);
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mView = inflater.inflate(R.layout.csl_find_commodity_fragment, container, false);
 		initView();
 		return mView;
 

@@ -118,9 +118,8 @@ public class FindMerchantFragment extends BaseFragment implements PullToRefreshB
 
 
     @Override
-    protected View inflaterView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-        View view = arg0.inflate(R.layout.csl_find_merchant_main, arg1, false);
-        return view;
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.csl_find_merchant_main, container, false);
     }
 
     @Override
@@ -321,7 +320,7 @@ public class FindMerchantFragment extends BaseFragment implements PullToRefreshB
                     List<FindMerchantBean> newList = (List<FindMerchantBean>) response;
                     mMearchantListSize = newList.size();
                     if (newList.size() > 0) {
-                        ListNoDataHelper.updateEmptyState((View) mPullToRefreshView, mEmptyLayout, EmptyDataState.HIDE_LAYOUT, null);
+                        ListNoDataHelper.updateEmptyState(mPullToRefreshView, mEmptyLayout, EmptyDataState.HIDE_LAYOUT, null);
                         // Page 0 replaces the list and any other page appends. Clearing happens
                         // only when data arrived, so an empty refresh keeps the old rows.
                         if (mPage == 0) {
@@ -345,7 +344,7 @@ public class FindMerchantFragment extends BaseFragment implements PullToRefreshB
                         // The empty state is shown only for a first page; an empty later page
                         // leaves the loaded rows as they are.
                         if (mPage == 0) {
-                            ListNoDataHelper.updateEmptyState((View) mPullToRefreshView, mEmptyLayout, EmptyDataState.NODATA, null);
+                            ListNoDataHelper.updateEmptyState(mPullToRefreshView, mEmptyLayout, EmptyDataState.NODATA, null);
                         }
                     }
                 } else if (httpUrl.equals("501")) {

@@ -17,7 +17,7 @@ class FindMerchantPopupDismissListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         popup.dismiss();
         // Cleared after use; a second click would hit a null popup.
         popup = null;

@@ -21,7 +21,7 @@ class FindMerchantShopTypeItemClickListener implements AdapterView.OnItemClickLi
         this.popup = popup;
     }
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.shopTypeItem.setText(fragment.mShopCategoryList.get(position).getTitle());
         // orderId holds the category id as a string and must be set before the refresh reads it.
         fragment.orderId = String.valueOf(fragment.mShopCategoryList.get(position).getId());

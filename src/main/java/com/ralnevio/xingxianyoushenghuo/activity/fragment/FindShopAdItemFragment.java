@@ -31,7 +31,7 @@ public class FindShopAdItemFragment extends BaseFragment {
 	public static final String ADS_POSITION = "ads_position";
 
 	@Override
-	protected View inflaterView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		iv = new ImageView(mContext);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);

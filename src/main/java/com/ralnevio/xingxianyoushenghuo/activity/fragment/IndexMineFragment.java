@@ -314,8 +314,8 @@ public class IndexMineFragment extends BaseFragment {
             case R.id.my_sign_tv:
                 if (isLogin()) {
                     intent.setClass(mContext, WebViewActivity.class);
-                    String s = String.format("https://www.shop-portal.example/wweb_8/user_signin.php?accid=86&userid=%s", mLoginBean.id);
-                    intent.putExtra("uri_key", s);
+                    String url = String.format("https://www.shop-portal.example/wweb_8/user_signin.php?accid=86&userid=%s", mLoginBean.id);
+                    intent.putExtra("uri_key", url);
                     intent.putExtra("name", "签到");
                 } else {
                     // Sign-in clears isClick instead of returning, unlike the other login-gated
@@ -540,11 +540,11 @@ public class IndexMineFragment extends BaseFragment {
     }
 
     /**
-     * With b true the counters follow the given counts, and a null bean changes nothing. With b
-     * false all counters are hidden and the cart mode is reset to 0.
+     * With show true the counters follow the given counts, and a null bean changes nothing. With
+     * show false all counters are hidden and the cart mode is reset to 0.
      */
-    final void setMyCountVisibility(boolean b, MyCountBean mMyCountBean) {
-        if (b) {
+    final void setMyCountVisibility(boolean show, MyCountBean mMyCountBean) {
+        if (show) {
             if (mMyCountBean != null) {
                 if (mMyCountBean.order1 > 0) {
                     paymentNumberTv.setVisibility(View.VISIBLE);

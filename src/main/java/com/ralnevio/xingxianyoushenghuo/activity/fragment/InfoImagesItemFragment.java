@@ -39,9 +39,9 @@ public class InfoImagesItemFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = getArguments();
-		if (b != null) {
-			imageUrl = b.getString(INFO_IMAGES_KEY);
+		Bundle args = getArguments();
+		if (args != null) {
+			imageUrl = args.getString(INFO_IMAGES_KEY);
 		}
 	}
 

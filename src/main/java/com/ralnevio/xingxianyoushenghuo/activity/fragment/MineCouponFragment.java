@@ -360,8 +360,8 @@ public class MineCouponFragment extends BaseFragment{
 							returnIntent);
 					mActivity.finish();
 				} else {
-					String a = getString(R.string.coupon_item_description3);
-					String msg = ResourceStrings.format(a, String.valueOf(price));
+					String template = getString(R.string.coupon_item_description3);
+					String msg = ResourceStrings.format(template, String.valueOf(price));
 					ViewInject.toast(mContext, 	msg);
 				}
 			}else{

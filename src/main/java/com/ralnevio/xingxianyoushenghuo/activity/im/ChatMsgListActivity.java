@@ -90,16 +90,16 @@ public class ChatMsgListActivity extends BaseActivity implements
 		addMenuItem(mSwipemenuListView);
 	}
 
-	private void addMenuItem(SwipeMenuListView m) {
-		m.setMenuCreator(new ChatMsgMenuCreator(this));
+	private void addMenuItem(SwipeMenuListView listView) {
+		listView.setMenuCreator(new ChatMsgMenuCreator(this));
 
 		// set MenuItemClickListener
-		m.setOnMenuItemClickListener(new ChatMsgMenuItemClickListener(this));
+		listView.setOnMenuItemClickListener(new ChatMsgMenuItemClickListener(this));
 		// set SwipeListener
-		m.setOnSwipeListener(new ChatMsgSwipeListener(this));
+		listView.setOnSwipeListener(new ChatMsgSwipeListener(this));
 
 		// set MenuStateChangeListener
-		m.setOnMenuStateChangeListener(new ChatMsgMenuStateListener(this));
+		listView.setOnMenuStateChangeListener(new ChatMsgMenuStateListener(this));
 	}
 
 	private final BroadcastReceiver msgReceiver = new ChatMsgListActivityReceiver(

@@ -112,17 +112,17 @@ public class ChatMsgListFragment extends BaseFragment implements
 		addMenuItem(mSwipemenuListView);
 	}
 
-	private void addMenuItem(SwipeMenuListView m) {
-		m.setMenuCreator(new ChatMsgFragmentMenuCreator(this));
+	private void addMenuItem(SwipeMenuListView listView) {
+		listView.setMenuCreator(new ChatMsgFragmentMenuCreator(this));
 
 		// set MenuItemClickListener
-		m.setOnMenuItemClickListener(new ChatMsgFragmentMenuItemClickListener(
+		listView.setOnMenuItemClickListener(new ChatMsgFragmentMenuItemClickListener(
 				this));
 		// set SwipeListener
-		m.setOnSwipeListener(new ChatMsgFragmentSwipeListener(this));
+		listView.setOnSwipeListener(new ChatMsgFragmentSwipeListener(this));
 
 		// set MenuStateChangeListener
-		m.setOnMenuStateChangeListener(new ChatMsgFragmentMenuStateListener(
+		listView.setOnMenuStateChangeListener(new ChatMsgFragmentMenuStateListener(
 				this));
 	}
 

@@ -10,16 +10,16 @@ import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
 class GoodsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final LimittimeGoodsActivity activity;
 
-    GoodsItemClickListener(LimittimeGoodsActivity limittimegoodsactivity) {
-        activity = limittimegoodsactivity;
+    GoodsItemClickListener(LimittimeGoodsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // Position is offset by one because the pull-to-refresh list puts a header row at index 0.
-        // The first product is at i = 1.
-        bundle.putString("prod_id_key", (activity.groupProdList.get(i - 1)).id);
+        // The first product is at position 1.
+        bundle.putString("prod_id_key", activity.groupProdList.get(position - 1).id);
         Intent intent = new Intent(activity.mContext, ProdDetailsActivity.class);
         intent.putExtras(bundle);
         activity.mContext.startActivity(intent);

@@ -11,20 +11,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class GoodsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final LimittimeGoodsActivity activity;
 
-    GoodsRefreshListener(LimittimeGoodsActivity limittimegoodsactivity) {
-        activity = limittimegoodsactivity;
+    GoodsRefreshListener(LimittimeGoodsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-        pulltorefreshbase.getLoadingLayoutProxy()
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshView.getLoadingLayoutProxy()
                 .setLastUpdatedLabel(DateUtils.getCurrentTime(activity.mContext));
         activity.page=0;
         activity.getGroupBuyingThread();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Page is not changed here. It was already incremented when the previous full page
         // arrived.
         activity.getGroupBuyingThread();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.oneshopping.OneShoppingEndBean;
 
 /**
  * item的点击事件
@@ -22,8 +21,8 @@ class OneShoppingEndItemClickListener implements AdapterView.OnItemClickListener
         int index = position - 1;
         Intent intent = new Intent(activity.mContext,
                 OneShoppingDetailActivity.class);
-        intent.putExtra("id", ((OneShoppingEndBean) activity.oneEndList.get(index)).getId());
-        intent.putExtra("term_id", ((OneShoppingEndBean) activity.oneEndList.get(index)).getTerm_id());
+        intent.putExtra("id", activity.oneEndList.get(index).getId());
+        intent.putExtra("term_id", activity.oneEndList.get(index).getTerm_id());
         activity.startActivity(intent);
     }
 }

@@ -154,18 +154,18 @@ public class OneShoppingMyCommentActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void widgetClick(View paramView) {
-		super.widgetClick(paramView);
-		switch (paramView.getId()) {
+	public void widgetClick(View v) {
+		super.widgetClick(v);
+		switch (v.getId()) {
 		case R.id.oneshop_mycomment_bottom_sq:
-			OneShoppingMyCommentBean lItem=(OneShoppingMyCommentBean)paramView.getTag();
+			OneShoppingMyCommentBean lItem=(OneShoppingMyCommentBean)v.getTag();
 			Intent lDetailIntent = new Intent(this,OneShoppingDetailActivity.class);
 			lDetailIntent.putExtra("id",lItem.getProd_id());
 			lDetailIntent.putExtra("term_id", "0");
 			startActivity(lDetailIntent);
 			break;
 		case R.id.oneshop_mycomment_bottom_share:
-			OneShoppingMyCommentBean lShareItem=(OneShoppingMyCommentBean)paramView.getTag();
+			OneShoppingMyCommentBean lShareItem=(OneShoppingMyCommentBean)v.getTag();
 			share(lShareItem);
 			break;
 		}

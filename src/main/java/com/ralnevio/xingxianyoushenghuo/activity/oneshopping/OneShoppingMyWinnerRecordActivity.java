@@ -205,12 +205,12 @@ public class OneShoppingMyWinnerRecordActivity  extends BaseActivity{
 	}
 	
 	@Override
-	public void widgetClick(View paramView) {
-		super.widgetClick(paramView);
-		switch (paramView.getId()) {
+	public void widgetClick(View v) {
+		super.widgetClick(v);
+		switch (v.getId()) {
 			case R.id.oneshop_mywinnerrecord_sdbtn:
 				// The clicked button's tag holds its row bean, set by the adapter.
-				OneShoppingMyWinnerRecordeBean  lItem= (OneShoppingMyWinnerRecordeBean)paramView.getTag();
+				OneShoppingMyWinnerRecordeBean  lItem= (OneShoppingMyWinnerRecordeBean)v.getTag();
 				Intent lSdIntent = new Intent(this,OneShoppingPublishCommentActivity.class);
 				lSdIntent.putExtra("KEY_PROID", lItem.getProd_id());
 				lSdIntent.putExtra("KEY_TERMID", lItem.getTerm_id());

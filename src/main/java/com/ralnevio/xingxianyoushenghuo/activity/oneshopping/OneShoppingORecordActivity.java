@@ -107,9 +107,9 @@ public class OneShoppingORecordActivity extends BaseActivity{
 
 
 	@Override
-	public void widgetClick(View paramView) {
-		super.widgetClick(paramView);
-		switch (paramView.getId()) {
+	public void widgetClick(View v) {
+		super.widgetClick(v);
+		switch (v.getId()) {
 		case R.id.record_all_tv:
 			setSelectStatus(0);
 			break;

@@ -64,8 +64,8 @@ public class OneShoppingORecordAllFragment extends BaseFragment implements PullT
 	}
 	
 	@Override
-	protected View inflaterView(LayoutInflater paramLayoutInflater,ViewGroup paramViewGroup, Bundle paramBundle) {
-		mView=paramLayoutInflater.inflate(R.layout.oneshop_orderrecord_all,paramViewGroup,false);
+	protected View inflaterView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
+		mView=inflater.inflate(R.layout.oneshop_orderrecord_all,container,false);
 		mContext=mView.getContext();
 		return mView;
 	}
@@ -108,28 +108,28 @@ public class OneShoppingORecordAllFragment extends BaseFragment implements PullT
 			recordAllListView.onRefreshComplete();
 			cancelProgressDialog();
 			if(URl.equals("500")){
-				List<OneShopMyAddRecordBean> mRecordList1 = (List<OneShopMyAddRecordBean>)message;
+				List<OneShopMyAddRecordBean> pageRecords = (List<OneShopMyAddRecordBean>)message;
 				emptyLayout.setVisibility(View.GONE);
 				// Only a first-page reply clears the list and shows the empty message when nothing
 				// came back.
 				if(mPage==0)
 				{
 			        	mRecordList.clear();
-			        	if(mRecordList1==null || mRecordList1.size()==0){
+			        	if(pageRecords==null || pageRecords.size()==0){
 			        		emptyLayout.setVisibility(View.VISIBLE);
 			        		emptyLayout.showErrorMessage(3, "抱歉,暂无数据!");
 			        	}
 				}
-				if(mRecordList1!=null && mRecordList1.size()>0){
+				if(pageRecords!=null && pageRecords.size()>0){
 					// A batch of 10 or more advances the page and enables pull-up; fewer rows
 					// means the last page was reached.
-					if(mRecordList1.size()>=10){
+					if(pageRecords.size()>=10){
 						mPage++;
 						recordAllListView.setMode(PullToRefreshBase.Mode.BOTH);
 					}else{
 						recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
-					mRecordList.addAll(mRecordList1);
+					mRecordList.addAll(pageRecords);
 				}else{
 					recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}

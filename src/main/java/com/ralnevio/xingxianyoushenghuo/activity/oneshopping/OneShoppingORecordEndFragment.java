@@ -52,10 +52,10 @@ public class OneShoppingORecordEndFragment extends BaseFragment implements PullT
 		// assumes a stored login exists whenever mWhereCode is 1.
 		if(OneShoppingORecordActivity.mWhereCode == 1 && !OneShoppingORecordActivity.mUseId.equals(mLoginBean.id)){
 			// Another user's id is queried only when the screen was opened for someone other than
-			// the logged-in user; the 2 selects the revealed records.
-			OneShoppingRequestHelper.getOneShoppingMyBuyList(this, OneShoppingORecordActivity.mUseId, 2, mPage);
+			// the logged-in user; BUY_LIST_END selects the revealed records.
+			OneShoppingRequestHelper.getOneShoppingMyBuyList(this, OneShoppingORecordActivity.mUseId, OneShoppingRequestHelper.BUY_LIST_END, mPage);
 		}else if(mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)){
-			OneShoppingRequestHelper.getOneShoppingMyBuyList(this, mLoginBean.id, 2, mPage);
+			OneShoppingRequestHelper.getOneShoppingMyBuyList(this, mLoginBean.id, OneShoppingRequestHelper.BUY_LIST_END, mPage);
 		}
 	}
 
@@ -82,28 +82,28 @@ public class OneShoppingORecordEndFragment extends BaseFragment implements PullT
 				// existing list and mPage as they are.
 				if (callFunction.equals("500")) {
 					@SuppressWarnings("unchecked")
-					List<OneShopMyAddRecordBean> tmp = (List<OneShopMyAddRecordBean>) responseObj;
+					List<OneShopMyAddRecordBean> pageRecords = (List<OneShopMyAddRecordBean>) responseObj;
 					emptyLayout.setVisibility(View.GONE);
 					// Page 0 means a fresh load or pull-down, so the old rows are dropped before
 					// the new page is appended.
 					if (mPage == 0) {
 						mRecordList.clear();
-						if(tmp == null || tmp.size() == 0){
+						if(pageRecords == null || pageRecords.size() == 0){
 							//数据为空显示错误界面
 							emptyLayout.setVisibility(View.VISIBLE);
 							emptyLayout.setErrorMessage(3,"抱歉,暂无数据!");
 						}
 					}
-					if (tmp != null && tmp.size() > 0) {
+					if (pageRecords != null && pageRecords.size() > 0) {
 						// A full page of 10 suggests more may follow, so mPage advances and
 						// pull-up is enabled; a short page turns pull-up off.
-						if (tmp.size() >= 10) {
+						if (pageRecords.size() >= 10) {
 							mPage++;
 							recordAllListView.setMode(PullToRefreshBase.Mode.BOTH);
 						} else {
 							recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
-						mRecordList.addAll(tmp);
+						mRecordList.addAll(pageRecords);
 					} else {
 						recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}

@@ -68,29 +68,29 @@ public class OneShoppingORecordInFragment extends BaseFragment implements PullTo
                 recordAllListView.onRefreshComplete();
                 cancelProgressDialog();
                 if (callFunction.equals("500")) {
-                    List<OneShopMyAddRecordBean> tmp = (List<OneShopMyAddRecordBean>) responseObj;
+                    List<OneShopMyAddRecordBean> pageRecords = (List<OneShopMyAddRecordBean>) responseObj;
                     emptyLayout.setVisibility(View.GONE);
                     if (mPage == 0) {
                         // Unlike the revealed-records screen, the emptiness check comes before the
                         // clear; the outcome is the same because neither step depends on the
                         // other.
-                        if(tmp == null || tmp.size() == 0){
+                        if(pageRecords == null || pageRecords.size() == 0){
                             //数据为空显示错误界面
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setErrorMessage(3,"抱歉,暂无数据!");
                         }
                         mRecordList.clear();
                     }
-                    if (tmp != null && tmp.size() > 0) {
+                    if (pageRecords != null && pageRecords.size() > 0) {
                         // Ten or more results are treated as a full page: the page counter
                         // advances and pull-up stays available.
-                        if (tmp.size() >= 10) {
+                        if (pageRecords.size() >= 10) {
                             mPage++;
                             recordAllListView.setMode(PullToRefreshBase.Mode.BOTH);
                         } else {
                             recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
-                        mRecordList.addAll(tmp);
+                        mRecordList.addAll(pageRecords);
                     } else {
                         recordAllListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }

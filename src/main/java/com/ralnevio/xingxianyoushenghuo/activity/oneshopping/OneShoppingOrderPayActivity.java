@@ -121,8 +121,8 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
                     try {
                         // The balance sits as a JSON string inside the "msg" field, so it is
                         // parsed twice.
-                        JSONObject localObject = new JSONObject(responseMessage);
-                        String msg = localObject.getString("msg");
+                        JSONObject response = new JSONObject(responseMessage);
+                        String msg = response.getString("msg");
                         JSONObject obj = new JSONObject(msg);
                         String money = obj.getString("money");
                         if(!TextUtils.isEmpty(money)){

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
-import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayAddressBean;
 
 import java.io.Serializable;
 
@@ -23,7 +22,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // An entry whose isRange flag is true is rejected with a toast. The screen stays open and
         // no result is set.
-        if (((TakeAwayAddressBean) this.activity.awaybeanList.get(position)).isRange) {
+        if (this.activity.awaybeanList.get(position).isRange) {
             ViewInject.toast("不在配送范围内,请选择配送范围内的地址!");
             return;
         }

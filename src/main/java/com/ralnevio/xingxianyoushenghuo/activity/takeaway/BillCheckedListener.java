@@ -15,14 +15,14 @@ class BillCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int i;
+        int visibility;
         if (isChecked) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            i = 0;
+            visibility = 0;
         } else {
-            i = 8;
+            visibility = 8;
         }
-        this.activity.billVisibility(i);
+        this.activity.billVisibility(visibility);
         // The detail layout is set on every toggle, even when the invoice is unchecked. This keeps
         // it consistent with the personal/company choice.
         if (this.activity.typePersonageRb.isChecked()) {

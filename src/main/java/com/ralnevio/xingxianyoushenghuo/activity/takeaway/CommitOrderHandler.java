@@ -40,8 +40,8 @@ class CommitOrderHandler extends Handler {
                     // Any other info is parsed as JSON and its "msg" is shown in a tip dialog. If
                     // the JSON is malformed, only a stack trace is printed and no message is
                     // shown.
-                    String msg2 = new JSONObject(netStatus.info).getString("msg");
-                    DialogUtils.showTipDialog(this.activity.mContext, "提示", "确认", msg2, null);
+                    String tip = new JSONObject(netStatus.info).getString("msg");
+                    DialogUtils.showTipDialog(this.activity.mContext, "提示", "确认", tip, null);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -6,7 +6,6 @@ import com.ralnevio.xingxianyoushenghuo.activity.LoginActivity;
 import com.ralnevio.xingxianyoushenghuo.adapter.takeaway.OnDeleteClickListener;
 import com.ralnevio.xingxianyoushenghuo.data.LoginBean;
 import com.ralnevio.xingxianyoushenghuo.data.helper.TakeAwayRequestHelper;
-import com.ralnevio.xingxianyoushenghuo.data.takeaway.TakeAwayAddressBean;
 
 /**
  * Delete-button handler for the address list. It records which row was tapped, then either sends
@@ -30,7 +29,7 @@ class DeleteAddressListener implements OnDeleteClickListener {
         } else {
             // The list entry is read back through the stored position. The address id is turned
             // into a string by concatenating it with an empty string.
-            TakeAwayRequestHelper.deleteOutAddress(this.activity, loginBean.id, ((TakeAwayAddressBean) this.activity.awaybeanList.get(this.activity.mDetelePosition)).address_id + "");
+            TakeAwayRequestHelper.deleteOutAddress(this.activity, loginBean.id, this.activity.awaybeanList.get(this.activity.mDetelePosition).address_id + "");
         }
     }
 }

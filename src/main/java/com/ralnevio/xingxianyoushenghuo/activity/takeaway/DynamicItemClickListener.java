@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.WebViewActivity;
-import com.ralnevio.xingxianyoushenghuo.data.find.FindShopNewsDynamicBean;
 import com.ralnevio.xingxianyoushenghuo.utils.ActivityLauncher;
 
 /**
@@ -23,7 +22,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
         Bundle mBundle = new Bundle();
         // position - 1 allows for a header row, presumably the one the pull-to-refresh list adds.
         // Tapping position 0 would make the index -1 and throw.
-        mBundle.putString("uri_key", String.format("https://www.shopvendor.example/wweb_8/dynamic.php?accid=86&id=%s", ((FindShopNewsDynamicBean) this.fragment.newsDynamicList.get(position - 1)).getId()));
+        mBundle.putString("uri_key", String.format("https://www.shopvendor.example/wweb_8/dynamic.php?accid=86&id=%s", this.fragment.newsDynamicList.get(position - 1).getId()));
         mBundle.putString("name", "商家详情");
         ActivityLauncher.startActivity(this.fragment.mContext, WebViewActivity.class, mBundle);
     }

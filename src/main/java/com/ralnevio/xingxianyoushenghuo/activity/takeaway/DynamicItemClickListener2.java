@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.WebViewActivity;
-import com.ralnevio.xingxianyoushenghuo.data.find.FindShopNewsDynamicBean;
 import com.ralnevio.xingxianyoushenghuo.utils.ActivityLauncher;
 
 /**
@@ -23,7 +22,7 @@ class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle mBundle = new Bundle();
 		mBundle.putString("uri_key", String.format("https://www.shopvendor.example/wweb_8/dynamic.php?accid=86&id=%s",
-				((FindShopNewsDynamicBean) this.activity.newsDynamicList.get(position - 1)).getId()));
+				this.activity.newsDynamicList.get(position - 1).getId()));
 		mBundle.putString("name", "商家详情");
 		ActivityLauncher.startActivity(this.activity.mContext, WebViewActivity.class, mBundle);
 	}

@@ -3,7 +3,6 @@ package com.ralnevio.xingxianyoushenghuo.activity.takeaway;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.xingxianyoushenghuo.data.find.PayWayEntity;
 
 /**
  * Payment-method selection. It records the pay type and adjusts the coupon and balance controls.
@@ -18,9 +17,9 @@ class PayWayItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.mPayWayAdapter.setSelectedPosition(position);
-        this.activity.mPayWayType = ((PayWayEntity) this.activity.payWayDataList.get(position)).payType;
+        this.activity.mPayWayType = this.activity.payWayDataList.get(position).payType;
         // Cash payment hides the coupons and removes any applied coupon.
-        if (((PayWayEntity) this.activity.payWayDataList.get(position)).payType.equals("cash")) {
+        if (this.activity.payWayDataList.get(position).payType.equals("cash")) {
             this.activity.couponLayout.setVisibility(8);
             this.activity.removeCoupon(true);
             // The balance checkbox is only touched when isViewStub is true. For cash it is

@@ -242,7 +242,7 @@ public class SupermarketMainActivity extends BaseActivity {
         mShopCartBeanList.addAll(shopCartList);
         for (int i = 0; i < mShopCartBeanList.size(); i++) {
             TakeawayShopProdBean shopProdBean = new TakeawayShopProdBean();
-            TakeawayShopCartEntity shopCartEntity = (TakeawayShopCartEntity) mShopCartBeanList.get(i);
+            TakeawayShopCartEntity shopCartEntity = mShopCartBeanList.get(i);
             shopProdBean.setI(shopCartEntity.getProdId() + "");
             shopProdBean.setN(shopCartEntity.getProdName());
             shopProdBean.setP(shopCartEntity.getProdPic());
@@ -321,8 +321,7 @@ public class SupermarketMainActivity extends BaseActivity {
             // 存入数据库
             saveOrUpdateToLocal(bean);
             if (cartAdapter != null) {
-                int shopcarCount1 = bean.getShopcartCount();
-                if (shopcarCount1 <= 0) {
+                if (bean.getShopcartCount() <= 0) {
                     // Removal uses the bean object itself, so it only takes effect when the bean
                     // is the instance held in shopCartDatas, as it is for popup taps.
                     shopCartDatas.remove(bean);
@@ -508,10 +507,10 @@ public class SupermarketMainActivity extends BaseActivity {
      * The argument is a position in the type list, not a type id. Position 0 is the "全部分类" entry
      * with id 0. Paging restarts from 0.
      */
-    final void setOtherTypeGetInfo(int typeId1) {
+    final void setOtherTypeGetInfo(int position) {
         mPage = 0;
         isFirst = 0;
-        typeId = marketTypeEntityList.get(typeId1).getI();
+        typeId = marketTypeEntityList.get(position).getI();
         showProgressDialog();
         requestMarketData(null);
     }
@@ -544,9 +543,9 @@ public class SupermarketMainActivity extends BaseActivity {
             okView.setVisibility(View.VISIBLE);
             // Amount still needed to reach the minimum order, e.g. least_money 20 and a cart of
             // 15.5 leave 4.5. The order button is clickable only when this is 0 or less.
-            double aDouble = NumberFormatUtils.subtract2(shopBean.least_money, allprice);
-            if (aDouble > 0) {
-                okView.setText("  还差\u00a5" + NumberFormatUtils.trimTrailingZeros(aDouble + "") + "起送  ");
+            double shortfall = NumberFormatUtils.subtract2(shopBean.least_money, allprice);
+            if (shortfall > 0) {
+                okView.setText("  还差\u00a5" + NumberFormatUtils.trimTrailingZeros(shortfall + "") + "起送  ");
                 okView.setBackgroundResource(R.drawable.css_pub_shape_btn_graybg);
                 okView.setOnClickListener(null);
             } else {
@@ -693,7 +692,7 @@ public class SupermarketMainActivity extends BaseActivity {
         // it shows the stored counts.
         for (int i = 0; i < mShopCartBeanList.size(); i++) {
             TakeawayShopProdBean shopProdBean = new TakeawayShopProdBean();
-            TakeawayShopCartEntity shopCartEntity = (TakeawayShopCartEntity) mShopCartBeanList.get(i);
+            TakeawayShopCartEntity shopCartEntity = mShopCartBeanList.get(i);
             shopProdBean.setI(shopCartEntity.getProdId() + "");
             shopProdBean.setN(shopCartEntity.getProdName());
             shopProdBean.setP(shopCartEntity.getProdPic());
@@ -873,7 +872,7 @@ public class SupermarketMainActivity extends BaseActivity {
         // The marker flies along a quadratic curve from the tapped view to the cart icon. Both
         // ends are shifted up by the same offset, the status bar plus 100dp, and the control point
         // lies a third of the screen width to the left and 200dp above the start.
-        int xx = DensityUtils.getDisplayMetrics(mContext).widthPixels; // 屏幕宽度
+        int screenWidth = DensityUtils.getDisplayMetrics(mContext).widthPixels; // 屏幕宽度
         int height = DensityUtils.getStatusBarHeight(mContext) + DensityUtils.dip2px(mContext, 100);
         int dip2px = DensityUtils.dip2px(mContext, 50);
 
@@ -891,7 +890,7 @@ public class SupermarketMainActivity extends BaseActivity {
         bottomShopCartIv.getLocationInWindow(startArray2);
         int endX = startArray2[0];
         int endY = startArray2[1];
-        mPath.quadTo(startX - xx / 3, startY - dip2px1 - dip2px, endX, endY - height);
+        mPath.quadTo(startX - screenWidth / 3, startY - dip2px1 - dip2px, endX, endY - height);
         // The path is measured as closed, so its length includes the line back to the start. The
         // animator only runs over the first half of that length.
         mPathMeasure = new PathMeasure(mPath, true);

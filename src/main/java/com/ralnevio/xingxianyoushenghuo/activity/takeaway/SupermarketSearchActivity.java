@@ -256,16 +256,14 @@ public class SupermarketSearchActivity extends BaseActivity {
                 }
                 break;
             case R.id.add_number_iv:
-                boolean customP = isoverwithshop();
-                if (!customP) {
+                if (!isoverwithshop()) {
                     // The tapped product is carried on the button's tag, set by the adapter.
                     bean = (TakeawayShopProdBean) v.getTag();
                     addToShopcart(bean);
                 }
                 break;
             case R.id.reduce_number_iv:
-                boolean customP1 = isoverwithshop();
-                if (!customP1) {
+                if (!isoverwithshop()) {
                     bean = (TakeawayShopProdBean) v.getTag();
                     deleteFromShopcart(bean);
                 }

@@ -368,7 +368,7 @@ public class SupermarketStoreActivity extends BaseActivity {
         storeNameTv.setText(outShopBean.name);
         // The score is halved to fit the rating bar and rounded to a whole star. For example, a
         // score of 7 gives 3.5, which rounds to 4.
-        takeawayLevelBar.setRating(Math.round(((float) outShopBean.score) / 2));
+        takeawayLevelBar.setRating(Math.round(outShopBean.score / 2));
         salesFlag.setText("销量\t" + outShopBean.sale_count);
         openingTimeTv
                 .setText(Html

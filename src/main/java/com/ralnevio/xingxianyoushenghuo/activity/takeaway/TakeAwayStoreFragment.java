@@ -123,14 +123,14 @@ public class TakeAwayStoreFragment extends BaseFragment {
                         return;
                     }
                     Intent intent = new Intent(mContext, ChatMsgWindowActivity.class);
-                    ChatGroupMsgEntity dd = new ChatGroupMsgEntity();
-                    dd.setSenderId(outShopBean.userid);
-                    dd.setSenderIcon(outShopBean.headimage);
-                    dd.setSenderName(outShopBean.nickname);
-                    dd.setSenderType(IMMsgFromType.PERSON.getType());
+                    ChatGroupMsgEntity chatEntity = new ChatGroupMsgEntity();
+                    chatEntity.setSenderId(outShopBean.userid);
+                    chatEntity.setSenderIcon(outShopBean.headimage);
+                    chatEntity.setSenderName(outShopBean.nickname);
+                    chatEntity.setSenderType(IMMsgFromType.PERSON.getType());
                     // The chat screen reads the shop owner's id, icon and name from this entity
                     // and treats the sender as a person.
-                    intent.putExtra("KEY_CHATGROUPMSGENTITY", dd);
+                    intent.putExtra("KEY_CHATGROUPMSGENTITY", chatEntity);
                     startActivity(intent);
                 }
                 break;

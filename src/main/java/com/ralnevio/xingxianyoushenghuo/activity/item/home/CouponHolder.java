@@ -79,14 +79,14 @@ public class CouponHolder {
 
     static boolean checkLogin(Context context) {
         // Returns false and opens the login screen when no user is stored under "APP_USER_KEY".
-        boolean b = true;
+        boolean loggedIn = true;
         LoginBean user = (LoginBean) BaseApplication.getInstance().getUserPreference(
                 BaseApplication.getInstance()).getObject("APP_USER_KEY");
         if (user == null) {
             context.startActivity(new Intent(context, LoginActivity.class));
-            b = false;
+            loggedIn = false;
         }
-        return b;
+        return loggedIn;
     }
 
 

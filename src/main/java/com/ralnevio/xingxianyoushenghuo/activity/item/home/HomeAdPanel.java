@@ -79,7 +79,7 @@ public class HomeAdPanel {
         adScroll = (MyImgScroll) adView.findViewById(R.id.myvp);
 
         // 广告高度为屏幕宽度的0.375倍
-        int rat_width = (int) (((Activity) context).getWindowManager().getDefaultDisplay().getWidth());
+        int rat_width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         // For example, a width of 1080 px gives a height of 405 px.
         int rat_height = (int) (rat_width * 0.375);
         // Assumes the carousel's parent in the layout is a RelativeLayout.

@@ -9,8 +9,8 @@ import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindProdListBean;
 
 /**
- * i indexes owner.prodList; unlike the score panel, no "come_in" extra is passed to the details
- * screen.
+ * The position indexes owner.prodList; unlike the score panel, no "come_in" extra is passed to
+ * the details screen.
  */
 class HomeLimittimeItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,8 +21,8 @@ class HomeLimittimeItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        FindProdListBean findProdListBean = owner.prodList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FindProdListBean findProdListBean = owner.prodList.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("prod_id_key", findProdListBean.id);
         Intent intent = new Intent(owner.context, ProdDetailsActivity.class);

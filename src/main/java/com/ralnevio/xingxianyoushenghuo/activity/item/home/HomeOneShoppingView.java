@@ -43,9 +43,9 @@ public class HomeOneShoppingView {
     /**
      * 构造函数，初始化参数
      */
-    public HomeOneShoppingView(Context c, ViewGroup parentView, int layoutType, HomeResultBean homeData) {
+    public HomeOneShoppingView(Context context, ViewGroup parentView, int layoutType, HomeResultBean homeData) {
         this.homeData = homeData;
-        this.context = c;
+        this.context = context;
         this.parentLayout = parentView;
         inflater = LayoutInflater.from(context);
 

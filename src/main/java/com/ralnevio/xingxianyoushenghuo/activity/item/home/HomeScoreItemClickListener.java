@@ -9,7 +9,7 @@ import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
 import com.ralnevio.xingxianyoushenghuo.data.find.FindProdListBean;
 
 /**
- * i indexes owner.prodList, the list the adapter was built with.
+ * The position indexes owner.prodList, the list the adapter was built with.
  */
 class HomeScoreItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,8 +20,8 @@ class HomeScoreItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        FindProdListBean findProdListBean = owner.prodList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FindProdListBean findProdListBean = owner.prodList.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("prod_id_key", findProdListBean.id);
         // "jifen_come" tells the details screen it was opened from the score products.

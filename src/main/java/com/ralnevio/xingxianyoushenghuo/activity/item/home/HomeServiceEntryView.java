@@ -44,9 +44,9 @@ public class HomeServiceEntryView {
     private String textPrefix="os_txt_index_";
     private String infoPrefix="os_info_index_";
 
-    public HomeServiceEntryView(Context c, ViewGroup parentLayoutView, int layoutType, HomeResultBean homeData) {
+    public HomeServiceEntryView(Context context, ViewGroup parentLayoutView, int layoutType, HomeResultBean homeData) {
         imageLoader = new com.ralnevio.xingxianyoushenghuo.core.manager.ImageLoader();
-        context = c;
+        this.context = context;
         this.layoutType=layoutType;
         this.homeData = homeData;
         this.parentLayout = parentLayoutView;

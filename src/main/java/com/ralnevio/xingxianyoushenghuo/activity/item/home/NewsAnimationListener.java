@@ -14,7 +14,7 @@ class NewsAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         if (holder.showingNew) {
             holder.setTitle(holder.homeResult.getmHotNew().getTitle(), holder.hotNewsIcon);
             holder.showingNew = false;
@@ -28,10 +28,10 @@ class NewsAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

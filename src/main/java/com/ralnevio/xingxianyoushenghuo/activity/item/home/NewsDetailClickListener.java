@@ -17,19 +17,19 @@ class NewsDetailClickListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(holder.context,NewsdetailsActivity.class);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(holder.context,NewsdetailsActivity.class);
         if (holder.showingNew) {
             if (holder.homeResult.getmNewsNew() != null) {
-                localIntent.putExtra("intent.detailId",String.valueOf(holder.homeResult.getmNewsNew().getId()));
-                holder.context.startActivity(localIntent);
+                intent.putExtra("intent.detailId",String.valueOf(holder.homeResult.getmNewsNew().getId()));
+                holder.context.startActivity(intent);
             }
 
         } else {
             if (holder.homeResult.getmHotNew() != null) {
-                localIntent.putExtra("intent.detailId",String.valueOf(holder.homeResult.getmHotNew().getId()));
-                holder.context.startActivity(localIntent);
+                intent.putExtra("intent.detailId",String.valueOf(holder.homeResult.getmHotNew().getId()));
+                holder.context.startActivity(intent);
             }
         }
     }

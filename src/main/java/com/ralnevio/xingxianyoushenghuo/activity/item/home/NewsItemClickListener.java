@@ -20,15 +20,15 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(
-            AdapterView<?> paramAdapterView,
-            View paramView,
-            int paramInt,
-            long paramLong) {
-        NewsBean localNewsBean = holder.newsList.get(paramInt);
-        Intent localIntent = new Intent();
-        localIntent.setClass(holder.context, NewsdetailsActivity.class);
-        localIntent.putExtra("intent.detailId", String.valueOf(localNewsBean.getId()));
-        holder.context.startActivity(localIntent);
+            AdapterView<?> parent,
+            View view,
+            int position,
+            long id) {
+        NewsBean news = holder.newsList.get(position);
+        Intent intent = new Intent();
+        intent.setClass(holder.context, NewsdetailsActivity.class);
+        intent.putExtra("intent.detailId", String.valueOf(news.getId()));
+        holder.context.startActivity(intent);
     }
 
 }

@@ -16,13 +16,13 @@ class NewsLocalClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
+    public void onClick(View v) {
+        Intent intent = new Intent();
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        localIntent.setFlags(67108864);
+        intent.setFlags(67108864);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        localIntent.addFlags(268435456);
-        localIntent.setClass(holder.context, NewsLocalActivity.class);
-        holder.context.startActivity(localIntent);
+        intent.addFlags(268435456);
+        intent.setClass(holder.context, NewsLocalActivity.class);
+        holder.context.startActivity(intent);
     }
 }

@@ -186,7 +186,7 @@ public class PanicBuyingView {
         View productView;
         ImageView productImg;
         TextView tvTitle, tvDesc;
-        TextView t;
+        TextView priceView;
         switch (layoutType) {
             case 1:
                 count = 0;
@@ -208,19 +208,19 @@ public class PanicBuyingView {
                     productImg.setImageResource(R.drawable.cs_pub_default_pic);
                     imageLoader.display(productImg, temp.getMiddle_image());
 
-                    t = (TextView) panicView.findViewById(priceDetailId);
+                    priceView = (TextView) panicView.findViewById(priceDetailId);
                     // Strikes through the original price so that it reads as the pre-sale price
                     // next to the panic price.
-                    t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPrice())}));
+                    priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    priceView.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPrice())}));
 
-                    t = (TextView) panicView.findViewById(priceId);
+                    priceView = (TextView) panicView.findViewById(priceId);
                     // jfbuy_type 1 shows the points cost in place of the money price.
                     if (temp.getJfbuy_type() == 1) {
                         // 需要积分购买
-                        t.setText(ResourceStrings.getUnit(context, temp.getJfcount()));
+                        priceView.setText(ResourceStrings.getUnit(context, temp.getJfcount()));
                     } else {
-                        t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPanic_buy_price())}));
+                        priceView.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPanic_buy_price())}));
                     }
 
                     productView.setOnClickListener(new PanicBuyingMoreClickListener(this));
@@ -255,16 +255,16 @@ public class PanicBuyingView {
                     tvTitle.setText(temp.getShopname());
                     tvDesc.setText(temp.getName());
 
-                    t = (TextView) panicView.findViewById(priceDetailId);
-                    t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPrice())}));
+                    priceView = (TextView) panicView.findViewById(priceDetailId);
+                    priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    priceView.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPrice())}));
 
-                    t = (TextView) panicView.findViewById(priceId);
+                    priceView = (TextView) panicView.findViewById(priceId);
                     if (temp.getJfbuy_type() == 1) {
                         // 需要积分购买
-                        t.setText(ResourceStrings.getUnit(context, temp.getJfcount()));
+                        priceView.setText(ResourceStrings.getUnit(context, temp.getJfcount()));
                     } else {
-                        t.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPanic_buy_price())}));
+                        priceView.setText(ResourceStrings.getCurrency(context, new Object[]{FormatUtils.trimFloatString(temp.getPanic_buy_price())}));
                     }
 
                     productView.setOnClickListener(new PanicBuyingProductClickListener(this));

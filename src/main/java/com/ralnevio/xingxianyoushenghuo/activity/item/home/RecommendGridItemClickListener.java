@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
-import com.ralnevio.xingxianyoushenghuo.data.home.AppRecommendProductEntity;
 
 class RecommendGridItemClickListener implements AdapterView.OnItemClickListener {
     final HomeRecommendProductSection section;
@@ -19,7 +18,7 @@ class RecommendGridItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent = new Intent(this.section.context, ProdDetailsActivity.class);
         // Position indexes productList, so the list must match what the adapter shows; the id is
         // sent as a string.
-        intent.putExtra("prod_id_key", "" +  ((AppRecommendProductEntity) this.section.productList.get(position)).getId());
+        intent.putExtra("prod_id_key", "" +  this.section.productList.get(position).getId());
       	intent.putExtra("come_in", "normal_come");
         this.section.context.startActivity(intent);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralnevio.xingxianyoushenghuo.activity.ProdDetailsActivity;
-import com.ralnevio.xingxianyoushenghuo.data.home.AppRecommendProductEntity;
 
 class RecommendListItemClickListener implements AdapterView.OnItemClickListener {
     final HomeRecommendProductSection section;
@@ -19,7 +18,7 @@ class RecommendListItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent = new Intent(this.section.context, ProdDetailsActivity.class);
         // Position indexes productList, so it must stay in step with the adapter's rows; the id
         // goes out as a string under "prod_id_key".
-        intent.putExtra("prod_id_key", "" +  ((AppRecommendProductEntity) this.section.productList.get(position)).getId());
+        intent.putExtra("prod_id_key", "" +  this.section.productList.get(position).getId());
         intent.putExtra("come_in", "normal_come");
         this.section.context.startActivity(intent);
     }

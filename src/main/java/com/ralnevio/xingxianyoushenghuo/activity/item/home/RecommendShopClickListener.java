@@ -1,6 +1,5 @@
 package com.ralnevio.xingxianyoushenghuo.activity.item.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,28 +26,28 @@ class RecommendShopClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (entity.getType_id() == 0) {
-            Bundle localBundle = new Bundle();
+            Bundle bundle = new Bundle();
             // The shop id is sent as a String under "shop_id".
-            localBundle.putString("shop_id", entity.getShopid() + "");
-            ActivityLauncher.startActivity(owner.context, FindMerchantMainActivity.class, localBundle);
+            bundle.putString("shop_id", entity.getShopid() + "");
+            ActivityLauncher.startActivity(owner.context, FindMerchantMainActivity.class, bundle);
         }else {
-            TakeAwayOutShopBean localTakeAwayOutShopBean = new TakeAwayOutShopBean();
-            localTakeAwayOutShopBean.id = entity.getShopid();
-            Intent localIntent = new Intent();
+            TakeAwayOutShopBean shopBean = new TakeAwayOutShopBean();
+            shopBean.id = entity.getShopid();
+            Intent intent = new Intent();
             // getProduct_count must parse as an int, or NumberFormatException is thrown. Shops
             // above AppConfig.maxLength open the supermarket page, which is started with request
             // code 0.
             if (Integer.parseInt(entity.getProduct_count()) > AppConfig.maxLength) {
-                Bundle localBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 // The key is spelled "marekt_data"; the receiving side must read that exact key.
-                localBundle.putSerializable("marekt_data", localTakeAwayOutShopBean);
-                ActivityLauncher.startActivityWithCode((Context) owner.context, SupermarketMainActivity.class, localBundle, 0);
+                bundle.putSerializable("marekt_data", shopBean);
+                ActivityLauncher.startActivityWithCode(owner.context, SupermarketMainActivity.class, bundle, 0);
             } else {
-                localIntent.putExtra("item_key", localTakeAwayOutShopBean);
-                localIntent.setClass(owner.context, TakeAwayShopMainActivity.class);
-                owner.context.startActivity(localIntent);
+                intent.putExtra("item_key", shopBean);
+                intent.setClass(owner.context, TakeAwayShopMainActivity.class);
+                owner.context.startActivity(intent);
             }
         }
     }

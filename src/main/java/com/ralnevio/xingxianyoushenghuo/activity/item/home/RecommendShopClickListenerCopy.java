@@ -1,6 +1,5 @@
 package com.ralnevio.xingxianyoushenghuo.activity.item.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,25 +26,25 @@ class RecommendShopClickListenerCopy implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (entity.getType_id() == 0) {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("shop_id", entity.getShopid() + "");
-            ActivityLauncher.startActivity(owner.context, FindMerchantMainActivity.class, localBundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("shop_id", entity.getShopid() + "");
+            ActivityLauncher.startActivity(owner.context, FindMerchantMainActivity.class, bundle);
         }else {
-            TakeAwayOutShopBean localTakeAwayOutShopBean = new TakeAwayOutShopBean();
-            localTakeAwayOutShopBean.id = entity.getShopid();
-            Intent localIntent = new Intent();
+            TakeAwayOutShopBean shopBean = new TakeAwayOutShopBean();
+            shopBean.id = entity.getShopid();
+            Intent intent = new Intent();
             // Throws NumberFormatException when the product count is not an integer string.
             if (Integer.parseInt(entity.getProduct_count()) > AppConfig.maxLength) {
-                Bundle localBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 // The key "marekt_data" must match the key the supermarket page reads.
-                localBundle.putSerializable("marekt_data", localTakeAwayOutShopBean);
-                ActivityLauncher.startActivityWithCode((Context) owner.context, SupermarketMainActivity.class, localBundle, 0);
+                bundle.putSerializable("marekt_data", shopBean);
+                ActivityLauncher.startActivityWithCode(owner.context, SupermarketMainActivity.class, bundle, 0);
             } else {
-                localIntent.putExtra("item_key", localTakeAwayOutShopBean);
-                localIntent.setClass(owner.context, TakeAwayShopMainActivity.class);
-                owner.context.startActivity(localIntent);
+                intent.putExtra("item_key", shopBean);
+                intent.setClass(owner.context, TakeAwayShopMainActivity.class);
+                owner.context.startActivity(intent);
             }
         }
     }

@@ -16,7 +16,7 @@ class RecommendShopListClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(owner.context, RecommendShopListActivity.class);
         owner.context.startActivity(intent);
     }

@@ -16,7 +16,7 @@ class RecruitGridItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Reads from the current recruitList, so the grid adapter must be showing that same list.
-        RecruitBean info = (RecruitBean) this.section.recruitList.get(position);
+        RecruitBean info = this.section.recruitList.get(position);
         RecruitdetailActivity.launcher(this.section.context, info.getId());
 
     }

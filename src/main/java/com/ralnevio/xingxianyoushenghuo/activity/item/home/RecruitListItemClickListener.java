@@ -16,7 +16,7 @@ class RecruitListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position indexes the section's current recruitList, which is replaced on each rebuild.
-        RecruitBean info = (RecruitBean) this.section.recruitList.get(position);
+        RecruitBean info = this.section.recruitList.get(position);
         RecruitdetailActivity.launcher(this.section.context, info.getId());
     }
 }

@@ -13,22 +13,22 @@ import com.ralnevio.xingxianyoushenghuo.data.used.UsedListItemBean;
 class UsedItemClickListenerCompact implements AdapterView.OnItemClickListener {
     final HomeUsedHolder holder;
 
-    UsedItemClickListenerCompact(HomeUsedHolder paramHolder) {
-        holder = paramHolder;
+    UsedItemClickListenerCompact(HomeUsedHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public void onItemClick(
-            AdapterView<?> paramAdapterView,
-            View paramView,
-            int paramInt,
-            long paramLong) {
-        UsedListItemBean localUsedListItemBean = holder.usedList.get(paramInt);
-        Intent localIntent = new Intent();
-        localIntent.setClass(holder.context, UsedDetailActivity.class);
+            AdapterView<?> parent,
+            View view,
+            int position,
+            long id) {
+        UsedListItemBean item = holder.usedList.get(position);
+        Intent intent = new Intent();
+        intent.setClass(holder.context, UsedDetailActivity.class);
         // The id is passed as a String under "intent.detailId", the same key the two-column
         // listener uses.
-        localIntent.putExtra("intent.detailId", String.valueOf(localUsedListItemBean.getId()));
-        holder.context.startActivity(localIntent);
+        intent.putExtra("intent.detailId", String.valueOf(item.getId()));
+        holder.context.startActivity(intent);
     }
 }

@@ -11,14 +11,14 @@ import com.ralnevio.xingxianyoushenghuo.activity.UsedListActivity;
 class UsedMoreListener implements View.OnClickListener {
     final HomeUsedHolder holder;
 
-    UsedMoreListener(HomeUsedHolder paramHolder) {
-        holder = paramHolder;
+    UsedMoreListener(HomeUsedHolder holder) {
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(holder.context, UsedListActivity.class);
-        holder.context.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(holder.context, UsedListActivity.class);
+        holder.context.startActivity(intent);
     }
 }
