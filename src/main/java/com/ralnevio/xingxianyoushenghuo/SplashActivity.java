@@ -173,11 +173,11 @@ public class SplashActivity extends BaseActivity {
 		if (mPlateformPreference
 				.readObject("APP_PLATEFORM_HOME_INDEX_STARTAD_KEY") != null) {
 
-			AppStartedAdEntity sa = (AppStartedAdEntity) mPlateformPreference
+			AppStartedAdEntity startAd = (AppStartedAdEntity) mPlateformPreference
 					.readObject("APP_PLATEFORM_HOME_INDEX_STARTAD_KEY");
-			if (!StringUtils.isBlank(sa.getPicture())&&Long.parseLong(sa.getEnd_time())>=currTime) {
-				adid=sa.getId();
-				bpmanager.displayImage(mSplash, sa.getPicture(),new SplashAdListener(this));
+			if (!StringUtils.isBlank(startAd.getPicture())&&Long.parseLong(startAd.getEnd_time())>=currTime) {
+				adid=startAd.getId();
+				bpmanager.displayImage(mSplash, startAd.getPicture(),new SplashAdListener(this));
 			} else {
 				jumpTo();
 			}

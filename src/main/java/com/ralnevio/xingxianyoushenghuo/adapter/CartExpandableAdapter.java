@@ -68,8 +68,8 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
 
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		final CartOrderDetailBean detail = (CartOrderDetailBean) ((CartOrderBean) this.entities
-				.get(groupPosition)).getCartOrdetDetailsLists().get(
+		final CartOrderDetailBean detail = this.entities
+				.get(groupPosition).getCartOrdetDetailsLists().get(
 				childPosition);
 
 		CartItemViewHolder holder = null;
@@ -141,7 +141,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return ((CartOrderBean) this.entities.get(groupPosition))
+		return this.entities.get(groupPosition)
 				.getCartOrdetDetailsLists().size();
 	}
 
@@ -159,7 +159,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
 
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		final CartOrderBean shopBean = (CartOrderBean) this.entities
+		final CartOrderBean shopBean = this.entities
 				.get(groupPosition);
 
 		ShopViewHolder holder = null;

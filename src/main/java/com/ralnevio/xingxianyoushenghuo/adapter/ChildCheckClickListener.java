@@ -2,7 +2,6 @@ package com.ralnevio.xingxianyoushenghuo.adapter;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.data.CartOrderBean;
 import com.ralnevio.xingxianyoushenghuo.data.CartOrderDetailBean;
 
 /**
@@ -27,6 +26,6 @@ class ChildCheckClickListener implements View.OnClickListener {
         this.detail.setCheck(true);
       }
       // position is the group index, and it picks the shop whose id is reported.
-      this.adapter.childCheckListener.childCheck(((CartOrderBean)this.adapter.entities.get(this.position)).getShopId(), this.detail.getCartid(), this.detail.isCheck());
+      this.adapter.childCheckListener.childCheck(this.adapter.entities.get(this.position).getShopId(), this.detail.getCartid(), this.detail.isCheck());
     }
   }

@@ -2,7 +2,6 @@ package com.ralnevio.xingxianyoushenghuo.adapter;
 
 import android.view.View;
 
-import com.ralnevio.xingxianyoushenghuo.data.CartOrderBean;
 import com.ralnevio.xingxianyoushenghuo.data.CartOrderDetailBean;
 
 /**
@@ -20,7 +19,7 @@ class ChildLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View view) {
-      this.adapter.childCheckListener.childLongClick(((CartOrderBean)this.adapter.entities.get(this.position)).getShopId(), this.detail.getCartid());
+      this.adapter.childCheckListener.childLongClick(this.adapter.entities.get(this.position).getShopId(), this.detail.getCartid());
       // Returning true consumes the long press.
       return true;
     }

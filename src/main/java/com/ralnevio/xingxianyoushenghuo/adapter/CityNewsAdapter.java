@@ -62,7 +62,7 @@ public class CityNewsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CityNewsViewHolder holder;
-        NewsBean news = (NewsBean) this.newsList.get(position);
+        NewsBean news = this.newsList.get(position);
         if (convertView == null) {
             holder = new CityNewsViewHolder();
             convertView = this.inflater.inflate(R.layout.home_citynews_item, null);

@@ -15,9 +15,9 @@ class CountClickListener implements View.OnClickListener{
    private EditText editText;
    private OneShopMyCartListBean bean;
    
-	public CountClickListener(ShopCartAdapter adapter2, boolean increase,
+	public CountClickListener(ShopCartAdapter adapter, boolean increase,
 			int leftCount,EditText editText,OneShopMyCartListBean bean,int position) {
-		this.adapter=adapter2;
+		this.adapter=adapter;
 		this.increase=increase;
 		this.leftCount=leftCount;
 		this.editText=editText;

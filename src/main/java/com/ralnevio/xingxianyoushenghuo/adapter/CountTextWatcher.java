@@ -25,8 +25,8 @@ class CountTextWatcher implements TextWatcher {
 	public void setBean(OneShopMyCartListBean bean) {
 		this.bean = bean;
 	}
-	public CountTextWatcher(ShopCartAdapter adapter2) {
-		this.adapter=adapter2;
+	public CountTextWatcher(ShopCartAdapter adapter) {
+		this.adapter=adapter;
 	}
 
 	@Override

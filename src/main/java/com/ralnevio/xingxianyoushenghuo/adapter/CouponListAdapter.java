@@ -39,9 +39,9 @@ public class CouponListAdapter extends CommonAdapter<CouponBean> {
      * The three border bitmaps are decoded once here and reused for every row. The screen width is
      * the target width for tiling.
      */
-    public CouponListAdapter(AbsListView listView, List<CouponBean> list, int cs, boolean usable) {
+    public CouponListAdapter(AbsListView listView, List<CouponBean> list, int couponState, boolean usable) {
         super(listView, list, R.layout.csl_mine_couponlist_item);
-        this.couponState = cs;
+        this.couponState = couponState;
         this.itemNames = mContext.getResources().getStringArray(R.array.coupon_item_name);
         this.isUsable = usable;
 		redIcon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.coupon_bodericon_red);
@@ -71,7 +71,7 @@ public class CouponListAdapter extends CommonAdapter<CouponBean> {
 	}
     
     @Override
-    public void convert(ViewHolder viewHolder, CouponBean data, boolean flag) {
+    public void convert(ViewHolder viewHolder, CouponBean data, boolean isScrolling) {
         CouponViewHolder holder = new CouponViewHolder(viewHolder);
         holder.discountFlag.setVisibility(View.GONE);
         holder.currencyText.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class DistrictAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // The cast is unneeded, since the list is already typed.
-        return items == null? null :(AppUsedDistrictEntity)items.get(position);
+        return items == null? null :items.get(position);
     }
 
     @Override

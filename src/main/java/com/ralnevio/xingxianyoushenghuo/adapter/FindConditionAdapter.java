@@ -39,7 +39,7 @@ public class FindConditionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items == null? null :(AppUsedDistrictEntity)items.get(position);
+        return items == null? null :items.get(position);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ForumSortAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.categories == null ? null : (AppForumCategoryEntity) this.categories.get(position);
+        return this.categories == null ? null : this.categories.get(position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ForumSortAdapter extends BaseAdapter {
         }
         // getView assumes categories is not null; getCount returns 0 in that case, so the list
         // never asks for a view.
-        textView.setText(((AppForumCategoryEntity) this.categories.get(position)).getTitle());
+        textView.setText(this.categories.get(position).getTitle());
         return convertView;
     }
 }

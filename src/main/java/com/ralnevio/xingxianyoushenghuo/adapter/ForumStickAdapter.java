@@ -41,7 +41,7 @@ public class ForumStickAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ForumBBsListBean b = beans.get(position);
+		ForumBBsListBean bean = beans.get(position);
 		StickViewHolder holder = null;
 		if (convertView == null) {
 			holder = new StickViewHolder();
@@ -55,7 +55,7 @@ public class ForumStickAdapter extends BaseAdapter {
 			holder = (StickViewHolder) convertView.getTag();
 		}
 		// Only the title is rebound, since recycled rows keep their other view state.
-		holder.stickTitleText.setText(b.title);
+		holder.stickTitleText.setText(bean.title);
 
 		return convertView;
 	}

@@ -155,13 +155,13 @@ public class OrderListAdapter extends CommonAdapter<OrderBean> {
 
         // stripe线上支付
         int stripeIndex = builder.indexOf(stripeTag);
-        int stripeIndex1 = stripeIndex + stripeTag.length();
+        int stripeEndIndex = stripeIndex + stripeTag.length();
         if (stripeIndex >= 0) {
             payIcon = mContext.getResources().getDrawable(R.drawable.cs_stripe_pay);
             int pading = DensityUtils.dip2px(mContext, 14);
             payIcon.setBounds(0, 0, pading, pading);
             payIconSpan = new DrawableSpan(payIcon);
-            ss.setSpan(payIconSpan, stripeIndex, stripeIndex1, 1);
+            ss.setSpan(payIconSpan, stripeIndex, stripeEndIndex, 1);
         }
 
         // 积分兑换
@@ -202,7 +202,7 @@ public class OrderListAdapter extends CommonAdapter<OrderBean> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, OrderBean data, boolean flag) {
+    public void convert(ViewHolder viewHolder, OrderBean data, boolean isScrolling) {
         LinearLayout parent = (LinearLayout) viewHolder.getView(R.id.item_parent_ll);
         TextView stateText = (TextView) viewHolder.getView(R.id.state_tv);
         TextView shopNameText = (TextView) viewHolder.getView(R.id.info_title_tv);

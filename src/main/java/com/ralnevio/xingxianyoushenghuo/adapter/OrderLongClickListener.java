@@ -10,10 +10,10 @@ public class OrderLongClickListener implements View.OnLongClickListener {
     private int position;
     private String orderId;
 
-    public OrderLongClickListener(OrderListAdapter orderListAdapter, int i, String s) {
+    public OrderLongClickListener(OrderListAdapter orderListAdapter, int position, String orderId) {
         adapter = orderListAdapter;
-        position = i;
-        orderId = s;
+        this.position = position;
+        this.orderId = orderId;
     }
 
     @Override

@@ -8,10 +8,10 @@ public class OrderSubItemLongClickListener implements AdapterView.OnItemLongClic
     private int position;
     private String orderId;
 
-    public OrderSubItemLongClickListener(OrderListAdapter orderListAdapter, int i, String s) {
+    public OrderSubItemLongClickListener(OrderListAdapter orderListAdapter, int position, String orderId) {
         adapter = orderListAdapter;
-        position = i;
-        orderId = s;
+        this.position = position;
+        this.orderId = orderId;
     }
 
     /**

@@ -52,7 +52,7 @@ public class PublishImageGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.paths == null ? null : (String) this.paths.get(position);
+        return this.paths == null ? null : this.paths.get(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PublishImageGridAdapter extends BaseAdapter {
             iv.getLayoutParams().width = this.sizeConfig.getWidth();
             iv.getLayoutParams().height = this.sizeConfig.getHeight();
         }
-        String path = (String) this.paths.get(position);
+        String path = this.paths.get(position);
         // A path is compared with the sentinel before loading, so the sentinel is never passed to
         // the image loader.
         if (path.equals("addimg")) {

@@ -164,7 +164,7 @@ public class RecommendProductAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         RecommendProductViewHolder holder;
-        AppRecommendProductEntity product = (AppRecommendProductEntity) this.products.get(position);
+        AppRecommendProductEntity product = this.products.get(position);
         if (view == null) {
             holder = new RecommendProductViewHolder();
             // The layout is picked from type only when inflating; a type other than 1 or 2 leaves

@@ -68,9 +68,9 @@ public class RedPacketDetailAdapter extends BaseListAdapter<GetRedPacketPepoleBe
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             iv_redpacket_flag.setCompoundDrawables(drawable, null, null, null);
 
-            Drawable drawable2 = context.getResources().getDrawable(R.drawable.repacket_fastest);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            iv_redpacket_flag2.setCompoundDrawables(drawable2, null, null, null);
+            Drawable fastDrawable = context.getResources().getDrawable(R.drawable.repacket_fastest);
+            fastDrawable.setBounds(0, 0, fastDrawable.getMinimumWidth(), fastDrawable.getMinimumHeight());
+            iv_redpacket_flag2.setCompoundDrawables(fastDrawable, null, null, null);
             iv_redpacket_flag.setTextColor(context.getResources().getColor(R.color.redpacket_luck_best));
             iv_redpacket_flag2.setTextColor(context.getResources().getColor(R.color.redpacket_luck_fast));
         } else if (bean.getIs_largest() == 1 && bean.getIs_earliest() != 1) {

@@ -24,7 +24,7 @@ public class ReportTypeAdapter extends BaseListAdapter<ReportTypeEntity> {
     }
 
     @Override
-    public void convert(ListViewHolder holder, ReportTypeEntity reportTypeEntity, boolean b) {
+    public void convert(ListViewHolder holder, ReportTypeEntity reportTypeEntity, boolean isScrolling) {
         CheckBox mCheckBox = (CheckBox) holder.getView(R.id.reprot_gride_item_check_iv);
         mCheckBox.setText(reportTypeEntity.getTitle());
         // The checked state comes from the entity, not from the CheckBox, so a recycled row always

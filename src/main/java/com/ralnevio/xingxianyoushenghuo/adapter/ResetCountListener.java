@@ -18,7 +18,7 @@ class ResetCountListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		editText.setText(""+count);
 	}
 

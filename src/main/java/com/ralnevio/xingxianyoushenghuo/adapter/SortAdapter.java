@@ -35,7 +35,7 @@ public class SortAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items == null? null :(AppUsedSortEntity)items.get(position);
+        return items == null? null :items.get(position);
     }
 
     @Override

@@ -297,8 +297,8 @@ public abstract class BaseActivity extends OActivity {
 	 * The empty path is passed on to HttpHelper unchanged, whereas the fragment passes an explicit
 	 * endpoint.
 	 */
-	public void sendRemoteProto(HttpConfig.RequestMode rode, int tag, boolean isCache, Map<String, Object> requestData, Class<? extends BaseBean> clas, boolean isLoading) {
-		HttpHelper.send(mHttpConn, mContext, "", rode, isCache, requestData, clas, isLoading, tag, mDataCallBackHandler);
+	public void sendRemoteProto(HttpConfig.RequestMode requestMode, int tag, boolean isCache, Map<String, Object> requestData, Class<? extends BaseBean> clas, boolean isLoading) {
+		HttpHelper.send(mHttpConn, mContext, "", requestMode, isCache, requestData, clas, isLoading, tag, mDataCallBackHandler);
 
 	}
 

@@ -149,10 +149,10 @@ public abstract class BaseFragment extends OFragment {
 	/**
 	 * Throws ClassCastException when the host activity is not a BaseActivity.
 	 */
-	public void sendRemoteProto(HttpConfig.RequestMode rode, int tag, String path, boolean isCache, Map<String, Object> requestData, Class<? extends BaseBean> clas, boolean isLoading) {
+	public void sendRemoteProto(HttpConfig.RequestMode requestMode, int tag, String path, boolean isCache, Map<String, Object> requestData, Class<? extends BaseBean> clas, boolean isLoading) {
 		BaseActivity act = (BaseActivity) mActivity;
 		HttpConn mHttpConn = act.mHttpConn;
-		HttpHelper.send(mHttpConn, act.mContext, path,rode, isCache, requestData, clas, isLoading, tag, mFragmentDataCallBackHandler);
+		HttpHelper.send(mHttpConn, act.mContext, path,requestMode, isCache, requestData, clas, isLoading, tag, mFragmentDataCallBackHandler);
 
 
 	}

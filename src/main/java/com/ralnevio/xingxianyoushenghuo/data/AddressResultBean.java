@@ -48,44 +48,44 @@ public class AddressResultBean extends BaseBean implements Serializable{
 			// results instead of merging.
 			addressList = new ArrayList<AddressBean>();
 			mAddressMaps = new HashMap<String, AddressBean>();
-			JSONObject object2;
-			JSONArray array2;
+			JSONObject cityJson;
+			JSONArray districtArray;
 			String provinceId;
 			JSONArray array = new JSONArray(object.toString());
 			int length = array.length();
 			for (int i = 0; i < length; i++) {
 				List<CityBean> cityList = new ArrayList<CityBean>();
-				JSONObject object1 = array.getJSONObject(i);
+				JSONObject provinceJson = array.getJSONObject(i);
 				mAddress = new AddressBean();
 				// getString throws JSONException when "id", "provice" or "cities" is missing,
 				// which aborts the whole parse and returns null.
-				provinceId = object1.getString("id");
+				provinceId = provinceJson.getString("id");
 				mAddress.setProvince_id(provinceId);
 				// The key really is spelled "provice", matching the server payload.
-				mAddress.setProvince(object1.getString("provice"));
+				mAddress.setProvince(provinceJson.getString("provice"));
 				
 				// "cities" is read as a string and parsed again, so it works whether the server
 				// sends an array or an array encoded as text.
-				JSONArray array1 = new JSONArray(object1.getString("cities"));
-				for (int j = 0; j < array1.length(); j++) {
+				JSONArray cityArray = new JSONArray(provinceJson.getString("cities"));
+				for (int j = 0; j < cityArray.length(); j++) {
 					List<DistrictBean> districtList = null;
-					object2 = array1.getJSONObject(j);
+					cityJson = cityArray.getJSONObject(j);
 					city = new CityBean();
-					city.setId(object2.getString("id"));
-					city.setName(object2.getString("city"));
+					city.setId(cityJson.getString("id"));
+					city.setName(cityJson.getString("city"));
 					// Name and full name both come from "city"; there is no separate full-name
 					// key.
-					city.setFullName(object2.getString("city"));
-					array2 = object2.optJSONArray("districts");
-					if (array2!=null) {
+					city.setFullName(cityJson.getString("city"));
+					districtArray = cityJson.optJSONArray("districts");
+					if (districtArray!=null) {
 						districtList = new ArrayList<DistrictBean>();
 						DistrictBean district;
-						int lenght2 = array2.length();
-						for (int k = 0; k < lenght2; k++) {
+						int districtCount = districtArray.length();
+						for (int k = 0; k < districtCount; k++) {
 							district = new DistrictBean(); 
-							JSONObject object3 = array2.getJSONObject(k);
-							district.setId(object3.getString("id"));
-							district.setName(object3.getString("district"));
+							JSONObject districtJson = districtArray.getJSONObject(k);
+							district.setId(districtJson.getString("id"));
+							district.setName(districtJson.getString("district"));
 							districtList.add(district);
 						}
 					}
@@ -119,28 +119,28 @@ public class AddressResultBean extends BaseBean implements Serializable{
 			int length = array.length();
 			for (int i = 0; i < length; i++) {
 				List<CityBean> cityList = new ArrayList<CityBean>();
-				JSONObject object1 = array.getJSONObject(i);
+				JSONObject provinceJson = array.getJSONObject(i);
 				mAddress = new AddressBean();
-				String provinceId = object1.getString("id");
+				String provinceId = provinceJson.getString("id");
 				mAddress.setProvince_id(provinceId);
-				mAddress.setProvince(object1.getString("provice"));
-				JSONArray array1 = new JSONArray(object1.getString("cities"));
-				for (int j = 0; j < array1.length(); j++) {
+				mAddress.setProvince(provinceJson.getString("provice"));
+				JSONArray cityArray = new JSONArray(provinceJson.getString("cities"));
+				for (int j = 0; j < cityArray.length(); j++) {
 					// Every city always ends up with a non-null, possibly empty, district list.
 					List<DistrictBean> districtList = new ArrayList<DistrictBean>();
-					JSONObject object2 = array1.getJSONObject(j);
+					JSONObject cityJson = cityArray.getJSONObject(j);
 					CityBean city = new CityBean();
-					city.setId(object2.getString("id"));
-					city.setName(object2.getString("city"));
-					city.setFullName(object2.getString("city"));
+					city.setId(cityJson.getString("id"));
+					city.setName(cityJson.getString("city"));
+					city.setFullName(cityJson.getString("city"));
 					
-					JSONArray array2 = new JSONArray(object2.getString("districts"));
-					int lenght2 = array2.length();
-					for (int k = 0; k < lenght2; k++) {
+					JSONArray districtArray = new JSONArray(cityJson.getString("districts"));
+					int districtCount = districtArray.length();
+					for (int k = 0; k < districtCount; k++) {
 						DistrictBean district = new DistrictBean(); 
-						JSONObject object3 = array2.getJSONObject(k);
-						district.setId(object3.getString("id"));
-						district.setName(object3.getString("district"));
+						JSONObject districtJson = districtArray.getJSONObject(k);
+						district.setId(districtJson.getString("id"));
+						district.setName(districtJson.getString("district"));
 						districtList.add(district);
 					}
 					city.setDistrictList(districtList);

@@ -125,7 +125,7 @@ public class OrderBean extends BaseBean implements Serializable{
 	@Override
 	public <T> T parser(T obj) {
 		// Returns a List of OrderBean, not a single OrderBean, despite the generic signature.
-		List<OrderBean> o=null;
+		List<OrderBean> orders=null;
 		// Null, "", or "[]" gives null rather than an empty list, so callers must check for null.
 		if(obj==null||obj.equals("[]")||obj.equals("")){
 			
@@ -134,10 +134,10 @@ public class OrderBean extends BaseBean implements Serializable{
 			// Only a JSON array of objects is parsed; any other text, such as a single object,
 			// also yields null.
 			if(json.startsWith("[{")){
-				o= new Gson().fromJson(json, new TypeToken<List<OrderBean>>() {}.getType());
+				orders= new Gson().fromJson(json, new TypeToken<List<OrderBean>>() {}.getType());
 			}
 		}
-		return (T) o;
+		return (T) orders;
 	}
 	
 	/**

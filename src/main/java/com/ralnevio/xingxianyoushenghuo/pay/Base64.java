@@ -8,23 +8,23 @@ public final class Base64 {
 
     static {
         decodeTable = new byte[128];
-        for (int i1 = 0; i1 < decodeTable.length; i1++) {
-            decodeTable[i1] = -1;
+        for (int i = 0; i < decodeTable.length; i++) {
+            decodeTable[i] = -1;
         }
-        for (int j1 = 90; j1 >= 65; j1--) {
-            decodeTable[j1] = (byte) (j1 - 65);
+        for (int c = 90; c >= 65; c--) {
+            decodeTable[c] = (byte) (c - 65);
         }
-        for (int k1 = 122; k1 >= 97; k1--) {
-            decodeTable[k1] = (byte) ((k1 - 97) + 26);
+        for (int c = 122; c >= 97; c--) {
+            decodeTable[c] = (byte) ((c - 97) + 26);
         }
-        for (int l1 = 57; l1 >= 48; l1--) {
-            decodeTable[l1] = (byte) ((l1 - 48) + 52);
+        for (int c = 57; c >= 48; c--) {
+            decodeTable[c] = (byte) ((c - 48) + 52);
         }
         decodeTable[43] = 62;
         decodeTable[47] = 63;
         encodeTable = new char[64];
-        for (int i2 = 0; i2 <= 25; i2++) {
-            encodeTable[i2] = (char) (65 + i2);
+        for (int i = 0; i <= 25; i++) {
+            encodeTable[i] = (char) (65 + i);
         }
         int j = 26;
         for (int k = 0; j <= 51; k++) {
@@ -32,8 +32,8 @@ public final class Base64 {
             j++;
         }
         int l = 52;
-        for (int i1 = 0; l <= 61; i1++) {
-            encodeTable[l] = (char) (48 + i1);
+        for (int digit = 0; l <= 61; digit++) {
+            encodeTable[l] = (char) (48 + digit);
             l++;
         }
         encodeTable[62] = 43;

@@ -80,12 +80,12 @@ public class AddressXmlParser {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					String name1 = xmlPullParser.getName();
-					if (name1.equals("province")) {
+					String endName = xmlPullParser.getName();
+					if (endName.equals("province")) {
 						// A province is added only at its end tag, so a province that is never
 						// closed is lost.
 						proviceBeans.add(proviceBean);
-					} else if (name1.equals("city")) {
+					} else if (endName.equals("city")) {
 						cityBeans.add(cityBean);
 						// The same list is set again on every city, so the province ends up
 						// holding all of its cities.
@@ -155,10 +155,10 @@ public class AddressXmlParser {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					String name1 = xmlPullParser.getName();
-					if (name1.equals("province")) {
+					String endName = xmlPullParser.getName();
+					if (endName.equals("province")) {
 						proviceBeans.add(proviceBean);
-					} else if (name1.equals("city")) {
+					} else if (endName.equals("city")) {
 						cityBeans.add(cityBean);
 						proviceBean.setCity(cityBeans);
 					}
@@ -223,10 +223,10 @@ public class AddressXmlParser {
 						}
 						break;
 					case XmlPullParser.END_TAG:
-						String name1 = xmlPullParser.getName();
-						if (name1.equals("province")) {
+						String endName = xmlPullParser.getName();
+						if (endName.equals("province")) {
 							proviceBeans.add(proviceBean);
-						} else if (name1.equals("city")) {
+						} else if (endName.equals("city")) {
 							cityBeans.add(cityBean);
 							proviceBean.setCity(cityBeans);
 						}

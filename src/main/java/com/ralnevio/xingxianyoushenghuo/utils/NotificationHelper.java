@@ -53,7 +53,7 @@ public class NotificationHelper {
 		return count;
 	}
 
-	public void showUnreadNotification(Context context, ChatMsgEntity obj) {
+	public void showUnreadNotification(Context context, ChatMsgEntity msg) {
 		int count= queryUnreadCount(context);
 		String txt = HtmlTextUtils.formatCount(count);
 		// A zero unread count removes the notification instead of posting one.
@@ -72,7 +72,7 @@ public class NotificationHelper {
 
 			Intent intent = new Intent("com.ralnevio.xingxianyoushenghuo.MSG_ACTION_CLICK");
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("obj", obj);
+			bundle.putSerializable("obj", msg);
 			intent.putExtras(bundle);
 			// A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
 			// its extras with the latest message.

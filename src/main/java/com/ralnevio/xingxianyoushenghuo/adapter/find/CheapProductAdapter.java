@@ -51,7 +51,7 @@ public class CheapProductAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FindProdListBean p = products.get(position);
+        FindProdListBean product = products.get(position);
         ProductItemHolder itemHolder;
         if (convertView == null) {
             itemHolder = new ProductItemHolder();
@@ -68,21 +68,21 @@ public class CheapProductAdapter extends BaseAdapter {
         } else {
             itemHolder = (ProductItemHolder) convertView.getTag();
         }
-        imageLoader.display(itemHolder.image, p.middle_image);
-        itemHolder.title.setText(p.name);
-        String sale = ResourceStrings.getSaleNum(context, p.sale_count);
+        imageLoader.display(itemHolder.image, product.middle_image);
+        itemHolder.title.setText(product.name);
+        String sale = ResourceStrings.getSaleNum(context, product.sale_count);
         itemHolder.saleNum.setText(sale);
         // setFlags replaces the paint's whole flag set, not just the strike-through bit. The
         // original price is struck through on every row.
         itemHolder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
-        String price = ResourceStrings.getCurrency(context, p.price);
+        String price = ResourceStrings.getCurrency(context, product.price);
         itemHolder.price.setText(price);
         // When jfbuy_type is 1, the coupon field shows the points count through getUnit. Any other
         // value shows discount_price as currency.
-        if (p.jfbuy_type == 1) {
-            itemHolder.couponPrice.setText(ResourceStrings.getUnit(context, p.jfcount));
+        if (product.jfbuy_type == 1) {
+            itemHolder.couponPrice.setText(ResourceStrings.getUnit(context, product.jfcount));
         } else {
-            itemHolder.couponPrice.setText(ResourceStrings.getCurrency(context, p.discount_price));
+            itemHolder.couponPrice.setText(ResourceStrings.getCurrency(context, product.discount_price));
         }
         return convertView;
     }

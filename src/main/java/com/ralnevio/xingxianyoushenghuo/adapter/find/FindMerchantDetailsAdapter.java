@@ -40,15 +40,15 @@ public class FindMerchantDetailsAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
-        if (arg0 == 0) {
+        if (position == 0) {
             if (introduceFragment == null) {
                 introduceFragment = new FindMerchantIntroduceFragment();
                 introduceFragment.setArguments(onBundle());
             }
             fragment = introduceFragment;
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             if (menuFragment == null) {
                 menuFragment = new FindShopMenuFragment();
                 menuFragment.setArguments(onBundle());

@@ -27,14 +27,14 @@ public class FindShopsDetailsAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment. For position 2 of five images, it gets mImages[2], all
         // five strings and the index 2.
         FindShopAdItemFragment adItemFragment = new FindShopAdItemFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("find_ad_imgs", mImages[arg0]);
+        bundle.putString("find_ad_imgs", mImages[position]);
         bundle.putStringArray("find_ads", mImages);
-        bundle.putInt("ads_position", arg0);
+        bundle.putInt("ads_position", position);
         adItemFragment.setArguments(bundle);
         return adItemFragment;
     }

@@ -217,8 +217,8 @@ public class ForumCommentAdapter extends BaseAdapter {
         int h = (int) (((float) w) * 36.0f / 57.0f);
         dLzIcon.setBounds(0, 0, w, h);
         Drawable timeIcon = this.context.getResources().getDrawable(R.drawable.forum_time_flag_icon);
-        int w2 = DensityUtils.dpToPx(this.context, 10.0f);
-        timeIcon.setBounds(0, 0, w2, w2);
+        int timeIconSize = DensityUtils.dpToPx(this.context, 10.0f);
+        timeIcon.setBounds(0, 0, timeIconSize, timeIconSize);
         this.lzIconSpan = new DrawableSpan(dLzIcon);
         // Separate span instances are used for the two badges so both can sit in one string.
         this.replyLzIconSpan = new DrawableSpan(dLzIcon);

@@ -149,13 +149,13 @@ public class ForumPostListAdapter extends BaseAdapter {
         radioIcon = new DrawableSpan(radio);
 
         Drawable over = context.getResources().getDrawable(R.drawable.forum_post_over_icon);
-        int iconWidth = over.getMinimumWidth() * iconHeight / over.getMinimumHeight();
-        over.setBounds(0, 0, iconWidth, iconHeight);
+        int toOverWidth = over.getMinimumWidth() * iconHeight / over.getMinimumHeight();
+        over.setBounds(0, 0, toOverWidth, iconHeight);
         overIcon = new DrawableSpan(over);
 
         Drawable ing = context.getResources().getDrawable(R.drawable.forum_post_ing_icon);
-        int iconWidth2 = ing.getMinimumWidth() * iconHeight / ing.getMinimumHeight();
-        ing.setBounds(0, 0, iconWidth2, iconHeight);
+        int toIngWidth = ing.getMinimumWidth() * iconHeight / ing.getMinimumHeight();
+        ing.setBounds(0, 0, toIngWidth, iconHeight);
         ingIcon = new DrawableSpan(ing);
 
         Drawable multiple = context.getResources().getDrawable(R.drawable.forum_post_multiple_icon);
@@ -171,14 +171,14 @@ public class ForumPostListAdapter extends BaseAdapter {
     private void openImageViewer(int positon, List<ForumBBsImagsEntity> images) {
         Intent intent = new Intent(context, ShowImageActivity.class);
         String[] imgs = new String[images.size()];
-        String[] imgs2 = new String[images.size()];
+        String[] thumbImgs = new String[images.size()];
         for (int i = 0; i < images.size(); i++) {
             imgs[i] = images.get(i).pic;
-            imgs2[i] = images.get(i).thbpic;
+            thumbImgs[i] = images.get(i).thbpic;
         }
         intent.putExtra("imageUrls", imgs);
         intent.putExtra("image_position", positon);
-        intent.putExtra("show_small_img",imgs2);
+        intent.putExtra("show_small_img",thumbImgs);
         context.startActivity(intent);
     }
 
@@ -269,14 +269,13 @@ public class ForumPostListAdapter extends BaseAdapter {
             final ForumBBsImagsEntity forumBBsImagsEntity = bean.images.get(0);
             holder.pictureGrid.setVisibility(View.GONE);
             holder.oneImage.setVisibility(View.VISIBLE);
-            int w = imageHeight;
             double width = forumBBsImagsEntity.tw;
             double height = forumBBsImagsEntity.th;
             // Keeps the thumbnail's aspect ratio at the fixed height. For example, with height 300
             // and tw/th of 400/200, the width is 600. If th is 0, the double division gives
             // Infinity, or NaN when tw is also 0, and the int cast turns that into
             // Integer.MAX_VALUE or 0.
-            int finalWidth = (int) (w * width / height);
+            int finalWidth = (int) (imageHeight * width / height);
             holder.oneImage.getLayoutParams().width = finalWidth;
             holder.oneImage.setOnClickListener(new ForumPostSingleImageClickListener(this,bean,0));
             if (useDefaultPic) {
@@ -587,15 +586,15 @@ public class ForumPostListAdapter extends BaseAdapter {
     final void openVoteImageViewer(int positon, List<ForumVoteChoicesEntity> images) {
         Intent intent = new Intent(context, ShowImageActivity.class);
         String[] imgs = new String[images.size()];
-        String[] imgs2 = new String[images.size()];
+        String[] thumbImgs = new String[images.size()];
         //list<string>不可转换为string[]
         for (int i = 0; i < images.size(); i++) {
             imgs[i] = images.get(i).getPic();
-            imgs2[i] = images.get(i).getThbpic();
+            thumbImgs[i] = images.get(i).getThbpic();
         }
         intent.putExtra("imageUrls", imgs);
         intent.putExtra("image_position", positon);
-        intent.putExtra("show_small_img",imgs2);
+        intent.putExtra("show_small_img",thumbImgs);
         context.startActivity(intent);
     }
 

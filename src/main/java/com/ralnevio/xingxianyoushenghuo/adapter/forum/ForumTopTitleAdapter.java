@@ -24,11 +24,11 @@ public class ForumTopTitleAdapter extends android.support.v7.widget.RecyclerView
     private int width;
 
     /**
-     * w is the fixed pixel width given to every title cell.
+     * width is the fixed pixel width given to every title cell.
      */
-    public ForumTopTitleAdapter(List<AppForumCategoryEntity> data, int w) {
+    public ForumTopTitleAdapter(List<AppForumCategoryEntity> data, int width) {
         this.items = data;
-        this.width = w;
+        this.width = width;
     }
 
     @Override

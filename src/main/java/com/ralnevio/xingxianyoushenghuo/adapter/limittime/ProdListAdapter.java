@@ -28,7 +28,7 @@ public class ProdListAdapter extends BaseListAdapter<FindProdListBean>{
 	 * time-limited price.
 	 */
 	@Override
-	public void convert(ListViewHolder lvh, FindProdListBean t, boolean isLastItem) {
+	public void convert(ListViewHolder lvh, FindProdListBean prod, boolean isLastItem) {
 		ImageView img = lvh.getView(R.id.shop_icon_iv);
 		TextView name = lvh.getView(R.id.shop_name_tv);
 		TextView timePrime = lvh.getView(R.id.shop_discount_tv);
@@ -36,28 +36,28 @@ public class ProdListAdapter extends BaseListAdapter<FindProdListBean>{
 		TextView leftDay = lvh.getView(R.id.shop_leftday_tv);
 		TextView saleCount = lvh.getView(R.id.shop_salecount_tv);
 		
-		name.setText(t.name);
-		timePrime.setText(String.format(context.getString(R.string.public_currency), FormatUtils.formatDoubleString(t.time_price)));
-		price.setText(String.format(context.getString(R.string.public_currency), FormatUtils.formatDoubleString(t.price)));
+		name.setText(prod.name);
+		timePrime.setText(String.format(context.getString(R.string.public_currency), FormatUtils.formatDoubleString(prod.time_price)));
+		price.setText(String.format(context.getString(R.string.public_currency), FormatUtils.formatDoubleString(prod.price)));
 		// setFlags replaces every paint flag instead of adding one. The anti-alias call must come
 		// after it, or the smoothing it sets would be cleared.
 		price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		price.getPaint().setAntiAlias(true);// 抗锯齿
 		
 		// Zero or negative remaining days shows the raw end date instead of a day count.
-		int day = DateUtils.getRemainingDays(t.time_date);
+		int day = DateUtils.getRemainingDays(prod.time_date);
 		if (day<=0) {
-			leftDay.setText("优惠截止日期"+t.time_date);
+			leftDay.setText("优惠截止日期"+prod.time_date);
 		}else {
 			leftDay.setText("优惠截止还剩"+day+"天");
 		}
 		
-		saleCount.setText("已售"+t.sale_count);
+		saleCount.setText("已售"+prod.sale_count);
 		// Only the last item passes a default picture to the loader.
 		if(isLastItem) {
-			imageLoader.displayImage(img,t.image, R.drawable.cs_pub_default_pic);
+			imageLoader.displayImage(img,prod.image, R.drawable.cs_pub_default_pic);
 		}else {
-			imageLoader.displayImage(img,t.image);
+			imageLoader.displayImage(img,prod.image);
 		}
 	}
 

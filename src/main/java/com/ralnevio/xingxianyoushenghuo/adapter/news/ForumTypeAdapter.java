@@ -38,8 +38,8 @@ public class ForumTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
-        return createHolder(parent, pos);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
 
     }
 
@@ -72,9 +72,9 @@ public class ForumTypeAdapter extends RecyclerView.Adapter {
     /**
      * The context is captured from the parent for later colour lookups during binding.
      */
-    public ForumTypeViewHolder createHolder(ViewGroup p, int i) {
-        context = p.getContext();
-        View item = LayoutInflater.from(p.getContext()).inflate(R.layout.forum_item_toptitle_module_recyview, p, false);
+    public ForumTypeViewHolder createHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.forum_item_toptitle_module_recyview, parent, false);
         // A listener must be set before holders are created. Holders made earlier keep the old or
         // null listener.
         return new ForumTypeViewHolder(item, itemWidth, listener);

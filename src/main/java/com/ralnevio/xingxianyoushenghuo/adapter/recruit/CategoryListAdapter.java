@@ -39,34 +39,34 @@ public class CategoryListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return values == null ? null : values.get(arg0);
+	public Object getItem(int position) {
+		return values == null ? null : values.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A reused row still has the previous row's check state, so both branches below set
 		// visibility and color.
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.csl_find_commodity_condition_item,
-					arg2, false);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.csl_find_commodity_condition_item,
+					parent, false);
 		}
-		TextView name = ViewHolderUtils.get(arg1, R.id.item_name);
-		ImageView selected = ViewHolderUtils.get(arg1, R.id.item_img);
-		name.setText(values.get(arg0).getTitle());
-		if (selectedPos == arg0) {
+		TextView name = ViewHolderUtils.get(convertView, R.id.item_name);
+		ImageView selected = ViewHolderUtils.get(convertView, R.id.item_img);
+		name.setText(values.get(position).getTitle());
+		if (selectedPos == position) {
 			selected.setVisibility(View.VISIBLE);
 			name.setTextColor(context.getResources().getColor(R.color.yellow_fe));
 		} else {
 			selected.setVisibility(View.GONE);
 			name.setTextColor(context.getResources().getColor(R.color.gray_8d));
 		}
-		return arg1;
+		return convertView;
 	}
 	
 	

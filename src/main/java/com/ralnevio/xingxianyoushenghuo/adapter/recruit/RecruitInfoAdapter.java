@@ -28,24 +28,24 @@ public class RecruitInfoAdapter extends
 
 
 	@Override
-	public void convert(ListViewHolder lvh,RecruitBean t, boolean isLastItem) {
+	public void convert(ListViewHolder lvh,RecruitBean recruit, boolean isLastItem) {
 		ImageView img = lvh.getView(R.id.recruit_item_img);
 		TextView title = lvh.getView(R.id.recruit_item_title);
 		TextView company = lvh.getView(R.id.recruit_item_companyname);
 		TextView address = lvh.getView(R.id.recruit_item_address); 
 		TextView toptag=lvh.getView(R.id.recruit_item_title_top);
-		title.setText(t.getTitle());//标题
-		address.setText(t.getAddress());//地址
-		company.setText(t.getCompany());
+		title.setText(recruit.getTitle());//标题
+		address.setText(recruit.getAddress());//地址
+		company.setText(recruit.getCompany());
 		if(isLastItem){
-			imageLoader.displayImage(img,t.getImage(),R.drawable.cs_pub_default_pic);
+			imageLoader.displayImage(img,recruit.getImage(),R.drawable.cs_pub_default_pic);
 		}else{
-			imageLoader.displayImage(img,t.getImage());
+			imageLoader.displayImage(img,recruit.getImage());
 		}
 		
 		// Any nonzero value shows the top tag. Both branches set visibility because rows are
 		// recycled.
-		if (t.getIsTop()==0) {
+		if (recruit.getIsTop()==0) {
 			toptag.setVisibility(View.GONE);
 		}else {
 			toptag.setVisibility(View.VISIBLE);

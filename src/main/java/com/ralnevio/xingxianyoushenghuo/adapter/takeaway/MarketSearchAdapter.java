@@ -40,22 +40,22 @@ public class MarketSearchAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return prods.get(arg0);
+	public Object getItem(int position) {
+		return prods.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ShopSearchHolder holder;
 		if (convertView == null) {
 			holder = new ShopSearchHolder();
-			convertView = LayoutInflater.from(arg2.getContext()).inflate(
-					R.layout.supermarket_item_search_result, arg2, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					R.layout.supermarket_item_search_result, parent, false);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.shop_head_iv);
 			holder.nameText = (TextView)convertView.findViewById(R.id.shop_name_tv);
 			holder.salesText = (TextView)convertView.findViewById(R.id.sales_count_tv);

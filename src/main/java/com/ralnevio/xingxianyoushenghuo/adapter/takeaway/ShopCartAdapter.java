@@ -30,28 +30,28 @@ public class ShopCartAdapter extends BaseListAdapter<TakeawayShopProdBean> {
 		this.clickListener = clickListener;
 	}
 	@Override
-	public void convert(ListViewHolder lvh, TakeawayShopProdBean t, boolean isLastItem) {
+	public void convert(ListViewHolder lvh, TakeawayShopProdBean prod, boolean isLastItem) {
 		TextView nameText = lvh.getView(R.id.takeaway_shopcart_poplistcontent_item_name);
 		ImageView reduceIcon = lvh.getView(R.id.takeaway_shopcart_poplist_item_reduceicon);
 		ImageView addIcon = lvh.getView(R.id.takeaway_shopcart_poplist_item_addicon);
 		EditText countText = lvh.getView(R.id.takeaway_shopcart_poplist_item_count);
 		TextView priceText = lvh.getView(R.id.takeaway_shopcart_poplistcontent_item_price);
-		nameText.setText(t.getN());
+		nameText.setText(prod.getN());
 		// The add button always stays visible. Reduce and the count are hidden at zero, so the
 		// count cannot go lower from this row.
-		if (t.getShopcartCount() > 0) {
+		if (prod.getShopcartCount() > 0) {
 			reduceIcon.setVisibility(View.VISIBLE);
 			addIcon.setVisibility(View.VISIBLE);
 			countText.setVisibility(View.VISIBLE);
-			countText.setText(String.valueOf(t.getShopcartCount()));
+			countText.setText(String.valueOf(prod.getShopcartCount()));
 		}else {
 			addIcon.setVisibility(View.VISIBLE);
 			reduceIcon.setVisibility(View.GONE);
 			countText.setVisibility(View.GONE);
 		}
-		priceText.setText(String.format(context.getString(R.string.public_currency), NumberFormatUtils.formatTwoDecimals(t.getC())));
-		reduceIcon.setTag(t);
-		addIcon.setTag(t);
+		priceText.setText(String.format(context.getString(R.string.public_currency), NumberFormatUtils.formatTwoDecimals(prod.getC())));
+		reduceIcon.setTag(prod);
+		addIcon.setTag(prod);
 		// If setClickListener was not called before binding, these rows get a null listener.
 		reduceIcon.setOnClickListener(clickListener);
 		addIcon.setOnClickListener(clickListener);

@@ -60,26 +60,26 @@ public class ShopGridAdapter extends BaseAdapter implements OnScrollListener {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position, not the product. Use getProds() to reach the item.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override 
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ShopGridHolder holder = null;
 		if (convertView == null) {
 			// Captured only when a row is inflated. The first call always inflates, so context is
 			// set before the price text below uses it.
-			context = arg2.getContext();
+			context = parent.getContext();
 			holder = new ShopGridHolder();
-			convertView = LayoutInflater.from(arg2.getContext()).inflate(
-					R.layout.supermarket_item_shop, arg2, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					R.layout.supermarket_item_shop, parent, false);
 			holder.shopImage = (ImageView) convertView
 					.findViewById(R.id.market_shop_iv);
 			holder.addIcon = (ImageView) convertView
@@ -136,7 +136,7 @@ public class ShopGridAdapter extends BaseAdapter implements OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 

@@ -43,8 +43,8 @@ public class ShopMenuAdapter extends RecyclerView.Adapter implements StickyHeade
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		return createItem(arg0, arg1);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createItem(parent, viewType);
 	}
 	public ShopMenuHeaderHolder createHeader(ViewGroup parent) {
 		final View view = inflater.inflate(
@@ -55,8 +55,8 @@ public class ShopMenuAdapter extends RecyclerView.Adapter implements StickyHeade
 	 * The cast holds because the create method always builds an item holder and ignores viewType.
 	 */
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder gvh, int arg1) {
-		bindItem((ShopMenuItemHolder)gvh, arg1);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindItem((ShopMenuItemHolder)holder, position);
 	}
 	
 	public void setClickListener(View.OnClickListener clickListener) {
@@ -93,8 +93,8 @@ public class ShopMenuAdapter extends RecyclerView.Adapter implements StickyHeade
 		}
 	}
 	@Override
-	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup arg0) {
-		return createHeader(arg0);
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+		return createHeader(parent);
 	}
 	
 
@@ -108,8 +108,8 @@ public class ShopMenuAdapter extends RecyclerView.Adapter implements StickyHeade
 		return prods.get(position);
 	}
 	@Override
-	public void onBindHeaderViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
-		bindHeader((ShopMenuHeaderHolder)arg0, arg1);
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindHeader((ShopMenuHeaderHolder)holder, position);
 	}
 
 	@Override

@@ -38,23 +38,23 @@ public class TypeFlagAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return flags.get(arg0);
+	public Object getItem(int position) {
+		return flags.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_takeaway_type_flag, arg2, false);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_takeaway_type_flag, parent, false);
 		}
-		TextView typeText = ViewHolderUtils.get(arg1, R.id.tv_coupon_type);
-		TextView moneyText = ViewHolderUtils.get(arg1, R.id.tv_coupon_money);
-		TakeAwayTypeFlagEntity flag = flags.get(arg0);
+		TextView typeText = ViewHolderUtils.get(convertView, R.id.tv_coupon_type);
+		TextView moneyText = ViewHolderUtils.get(convertView, R.id.tv_coupon_money);
+		TakeAwayTypeFlagEntity flag = flags.get(position);
 		// Only types 0, 2 and 3 are set here. For any other type, a recycled row keeps the icon
 		// and text it had before.
 		switch (flag.type) {
@@ -92,7 +92,7 @@ public class TypeFlagAdapter extends BaseAdapter {
 		}
 			break;
 		}
-		return arg1;
+		return convertView;
 	}
 	
 

@@ -33,8 +33,8 @@ class DuobaoHandler extends Handler {
         // Only the "500" status is handled; other statuses leave the grid unchanged.
         if ("500".equals(status.info)) {
             try {
-                JSONObject o = new JSONObject(status.json);
-                String msg_content = o.getString("msg");
+                JSONObject response = new JSONObject(status.json);
+                String msg_content = response.getString("msg");
                 Gson gson = new Gson();
                 // Cleared only after the "msg" field is read, so a JSON error keeps the old
                 // entries.

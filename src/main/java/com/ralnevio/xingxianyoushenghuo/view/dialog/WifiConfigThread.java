@@ -43,8 +43,8 @@ class WifiConfigThread extends Thread {
                     String[] splits = prams.split("&");
                     Map<String, String> map = new HashMap<String, String>();
                     for (int i = 0; i < splits.length; i++) {
-                        String str = splits[i];
-                        String[] keyValue = str.split("=");
+                        String pair = splits[i];
+                        String[] keyValue = pair.split("=");
                         // A pair without "=" throws an index error, which the catch below reports
                         // as failure 1003.
                         map.put(keyValue[0], keyValue[1]);

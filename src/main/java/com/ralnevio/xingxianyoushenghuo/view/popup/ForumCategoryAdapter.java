@@ -17,8 +17,8 @@ import com.ralnevio.xingxianyoushenghuo.data.home.AppForumCategoryEntity;
 class ForumCategoryAdapter extends BaseAdapter {
 	final ForumCategoryPopup popup;
 
-	ForumCategoryAdapter(ForumCategoryPopup p) {
-		this.popup = p;
+	ForumCategoryAdapter(ForumCategoryPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.ralnevio.xingxianyoushenghuo.R;
 class ForumCategoryDismissListener implements PopupWindow.OnDismissListener {
 	final ForumCategoryPopup popup;
 
-	ForumCategoryDismissListener(ForumCategoryPopup p) {
-		this.popup = p;
+	ForumCategoryDismissListener(ForumCategoryPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

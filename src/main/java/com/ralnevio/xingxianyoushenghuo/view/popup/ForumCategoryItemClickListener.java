@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class ForumCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final ForumCategoryPopup popup;
 
-	ForumCategoryItemClickListener(ForumCategoryPopup p) {
-		this.popup = p;
+	ForumCategoryItemClickListener(ForumCategoryPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ForumCategoryShadeClickListener implements View.OnClickListener {
 	final ForumCategoryPopup popup;
 
-	ForumCategoryShadeClickListener(ForumCategoryPopup p) {
-		this.popup = p;
+	ForumCategoryShadeClickListener(ForumCategoryPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

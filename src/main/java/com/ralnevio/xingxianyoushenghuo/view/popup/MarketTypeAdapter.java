@@ -17,8 +17,8 @@ import com.ralnevio.xingxianyoushenghuo.data.takeaway.MarketTypeEntity;
 class MarketTypeAdapter extends BaseAdapter {
 	final MarketTypePopup popup;
 
-	MarketTypeAdapter(MarketTypePopup p) {
-		this.popup = p;
+	MarketTypeAdapter(MarketTypePopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

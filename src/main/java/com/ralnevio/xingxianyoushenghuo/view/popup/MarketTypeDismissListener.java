@@ -11,8 +11,8 @@ import com.ralnevio.xingxianyoushenghuo.R;
 class MarketTypeDismissListener implements PopupWindow.OnDismissListener {
 	final MarketTypePopup popup;
 
-	MarketTypeDismissListener(MarketTypePopup p) {
-		this.popup = p;
+	MarketTypeDismissListener(MarketTypePopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

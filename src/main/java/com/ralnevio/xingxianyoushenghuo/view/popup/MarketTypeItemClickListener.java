@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class MarketTypeItemClickListener implements AdapterView.OnItemClickListener {
 	final MarketTypePopup popup;
 
-	MarketTypeItemClickListener(MarketTypePopup p) {
-		this.popup = p;
+	MarketTypeItemClickListener(MarketTypePopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

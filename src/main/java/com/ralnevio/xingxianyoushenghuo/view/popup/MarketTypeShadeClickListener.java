@@ -8,8 +8,8 @@ import android.view.View;
 class MarketTypeShadeClickListener implements View.OnClickListener {
 	final MarketTypePopup popup;
 
-	MarketTypeShadeClickListener(MarketTypePopup p) {
-		this.popup = p;
+	MarketTypeShadeClickListener(MarketTypePopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

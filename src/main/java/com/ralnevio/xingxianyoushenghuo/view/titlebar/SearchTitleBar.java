@@ -79,9 +79,9 @@ public class SearchTitleBar {
 	public void hideMsgNums() {
 		// Both badges are used without null checks, so the container layout must contain both ids.
 		Button button = (Button) container.findViewById(R.id.short_msg_num);
-		Button button2 = (Button) container.findViewById(R.id.left_short_msg_num);
+		Button leftButton = (Button) container.findViewById(R.id.left_short_msg_num);
 		button.setVisibility(View.GONE);
-		button2.setVisibility(View.GONE);
+		leftButton.setVisibility(View.GONE);
 	}
 	
 	/**
@@ -91,17 +91,17 @@ public class SearchTitleBar {
 		// When isThere is false nothing changes; badges are hidden only through hideMsgNums().
 		if (isThere) {
 			Button button = (Button) container.findViewById(R.id.short_msg_num);
-			Button button2 = (Button) container.findViewById(R.id.left_short_msg_num);
+			Button leftButton = (Button) container.findViewById(R.id.left_short_msg_num);
 			if (mode == 1) {
 				button.setVisibility(View.VISIBLE);
-				button2.setVisibility(View.GONE);
+				leftButton.setVisibility(View.GONE);
 				
 			} else if (mode == 2) {
 				button.setVisibility(View.GONE);
-				button2.setVisibility(View.VISIBLE);
+				leftButton.setVisibility(View.VISIBLE);
 				// This alias lets the shared text update below reach whichever badge the mode made
 				// visible.
-				button = button2;
+				button = leftButton;
 			} else {
 				button = null;
 			}

@@ -43,7 +43,7 @@ public class SystemBarTint {
 				// get is static, so invoke is called with a null receiver.
 				navKeysProperty = (String) method.invoke(null, new Object[]{"qemu.hw.mainkeys"});
 
-			} catch (Throwable localThrowable) {
+			} catch (Throwable e) {
 				navKeysProperty = null;
 			}
 		}
@@ -59,17 +59,17 @@ public class SystemBarTint {
 		ViewGroup decorView = (ViewGroup) window.getDecorView();
 		
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-			int[] arrayOfInt = {android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation};
+			int[] translucencyAttrs = {android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation};
 			
 			// Theme attributes are read first. Window flags set in code can then turn either value
 			// on, never off.
-			TypedArray localTypedArray = activity.obtainStyledAttributes(arrayOfInt);
+			TypedArray typedArray = activity.obtainStyledAttributes(translucencyAttrs);
 			try {
-				translucentStatus = localTypedArray.getBoolean(0, false);		//状态条是否透明
-				translucentNav = localTypedArray.getBoolean(1, false);	//导航条是否透明
+				translucentStatus = typedArray.getBoolean(0, false);		//状态条是否透明
+				translucentNav = typedArray.getBoolean(1, false);	//导航条是否透明
 			} finally {
 				// The TypedArray is recycled even if a read throws.
-				localTypedArray.recycle();
+				typedArray.recycle();
 			}
 			WindowManager.LayoutParams attrs = window.getAttributes();
 			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & attrs.flags) != 0) {
@@ -142,9 +142,9 @@ public class SystemBarTint {
 	 * statusBarView exists only when the status bar is translucent, so otherwise this call is
 	 * ignored.
 	 */
-	public void setStatusBarBackground(int paramInt) {
+	public void setStatusBarBackground(int resId) {
 		if (this.translucentStatus) {
-			this.statusBarView.setBackgroundResource(paramInt);
+			this.statusBarView.setBackgroundResource(resId);
 		}
 	}
 
