@@ -13,15 +13,15 @@ import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
 class OrderAlipayPaymentTask extends AsyncTask<AppPaymentEntity, Void, Void> {
 
     final OrderListDetailsActivity activity;
-    final String orderNo;
-    final String orderAmount;
+    final String totalFee;
+    final String orderId;
     final String payTime;
 
     OrderAlipayPaymentTask(OrderListDetailsActivity activity,
-            String orderNo, String orderAmount, String payTime) {
+            String totalFee, String orderId, String payTime) {
         this.activity = activity;
-        this.orderNo = orderNo;
-        this.orderAmount = orderAmount;
+        this.totalFee = totalFee;
+        this.orderId = orderId;
         this.payTime = payTime;
     }
 
@@ -40,8 +40,8 @@ class OrderAlipayPaymentTask extends AsyncTask<AppPaymentEntity, Void, Void> {
                 params[0].config.alipay_public_key, 
                 activity.mOrderBean.shop_name, 
                 activity.mOrderBean.shop_name, 
-                orderNo,
-                orderAmount, 
+                totalFee,
+                orderId, 
                 loginBean.id, 
                 1, 
                 payTime, 

@@ -22,7 +22,7 @@ class OrderSubmitAlipayTask extends AsyncTask<AppPaymentEntity, Void, Void> {
 
     @Override
     protected Void doInBackground(AppPaymentEntity... params) {
-        // params[0] must be present. The trailing 1 differs from OrderSubmitAlipayTask's
+        // params[0] must be present. The trailing 1 differs from OrderAlipayPaymentTask's
         // counterpart, which passes 2.
         new AlipayPayer(
                 activity,

@@ -12,15 +12,15 @@ import com.ralnevio.xingxianyoushenghuo.data.home.AppPaymentEntity;
  */
 class AlipayPayTask extends AsyncTask<AppPaymentEntity, Void, Void> {
     final TakeAwayCommitOrderActivity activity;
+    final String totalFee;
     final String orderId;
-    final String orderSubject;
-    final String payAmount;
+    final String payDeadline;
 
-    AlipayPayTask(TakeAwayCommitOrderActivity takeAwayCommitOrderActivity, String str, String str2, String str3) {
+    AlipayPayTask(TakeAwayCommitOrderActivity takeAwayCommitOrderActivity, String totalFee, String orderId, String payDeadline) {
         this.activity = takeAwayCommitOrderActivity;
-        this.orderId = str;
-        this.orderSubject = str2;
-        this.payAmount = str3;
+        this.totalFee = totalFee;
+        this.orderId = orderId;
+        this.payDeadline = payDeadline;
     }
 
     @Override
@@ -28,7 +28,7 @@ class AlipayPayTask extends AsyncTask<AppPaymentEntity, Void, Void> {
         LoginBean loginBean = (LoginBean) this.activity.mUserPreference.getObject("APP_USER_KEY");
         // The payment is driven entirely by the AliPayUtil constructor, and the instance is not
         // kept. loginBean is used without a null check, so a logged-out user makes this throw.
-        new AlipayPayer(this.activity, entitys[0].config.partner_id, entitys[0].config.account, entitys[0].config.business_pkcs8_private_key, entitys[0].config.alipay_public_key, this.activity.shopInfoBean.name, this.activity.shopInfoBean.name, this.orderId, this.orderSubject, loginBean.id, 4, this.payAmount, 1);
+        new AlipayPayer(this.activity, entitys[0].config.partner_id, entitys[0].config.account, entitys[0].config.business_pkcs8_private_key, entitys[0].config.alipay_public_key, this.activity.shopInfoBean.name, this.activity.shopInfoBean.name, this.totalFee, this.orderId, loginBean.id, 4, this.payDeadline, 1);
         return null;
     }
 }
