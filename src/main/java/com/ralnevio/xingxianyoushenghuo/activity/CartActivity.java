@@ -302,17 +302,7 @@ public class CartActivity extends BaseActivity
 						tempbean.setRenturEntity(eachOrder.getRenturEntity());
 						cartOrderMaps.put(eachOrder.getShopId(), tempbean);
 					}
-					CartOrderDetailBean tempDetail = new CartOrderDetailBean();
-					tempDetail.setAttrs(eachDetailBean.getAttrs());
-					tempDetail.setGoods_id(eachDetailBean.getGoods_id());
-					tempDetail.setSubtotal(eachDetailBean.getSubtotal());
-					tempDetail.setPicture(eachDetailBean.getPicture());
-					tempDetail.setGoods_price(eachDetailBean.getGoods_price());
-					tempDetail.setJfcount(eachDetailBean.getJfcount());
-					tempDetail.setGoods_number(eachDetailBean.getGoods_number());
-					tempDetail.setGoods_name(eachDetailBean.getGoods_name());
-					tempDetail.setCartid(eachDetailBean.getCartid());
-					cartOrderMaps.get(eachOrder.getShopId()).getCartOrdetDetailsLists().add(tempDetail);
+					cartOrderMaps.get(eachOrder.getShopId()).getCartOrdetDetailsLists().add(checkedCopy(eachDetailBean));
 				}
 			}
 		}
@@ -470,6 +460,21 @@ public class CartActivity extends BaseActivity
 
 	}
 
+	/** A copy of a checked cart line for the order, so the order does not share the cart's own line. */
+	private static CartOrderDetailBean checkedCopy(CartOrderDetailBean detail) {
+		CartOrderDetailBean copy = new CartOrderDetailBean();
+		copy.setAttrs(detail.getAttrs());
+		copy.setGoods_id(detail.getGoods_id());
+		copy.setSubtotal(detail.getSubtotal());
+		copy.setPicture(detail.getPicture());
+		copy.setGoods_price(detail.getGoods_price());
+		copy.setJfcount(detail.getJfcount());
+		copy.setGoods_number(detail.getGoods_number());
+		copy.setGoods_name(detail.getGoods_name());
+		copy.setCartid(detail.getCartid());
+		return copy;
+	}
+
 	@Override
 	public void childCheck(String shopId, int cartId, boolean checked) {
 		// 只有check为true的时候才会检查，是否需要checkAll 或者GroupCheck.
@@ -506,17 +511,7 @@ public class CartActivity extends BaseActivity
 							needshopcheck = false;
 						}
 						if (cartId == eachProduct.getCartid()) {
-							CartOrderDetailBean tempDetail = new CartOrderDetailBean();
-							tempDetail.setAttrs(eachProduct.getAttrs());
-							tempDetail.setGoods_id(eachProduct.getGoods_id());
-							tempDetail.setSubtotal(eachProduct.getSubtotal());
-							tempDetail.setPicture(eachProduct.getPicture());
-							tempDetail.setGoods_price(eachProduct.getGoods_price());
-							tempDetail.setJfcount(eachProduct.getJfcount());
-							tempDetail.setGoods_number(eachProduct.getGoods_number());
-							tempDetail.setGoods_name(eachProduct.getGoods_name());
-							tempDetail.setCartid(eachProduct.getCartid());
-							cartOrderMaps.get(shopId).getCartOrdetDetailsLists().add(tempDetail);
+							cartOrderMaps.get(shopId).getCartOrdetDetailsLists().add(checkedCopy(eachProduct));
 							total = NumberFormatUtils.add2(total,
 									Double.valueOf(eachProduct.getGoods_price()) * eachProduct.getGoods_number());
 
