@@ -771,14 +771,12 @@ public class ProdDetailsActivity extends BaseActivity implements
             }
             // ---------end--标识收藏----------
             // ---------start--购物车数量----------
+            // The cart count is stored in the shared AppConfig.mode. onRestart and the
+            // add-to-cart reply both read it to update the badge.
+            AppConfig.mode = mProdShopDetailsEntity.getCart();
             if (mProdShopDetailsEntity.getCart() != 0) {
-                // The cart count is stored in the shared AppConfig.mode. onRestart and the
-                // add-to-cart reply both read it to update the badge.
-                AppConfig.mode = mProdShopDetailsEntity.getCart();
                 cartNumberTv.setVisibility(View.VISIBLE);
                 cartNumberTv.setText(HtmlTextUtils.formatCount(AppConfig.mode));
-            } else {
-                AppConfig.mode = mProdShopDetailsEntity.getCart();
             }
             // ---------end--购物车数量----------
 

@@ -282,13 +282,12 @@ public class FindMerchantMainActivity extends BaseActivity implements CartNumber
     public void onCartNumberListener(int num) {
         // The shared value is written for every count, so onRestart shows the badge only when
         // the latest count is positive.
+        AppConfig.mode = num;
         if (num > 0){
             cartNumberTv.setVisibility(View.VISIBLE);
             cartNumberTv.setText(HtmlTextUtils.formatNumber(num));
-            AppConfig.mode = num;
         }else {
             cartNumberTv.setVisibility(View.GONE);
-            AppConfig.mode = num;
         }
     }
 

@@ -579,16 +579,14 @@ public class IndexMineFragment extends BaseFragment {
                 } else {
                     cancelNumberTv.setVisibility(View.GONE);
                 }
+                // AppConfig.mode takes every cart count, so an empty cart resets it to 0 as well.
+                AppConfig.mode=mMyCountBean.cart;
                 if (mMyCountBean.cart > 0) {
 
                     cartCountNumberTv.setVisibility(View.VISIBLE);
                     cartCountNumberTv.setText(String.valueOf(mMyCountBean.cart));
-                    // AppConfig.mode takes the cart count in both branches, so an empty cart
-                    // resets it to 0 as well.
-                    AppConfig.mode=mMyCountBean.cart;
                 } else {
                     cartCountNumberTv.setVisibility(View.GONE);
-                    AppConfig.mode=mMyCountBean.cart;
                 }
                 // score is a string, so the zero test compares it to "0". A value such as "0.00"
                 // would still be shown.
