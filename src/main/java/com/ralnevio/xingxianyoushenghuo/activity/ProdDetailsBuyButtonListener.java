@@ -84,16 +84,12 @@ class ProdDetailsBuyButtonListener implements View.OnClickListener {
                         if (activity.mProdShopDetailsEntity.getTime_buy() == 0) {
                             userBuy = activity.mProdShopDetailsEntity.getGbuy_count();
                         } else {
-                            if (activity.mProdShopDetailsEntity.getGbuy_count() == 0) {
-                                userBuy = activity.mProdShopDetailsEntity.getTime_count();
+                            if (activity.mProdShopDetailsEntity.getGbuy_count() <
+                                    activity.mProdShopDetailsEntity
+                                    .getTime_count()) {
+                                userBuy = activity.mProdShopDetailsEntity.getGbuy_count();
                             } else {
-                                if (activity.mProdShopDetailsEntity.getGbuy_count() <
-                                        activity.mProdShopDetailsEntity
-                                        .getTime_count()) {
-                                    userBuy = activity.mProdShopDetailsEntity.getGbuy_count();
-                                } else {
-                                    userBuy = activity.mProdShopDetailsEntity.getTime_count();
-                                }
+                                userBuy = activity.mProdShopDetailsEntity.getTime_count();
                             }
                         }
                         if (userBuy == 0) {
