@@ -740,13 +740,14 @@ public class HousePublishActivity extends BaseActivity implements
 
 	/**
 	 * Every image starts its own upload task. psize records how many were started, so the callback
-	 * can tell when all have finished.
+	 * can tell when all have succeeded.
 	 */
 	private void pulishImgs() {
 		if (images == null || images.isEmpty()) {
 			return;
 		}
 		psize = images.size();
+		ptcsize = 0;
 		for (PublishImgItem img : images) {
 			uploadimg(img);
 		}

@@ -5,7 +5,7 @@ import com.ralnevio.xingxianyoushenghuo.core.ui.ViewInject;
 import com.ralnevio.xingxianyoushenghuo.utils.UploadCallback;
 
 /**
- * Counts finished image uploads and starts house creation when the count reaches the expected
+ * Counts successful image uploads and starts house creation when the count reaches the expected
  * number.
  */
 class PublishImageUploadCallback extends UploadCallback {
@@ -17,10 +17,8 @@ class PublishImageUploadCallback extends UploadCallback {
     }
 
     public void onResult(String result) {
-        // The counter goes up on failures as well, so a failure followed by later successes can
-        // still reach psize and send 100.
-        activity.ptcsize++;
         if ("1".equals(result)) {
+            activity.ptcsize++;
             // >= rather than == means extra callbacks still trigger creation, once per callback
             // past the threshold.
             if (activity.ptcsize >= activity.psize) {

@@ -20,9 +20,6 @@ class PublishImageUploadCallback2 extends UploadCallback {
 
     @Override
     public void onResult(String result) {
-        // The counter rises for every result, failed or not, so it counts finished uploads, not
-        // successful ones.
-        activity.ptcsize++;
         // Only the result "1" counts as a success; any other value closes the progress dialog and
         // stops here.
         if (!"1".equals(result)) {
@@ -30,7 +27,8 @@ class PublishImageUploadCallback2 extends UploadCallback {
             ViewInject.toast(activity.getString(R.string.exception_toast_upload_img_fail));
             return;
         }
-        // The handler message goes out only once every expected upload has reported back.
+        // The handler message goes out only once every expected upload has succeeded.
+        activity.ptcsize++;
         if (activity.ptcsize >= activity.psize) {
             activity.mHandler.sendEmptyMessage(100);
         }

@@ -606,6 +606,7 @@ public class UsedPublishActivity extends BaseActivity implements
 			// psize records how many uploads were started so the completion count can be compared
 			// with it.
 			psize = images.size();
+			ptcsize = 0;
 			for (PublishImgItem item : images) {
 				uploadimg(item);
 			}

@@ -1,6 +1,7 @@
 package com.ralnevio.xingxianyoushenghuo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.ralnevio.xingxianyoushenghuo.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Publishing a house to rent: the form, its pickers (photos, village, renovation, orientation),
@@ -43,12 +46,8 @@ public class HousePublishActivityTest extends ClassifiedsScreenTest {
 		answer(screen, choose);
 	}
 
-	@Test
-	public void filledFormPublishesTheHouseWithItsPhoto() throws Exception {
-		logIn();
-		int before = server.getStore().list("houses").size();
-		HousePublishActivity screen = open(HousePublishActivity.class);
-
+	/** Fills the whole form as a user does, with one photo. */
+	private void fill(HousePublishActivity screen) throws Exception {
 		click(screen, R.id.house_publish_upload_img);
 		popup().getContentView().findViewById(R.id.publish_choose_pic_album).performClick();
 		pickPhoto(screen);
@@ -73,6 +72,14 @@ public class HousePublishActivityTest extends ClassifiedsScreenTest {
 		type(screen, R.id.house_publish_link_man_et, "王先生");
 		clickRow((AdapterView<?>) screen.findViewById(R.id.house_publish_equipment_gridview), "冰箱");
 		((CheckBox) screen.findViewById(R.id.check_iv)).setChecked(true);
+	}
+
+	@Test
+	public void filledFormPublishesTheHouseWithItsPhoto() throws Exception {
+		logIn();
+		int before = server.getStore().list("houses").size();
+		HousePublishActivity screen = open(HousePublishActivity.class);
+		fill(screen);
 
 		click(screen, R.id.tv_right);
 		settleUntil(screen::isFinishing);
@@ -91,6 +98,30 @@ public class HousePublishActivityTest extends ClassifiedsScreenTest {
 		assertNotNull(uploads.getFile("upload/86/share/" + image));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("发布成功,获得2经验,获得5积分", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPhotoThatFailsToUploadStopsThePublish() throws Exception {
+		logIn();
+		int before = server.getStore().list("houses").size();
+		HousePublishActivity screen = open(HousePublishActivity.class);
+		fill(screen);
+		click(screen, R.id.house_publish_upload_img);
+		popup().getContentView().findViewById(R.id.publish_choose_pic_album).performClick();
+		pickPhoto(screen);
+		new File(screen.imgGridAdapter.getPaths().get(0)).delete();
+
+		click(screen, R.id.tv_right);
+		String second = "upload/86/share/" + screen.images.get(1).getThumb_url();
+		settleUntil(() -> uploads.getFile(second) != null);
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			settle();
+		}
+
+		assertEquals(screen.getString(R.string.exception_toast_upload_img_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.getStore().list("houses").size());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ralnevio.xingxianyoushenghuo.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.ralnevio.xingxianyoushenghuo.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Publishing a used item: the form, its pickers (photo, district, condition, category in two
@@ -39,11 +42,8 @@ public class UsedPublishActivityTest extends ClassifiedsScreenTest {
 		return (ListView) picker.findViewById(R.id.provice_list);
 	}
 
-	@Test
-	public void filledFormPublishesTheItemAndOpensItsCategory() throws Exception {
-		logIn();
-		UsedPublishActivity screen = open(UsedPublishActivity.class);
-
+	/** Fills the whole form as a user does, with one photo. */
+	private void fill(UsedPublishActivity screen) throws Exception {
 		click(screen, R.id.used_publish_upload_img);
 		popup().getContentView().findViewById(R.id.publish_choose_pic_album).performClick();
 		pickPhoto(screen);
@@ -69,6 +69,13 @@ public class UsedPublishActivityTest extends ClassifiedsScreenTest {
 		type(screen, R.id.used_publish_pre_price_et, "2400");
 		type(screen, R.id.used_publish_link_man_et, "王先生");
 		((CheckBox) screen.findViewById(R.id.check_iv)).setChecked(true);
+	}
+
+	@Test
+	public void filledFormPublishesTheItemAndOpensItsCategory() throws Exception {
+		logIn();
+		UsedPublishActivity screen = open(UsedPublishActivity.class);
+		fill(screen);
 
 		click(screen, R.id.tv_right);
 		settleUntil(screen::isFinishing);
@@ -86,5 +93,29 @@ public class UsedPublishActivityTest extends ClassifiedsScreenTest {
 		assertEquals(UsedListActivity.class.getName(), list.getComponent().getClassName());
 		assertArrayEquals(new int[] { 1, 11 }, list.getIntArrayExtra("intent.parentId"));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aPhotoThatFailsToUploadStopsThePublish() throws Exception {
+		logIn();
+		int before = server.getStore().list("used_goods").size();
+		UsedPublishActivity screen = open(UsedPublishActivity.class);
+		fill(screen);
+		click(screen, R.id.used_publish_upload_img);
+		popup().getContentView().findViewById(R.id.publish_choose_pic_album).performClick();
+		pickPhoto(screen);
+		new File(screen.imgGridAdapter.getPaths().get(0)).delete();
+
+		click(screen, R.id.tv_right);
+		String second = "upload/86/share/" + screen.images.get(1).getThumb_url();
+		settleUntil(() -> uploads.getFile(second) != null);
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			settle();
+		}
+
+		assertEquals(screen.getString(R.string.exception_toast_upload_img_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.getStore().list("used_goods").size());
+		assertFalse(screen.isFinishing());
 	}
 }
