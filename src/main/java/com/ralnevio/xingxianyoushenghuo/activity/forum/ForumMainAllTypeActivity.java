@@ -43,7 +43,7 @@ public class ForumMainAllTypeActivity extends BaseActivity {
     }
 
     final void setPutPost(ForumScreenDialog forumScreenDialog,int target) {
-        forumScreenDialog.setListener(new ForumMainAllTypeScreenTypeListener(this, forumScreenDialog));
+        forumScreenDialog.setListener(new ForumMainAllTypeScreenTypeListener(this, forumScreenDialog, target));
     }
 
 }

@@ -16,10 +16,12 @@ class ForumMainAllTypeScreenTypeListener implements ForumBbsItemClickCallback {
 
     final ForumMainAllTypeActivity activity;
     final ForumScreenDialog dialog;
+    final int target;
 
-    ForumMainAllTypeScreenTypeListener(ForumMainAllTypeActivity activity, ForumScreenDialog dialog) {
+    ForumMainAllTypeScreenTypeListener(ForumMainAllTypeActivity activity, ForumScreenDialog dialog, int target) {
         this.activity = activity;
         this.dialog = dialog;
+        this.target = target;
     }
 
     @Override
@@ -31,17 +33,15 @@ class ForumMainAllTypeScreenTypeListener implements ForumBbsItemClickCallback {
         switch (ForumScreenType.getType(mMenus[position])) {
             case 1:
                 intent.setClass(activity.mContext, ForumPublishPostActivity.class);
-                // The same position also indexes categoryList, so the two lists must line up for
-                // the right category to be sent.
-                intent.putExtra("forumSortEntity", (Serializable) activity.categoryList.get(position));
+                intent.putExtra("forumSortEntity", (Serializable) activity.categoryList.get(target));
                 break;
             case 2:
                 intent.setClass(activity.mContext, ForumPublishVoteActivity.class);
-                intent.putExtra("forumSortEntity", (Serializable) activity.categoryList.get(position));
+                intent.putExtra("forumSortEntity", (Serializable) activity.categoryList.get(target));
                 break;
             case 3:
                 intent.setClass(activity.mContext, ForumPublishHDActivity.class);
-                intent.putExtra("forumSortEntity", (Serializable) activity.categoryList.get(position));
+                intent.putExtra("forumSortEntity", (Serializable) activity.categoryList.get(target));
                 break;
         }
         activity.mContext.startActivity(intent);
