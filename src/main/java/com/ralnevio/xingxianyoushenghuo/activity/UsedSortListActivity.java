@@ -18,7 +18,7 @@ public class UsedSortListActivity extends BaseActivity{
 	private LoginBean mLoginBean;
 	@BindView(id=R.id.used_sort_list_listview)
 	private ListView mListView;
-	private List<AppUsedSortEntity> usedSortList;
+	private List<AppUsedSortEntity> usedSortList = new ArrayList<AppUsedSortEntity>();
 	
 	@Override
 	public void setRootView() {

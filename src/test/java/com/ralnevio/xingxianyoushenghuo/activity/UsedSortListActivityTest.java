@@ -8,8 +8,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralnevio.xingxianyoushenghuo.R;
+import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -31,5 +33,13 @@ public class UsedSortListActivityTest extends ClassifiedsScreenTest {
 		Intent list = started(screen);
 		assertEquals(UsedListActivity.class.getName(), list.getComponent().getClassName());
 		assertArrayEquals(new int[] { 1, 11 }, list.getIntArrayExtra("intent.parentId"));
+	}
+
+	/** As when Android restores the screen in a new process, before any system info is loaded. */
+	@Test
+	public void withoutTheSystemInfoTheScreenOpensEmpty() throws Exception {
+		((BaseApplication) RuntimeEnvironment.getApplication()).setHomeResult(null);
+		UsedSortListActivity screen = open(UsedSortListActivity.class);
+		assertEquals(0, rows((ListView) screen.findViewById(R.id.used_sort_list_listview)).size());
 	}
 }
