@@ -173,7 +173,7 @@ public class RedPacketMainActivity extends BaseActivity implements AdapterView.O
     public void initData() {
         super.initData();
         shopId = getIntent().getStringExtra(KEY_SHOPID);
-        noInfoBitmap = BitmapFactory.decodeResource(getResources(), R.id.noInfo_icon);
+        noInfoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.redpacket_noinfo_icon);
     }
 
     int titleHeight;

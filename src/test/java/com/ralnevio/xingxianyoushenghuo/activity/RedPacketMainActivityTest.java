@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.ralnevio.xingxianyoushenghuo.view.dialog.RedPacketDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +78,14 @@ public class RedPacketMainActivityTest extends ShoppingTest {
 		assertEquals(Arrays.asList("开业大吉红包", "老街鱼丸店新店开业，两个红包先到先得", "已领 ", "2", "  剩余 ", "0", "已领取"),
 				row(1));
 		assertEquals("端午节红包", row(2).get(0));
+	}
+
+	@Test
+	public void aShopWithNoPacketsShowsTheEmptyNoticeWithItsIcon() throws Exception {
+		screen = open(RedPacketMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				RedPacketMainActivity.class).putExtra(RedPacketMainActivity.KEY_SHOPID, "999"));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.noInfo_layout).getVisibility());
+		assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.noInfo_icon)).getDrawable()).getBitmap());
 	}
 
 	@Test
