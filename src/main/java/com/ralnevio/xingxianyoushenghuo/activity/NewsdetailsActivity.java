@@ -396,7 +396,7 @@ public class NewsdetailsActivity extends BaseActivity {
             case 4113:
                 if (code.equals("500")) {
                     mNewsDetailEntity = (NewsBean) response;
-                    mWebView.loadUrl("http://www.newsportal.example/wweb_8/newsdetail.php?accid=86&newsid=" + mNewsId);
+                    mWebView.loadUrl("https://www.newsportal.example/wweb_8/newsdetail.php?accid=86&newsid=" + mNewsId);
                 }
                 break;
             case 7:

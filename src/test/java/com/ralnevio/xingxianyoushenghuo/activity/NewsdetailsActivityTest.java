@@ -33,6 +33,7 @@ public class NewsdetailsActivityTest extends ClassifiedsScreenTest {
 	public void detailLoadsTheItemsPage() throws Exception {
 		NewsdetailsActivity screen = openNews("23");
 		assertTrue(lastUrl(screen), lastUrl(screen).endsWith("newsdetail.php?accid=86&newsid=23"));
+		assertTrue(lastUrl(screen), lastUrl(screen).startsWith("https://"));
 	}
 
 	@Test
