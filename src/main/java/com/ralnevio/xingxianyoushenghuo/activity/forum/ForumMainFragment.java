@@ -147,11 +147,11 @@ public class ForumMainFragment extends BaseFragment {
 		switch (action) {
 			case 16385:
 				postPullList.onRefreshComplete();
+				cancelProgressDialog();
 				if (!url.equals("500")) {
 					ViewInject.toast("网络维护中,请稍等...");
 					break;
 				}
-				cancelProgressDialog();
 
 				if (result == null) {
 					break;
