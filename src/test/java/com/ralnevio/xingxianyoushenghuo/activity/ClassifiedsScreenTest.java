@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralnevio.xingxianyoushenghuo.R;
 import com.ralnevio.xingxianyoushenghuo.ScreenTest;
+import com.ralnevio.xingxianyoushenghuo.adapter.PublishImageGridAdapter;
 import com.ralnevio.xingxianyoushenghuo.base.BaseApplication;
 import com.ralnevio.xingxianyoushenghuo.data.HomeResultBean;
+import com.ralnevio.xingxianyoushenghuo.data.forum.PublishImgItem;
 import com.ralnevio.xingxianyoushenghuo.data.helper.ProbeActivity;
 import com.ralnevio.xingxianyoushenghuo.data.helper.RemoteRequestHelper;
 import com.ralnevio.xingxianyoushenghuo.utils.PicSelectLists;
@@ -35,6 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -83,6 +86,27 @@ public abstract class ClassifiedsScreenTest extends ScreenTest {
 		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		settle();
+	}
+
+	/**
+	 * Picks a second photo into a filled publish form, takes the first photo's file away and
+	 * presses publish; runs until the second photo is uploaded and 3 s more, time enough for the
+	 * item to be sent if the screen sends it.
+	 */
+	protected void publishWithTheFirstPhotoGone(Activity screen, int addPhoto, Supplier<PublishImageGridAdapter> grid,
+			List<PublishImgItem> images) throws Exception {
+		click(screen, addPhoto);
+		popup().getContentView().findViewById(R.id.publish_choose_pic_album).performClick();
+		pickPhoto(screen);
+		new File(grid.get().getPaths().get(0)).delete();
+
+		click(screen, R.id.tv_right);
+		String second = "upload/86/share/" + images.get(1).getThumb_url();
+		settleUntil(() -> uploads.getFile(second) != null);
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			settle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (uploads run on their own threads), 20 s at most. */

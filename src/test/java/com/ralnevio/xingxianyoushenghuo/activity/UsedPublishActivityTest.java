@@ -20,8 +20,6 @@ import com.ralnevio.xingxianyoushenghuo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /**
  * Publishing a used item: the form, its pickers (photo, district, condition, category in two
  * steps), the upload of the photo and the item the server keeps.
@@ -101,18 +99,7 @@ public class UsedPublishActivityTest extends ClassifiedsScreenTest {
 		int before = server.getStore().list("used_goods").size();
 		UsedPublishActivity screen = open(UsedPublishActivity.class);
 		fill(screen);
-		click(screen, R.id.used_publish_upload_img);
-		popup().getContentView().findViewById(R.id.publish_choose_pic_album).performClick();
-		pickPhoto(screen);
-		new File(screen.imgGridAdapter.getPaths().get(0)).delete();
-
-		click(screen, R.id.tv_right);
-		String second = "upload/86/share/" + screen.images.get(1).getThumb_url();
-		settleUntil(() -> uploads.getFile(second) != null);
-		long end = System.currentTimeMillis() + 3000;
-		while (System.currentTimeMillis() < end) {
-			settle();
-		}
+		publishWithTheFirstPhotoGone(screen, R.id.used_publish_upload_img, () -> screen.imgGridAdapter, screen.images);
 
 		assertEquals(screen.getString(R.string.exception_toast_upload_img_fail), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.getStore().list("used_goods").size());
